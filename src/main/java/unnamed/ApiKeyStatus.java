@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ApiKeyStatus {
+   NOT_CONFIGURED,
+   READY_TO_TEST,
+   VERIFIED,
+   NEEDS_ATTENTION;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members; subclasses get all behaviour from AbstractViewBase.
+ */
+public abstract class BaseComponent extends AbstractViewBase {}

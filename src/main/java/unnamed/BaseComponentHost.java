@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.ComponentCallbacks;
+import android.view.View;
+
+/**
+ * Declares no members; concrete subclasses supply every listed interface's methods.
+ */
+public abstract class BaseComponentHost implements ComponentCallbacks, View.OnCreateContextMenuListener, LifecycleOwner, ViewModelStoreOwner, ActivityResultOwner, SavedStateRegistryOwner {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Dialog for a finding: show, dismiss, visibility check and content access.
+ */
+public interface FindingDialog {
+    boolean isShowing();
+
+    void show();
+
+    void dismiss();
+
+    DialogContent getContentView();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.tortera.kboard.ime.KboardInputMethodService;
+
+public final class IdSupplier implements Computation {
+   public final int selector;
+
+   public IdSupplier(int selector) {
+      this.selector = selector;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch(this.selector) {
+         case 0:
+            {
+               RandomSource source = RandomProvider.source;
+               // Random id between 65536 and Integer.MAX_VALUE
+               return RandomProvider.source.random().nextInt(2147418112) + 65536;
+            }
+         default:
+            return KboardInputMethodService.createLazyValue();
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.KeyEvent;
+
+public interface KeyEventDispatcher {
+
+    boolean superDispatchKeyEvent(KeyEvent event);
+
+}

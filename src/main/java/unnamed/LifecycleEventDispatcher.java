@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Adds the observer to the registry while the owner is at or above targetEvent, and removes it
+ * again when the owner drops below.
+ */
+public final class LifecycleEventDispatcher implements ChildLayout {
+    public final ObserverRegistry dispatcher;
+    public final LifecycleState targetEvent;
+    public final Listener observer;
+
+	public LifecycleEventDispatcher(final ObserverRegistry dispatcher, final LifecycleState targetEvent, final Listener observer) {
+        this.dispatcher = dispatcher;
+        this.targetEvent = targetEvent;
+        this.observer = observer;
+    }
+
+    @Override
+	public final void onStateChanged(final LifecycleOwner source, final BoundsSource event) {
+        ObserverRegistry dispatcher = this.dispatcher;
+        Runnable runnable = dispatcher.onChanged;
+        CopyOnWriteArrayList<Listener> listeners = dispatcher.listeners;
+        BoundsSource.Companion.getClass();
+        LifecycleState targetEvent = this.targetEvent;
+        // Event that moves the owner up into the target state
+        int ordinal = targetEvent.ordinal();
+        BoundsSource downEvent = null;
+        // Ordinals 2, 3 and 4 map to ON_CREATE, ON_START and ON_RESUME. Any other target has no up
+        // event, so the observer is never added here.
+        BoundsSource upEvent = ordinal != 2 ? ordinal != 3 ? ordinal != 4 ? null : BoundsSource.ON_RESUME
+                : BoundsSource.ON_START : BoundsSource.ON_CREATE;
+        Listener observer = this.observer;
+        if (event == upEvent) {
+            listeners.add(observer);
+            runnable.run();
+            return;
+        }
+        BoundsSource destroyEvent = BoundsSource.ON_DESTROY;
+        // ON_DESTROY always detaches through removeListener and skips onChanged.
+        if (event == destroyEvent) {
+            dispatcher.removeListener(observer);
+            return;
+        }
+        // Event that moves the owner down out of the target state
+        int downOrdinal = targetEvent.ordinal();
+        if (downOrdinal != 2) {
+            if (downOrdinal != 3) {
+                if (downOrdinal == 4) {
+                    downEvent = BoundsSource.ON_PAUSE;
+                }
+            } else {
+                downEvent = BoundsSource.ON_STOP;
+            }
+        } else {
+            // For ordinal 2 the down event is ON_DESTROY, which the earlier check already
+            // consumes.
+            downEvent = destroyEvent;
+        }
+        if (event == downEvent) {
+            listeners.remove(observer);
+            // onChanged runs after each add or remove on this path.
+            runnable.run();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SavedStateRegistryOwner extends LifecycleOwner {
+   SavedStateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,436 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.AtomicFile;
+
+import com.tortera.kboard.ime.KboardInputMethodService;
+import com.tortera.kboard.media.MediaActivity;
+import com.tortera.kboard.settings.PersonalTypingActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * One task whose three arguments are interpreted according to kind; invoke() casts them to the
+ * types that case expects.
+ */
+public final class TaskCallable implements Computation {
+
+    public final int kind;
+
+    public final Object firstArg;
+
+    public final Object secondArg;
+
+    public final Object thirdArg;
+
+    public TaskCallable(KboardInputMethodService committer, Object textToCommit, Object deletion, int type) {
+
+        this.kind = type;
+        this.firstArg = committer;
+        this.secondArg = textToCommit;
+        this.thirdArg = deletion;
+
+    }
+
+    /**
+     * Arguments are stored out of order: sink goes to secondArg, input to thirdArg, spacingAdjusts
+     * to firstArg.
+     */
+    public TaskCallable(Object sink, Object input, Object spacingAdjusts, int offset) {
+
+        this.kind = offset;
+        this.secondArg = sink;
+        this.thirdArg = input;
+        this.firstArg = spacingAdjusts;
+
+    }
+
+    @Override
+    public final Object invoke() {
+
+        // Anything thrown, checked exceptions included, leaves invoke() unchanged and unwrapped.
+        try {
+
+            switch (this.kind) {
+
+                case 0:
+                    return KboardInputMethodService.handleInputRequest((InputRequest) this.secondArg, (Map) this.thirdArg, (KboardInputMethodService) this.firstArg);
+
+                case 1:
+                    return KboardInputMethodService.applyPendingEdit((KboardInputMethodService) this.firstArg, (PendingEdit) this.secondArg, (String) this.thirdArg);
+
+                case 2:
+                    return KboardInputMethodService.showView((KboardInputMethodService) this.firstArg, (ViewHost) this.secondArg, (ViewSpec) this.thirdArg);
+
+                case 3: {
+
+                    MediaActivity activity = (MediaActivity) this.secondArg;
+
+                    Bitmap source = (Bitmap) this.thirdArg;
+
+                    CropRect crop = (CropRect) this.firstArg;
+
+                    int unusedTask = MediaActivity.NO_TASK;
+
+                    MediaRepository repository = activity.getRepository();
+
+                    String id;
+
+                    MediaItem item;
+
+                    // Keeps at most 16 images; the cropped bitmap is written as PNG and recorded in the repository.
+                    synchronized (MediaRepository.LOCK) {
+
+                        if (repository.list().size() >= 16) {
+
+                            throw new LimitReachedException();
+
+                        }
+
+                        id = UUID.randomUUID().toString();
+
+                        File file = repository.imageFile(id);
+
+                        File parentFile = file.getParentFile();
+
+                        // Nothing is written unless mkdirs reports that it created the parent
+                        // directory.
+                        if (parentFile == null || !parentFile.mkdirs()) {
+
+                            throw new IllegalStateException("Check failed.");
+
+                        }
+
+                        // The cropped bitmap is recycled in the finally block below, whether or
+                        // not saving succeeds.
+                        Bitmap bitmap = BitmapTransforms.crop(source, crop);
+
+                        try {
+
+                            try {
+
+                                FileOutputStream stream = new FileOutputStream(file);
+
+                                // Passed to closeFinally, so closing the stream takes the write
+                                // failure into account.
+                                Throwable writeFailure = null;
+
+                                try {
+
+                                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+
+                                        throw new IllegalStateException("Check failed.");
+
+                                    }
+
+                                } catch (Throwable e) {
+
+                                    writeFailure = e;
+
+                                    throw e;
+
+                                } finally {
+
+                                    CloseableUtils.closeFinally(stream, writeFailure);
+
+                                }
+
+                                // The hash is taken from the file as written, so it matches the
+                                // bytes on disk.
+                                item = new MediaItem(id, Hashes.hashFile(file), System.currentTimeMillis(), null, false);
+
+                                repository.save(item);
+
+                            } catch (Exception e) {
+
+                                // On any failure, the file and its parent directory are removed
+                                // before rethrowing. The lock is still held.
+                                file.delete();
+
+                                File createdParent = file.getParentFile();
+
+                                if (createdParent != null) {
+
+                                    createdParent.delete();
+
+                                }
+
+                                throw e;
+
+                            }
+
+                        } finally {
+
+                            bitmap.recycle();
+
+                        }
+
+                    }
+
+                    Object result = null;
+
+                    // Decoded again from disk after the lock is released, because the cropped
+                    // bitmap has already been recycled.
+                    Bitmap stored = BitmapFactory.decodeFile(activity.getRepository().imageFile(id).getPath());
+
+                    if (stored != null) {
+
+                        result = new LoadedImage(item, stored);
+
+                    } else {
+
+                        Checks.fail("Required value was null.");
+
+                    }
+
+                    return result;
+
+                }
+
+                case 4: {
+
+                    MediaActivity activity = (MediaActivity) this.secondArg;
+
+                    MediaItem item = (MediaItem) this.thirdArg;
+
+                    String receiptId = (String) this.firstArg;
+
+                    int unusedTask = MediaActivity.NO_TASK;
+
+                    MediaRepository repository = activity.getRepository();
+
+                    String hash = item.hash;
+
+                    Object result = null;
+
+                    // Both the receipt ID and the hash must match their patterns before any
+                    // request is sent.
+                    if (ProofValidator.RECEIPT_PATTERN.matches(receiptId) && ProofValidator.HASH_PATTERN.matches(hash)) {
+
+                        JSONObject object = HttpClient.getJson(Strings.concat("https://www.otrust.eu/proof/", receiptId, "?format=json"), FetchOptions.DEFAULT,
+                                524288);
+
+                        // The response must repeat the same receipt ID and hash.
+                        if (StringHelper.areEqual(object.getString("receipt_id"), receiptId) && StringHelper.areEqual(object.getString("hash"), hash)) {
+
+                            Object proofValue = object.opt("ots_proof");
+
+                            String proofText = proofValue instanceof String ? (String) proofValue : null;
+
+                            // Base64 proof text longer than 349528 characters is rejected before
+                            // decoding.
+                            if (proofText != null && proofText.length() > 349528) {
+
+                                Checks.fail("Failed requirement.");
+
+                            } else {
+
+                                // A missing or non-string proof gives null, which is allowed. A
+                                // present proof must match the hash.
+                                byte[] proof = proofText != null ? Base64.getDecoder().decode(proofText) : null;
+
+                                if (proof != null && !ProofValidator.matchesHash(proof, hash)) {
+
+                                    Checks.fail("Failed requirement.");
+
+                                } else {
+
+                                    JSONObject blockchain;
+
+                                    // Counts as confirmed only with status "confirmed",
+                                    // blockchain.confirmed true, and a proof present.
+                                    boolean confirmed = StringHelper.areEqual(object.optString("status"), "confirmed")
+                                            && (blockchain = object.optJSONObject("blockchain")) != null
+                                            && blockchain.optBoolean("confirmed") && proof != null;
+
+                                    synchronized (MediaRepository.LOCK) {
+
+                                        // Re-read under the lock. The stored item must still carry
+                                        // the receipt and hash this check began with.
+                                        MediaItem stored = repository.find(item.id);
+
+                                        if (stored == null) {
+
+                                            throw new IllegalArgumentException("Required value was null.");
+
+                                        }
+
+                                        String storedReceipt = stored.receipt;
+
+                                        if (storedReceipt == null || !storedReceipt.equals(item.receipt) || !stored.hash.equals(item.hash)) {
+
+                                            throw new IllegalArgumentException("Failed requirement.");
+
+                                        }
+
+                                        // An already confirmed item is never downgraded.
+                                        if (stored.confirmed && !confirmed) {
+
+                                            result = stored;
+
+                                        } else {
+
+                                            if (proof != null) {
+
+                                                // Checked again against the stored hash before
+                                                // writing.
+                                                if (!ProofValidator.matchesHash(proof, stored.hash)) {
+
+                                                    throw new IllegalArgumentException("Failed requirement.");
+
+                                                }
+
+                                                // AtomicFile keeps the previous proof file if the
+                                                // write fails.
+                                                AtomicFile proofFile = new AtomicFile(repository.proofFile(stored.id));
+
+                                                FileOutputStream stream = proofFile.startWrite();
+
+                                                try {
+
+                                                    stream.write(proof);
+
+                                                    proofFile.finishWrite(stream);
+
+                                                } catch (Exception e) {
+
+                                                    proofFile.failWrite(stream);
+
+                                                    throw e;
+
+                                                }
+
+                                            }
+
+                                            // The item is marked confirmed only when a proof
+                                            // accompanies the confirmation.
+                                            MediaItem updated = MediaItem.copy(stored, null, confirmed && proof != null, 15);
+
+                                            repository.save(updated);
+
+                                            result = updated;
+
+                                        }
+
+                                    }
+
+                                }
+
+                            }
+
+                        } else {
+
+                            Checks.fail("Failed requirement.");
+
+                        }
+
+                    } else {
+
+                        Checks.fail("Failed requirement.");
+
+                    }
+
+                    return result;
+
+                }
+
+                case 5: {
+
+                    final MediaActivity activity = (MediaActivity) this.secondArg;
+
+                    Uri docUri = (Uri) this.thirdArg;
+
+                    File srcFile = (File) this.firstArg;
+
+                    int unusedTask = MediaActivity.NO_TASK;
+
+                    // Mode "wt" truncates the target, so no old bytes remain after a shorter copy.
+                    OutputStream output = activity.getContentResolver().openOutputStream(docUri, "wt");
+
+                    if (output != null) {
+
+                        Throwable outputFailure = null;
+
+                        try {
+
+                            FileInputStream fileInput = new FileInputStream(srcFile);
+
+                            Throwable inputFailure = null;
+
+                            long copied;
+
+                            try {
+
+                                // The number of bytes copied is the task's result. The input is
+                                // closed before the output.
+                                copied = StringHelper.copy(fileInput, output);
+
+                            } catch (Throwable e) {
+
+                                inputFailure = e;
+
+                                throw e;
+
+                            } finally {
+
+                                CloseableUtils.closeFinally(fileInput, inputFailure);
+
+                            }
+
+                            return copied;
+
+                        } catch (Throwable e) {
+
+                            outputFailure = e;
+
+                            throw e;
+
+                        } finally {
+
+                            CloseableUtils.closeFinally(output, outputFailure);
+
+                        }
+
+                    }
+
+                    // Fails when the resolver returns no stream for the URI.
+                    Checks.fail("Required value was null.");
+
+                    return null;
+
+                }
+
+                default:
+                    // Any kind other than 0 to 5 opens the phrase editor.
+                    return PersonalTypingActivity.openPhraseEditor((PersonalTypingActivity) this.secondArg, (String) this.thirdArg, (String) this.firstArg);
+
+            }
+
+        } catch (Throwable thrown) {
+
+            // sneakyThrow always throws; this throw is never reached at runtime.
+            throw sneakyThrow(thrown);
+
+        }
+
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+
+        throw (T) thrown;
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * kind 0 creates RetainedStateViewModel(true), and every other kind creates LoaderStateViewModel.
+ */
+public final class ViewModelFactoryProvider implements ViewModelFactory
+{
+    public final int kind;
+    
+    public ViewModelFactoryProvider(final int kind) {
+        this.kind = kind;
+    }
+    
+    @Override
+    public final ViewModel create(final Class clazz) {
+        switch (kind) {
+            case 0: {
+                return new RetainedStateViewModel(true);
+            }
+            default: {
+                return new LoaderStateViewModel();
+            }
+        }
+    }
+}

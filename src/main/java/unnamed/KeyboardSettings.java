@@ -36,6 +36,28 @@ public final class KeyboardSettings {
 	}
 
 
+	public final void saveHeight(KeyboardHeight height) {
+		preferences.edit()
+				.putString("height", height.key)
+				.apply();
+	}
+
+
+	public final void setGlideTypingEnabled(boolean enabled) {
+		preferences.edit().putBoolean("glide_typing", enabled).apply();
+	}
+
+
+	public final void setAutocorrectEnabled(boolean enabled) {
+		preferences.edit().putBoolean("autocorrect", enabled).apply();
+	}
+
+
+	public final void setSpellingSuggestionsEnabled(boolean enabled) {
+		preferences.edit().putBoolean("spelling_suggestions", enabled).apply();
+	}
+
+
 	public final void saveWidth(KeyboardWidth width) {
 		preferences.edit()
 				.putString("width", width.key)

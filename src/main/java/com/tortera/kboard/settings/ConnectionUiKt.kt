@@ -1,3 +1,5 @@
+@file:JvmName("ConnectionUiKt")
+
 package com.tortera.kboard.settings
 
 import android.content.Context

@@ -40,11 +40,9 @@ import unnamed.Palette
 import unnamed.Provider
 import unnamed.ViewAttachListener
 import unnamed.addSpacer
-import unnamed.afterLast
 import unnamed.configureWindow
 import unnamed.dp
 import unnamed.enableEdgeToEdge
-import unnamed.outlinedBackground
 import unnamed.roundedBackground
 import unnamed.styleText
 
@@ -97,11 +95,11 @@ class MainActivity : AppCompatActivityHost() {
         // A page saved in the bundle wins; otherwise the ViewModel's page (HOME on first launch)
         // is kept, so the tab survives both configuration changes and process recreation.
         state.page = savedInstanceState?.getInt("page", state.page) ?: state.page
-        content = settingsColumn(this)
+        content = settingsColumn()
         // Fill the viewport so short pages still stretch to the full height between the bars.
         scroll = ScrollView(this).apply {
             isFillViewport = true
-            setSettingsContent(this, content)
+            setSettingsContent(content)
         }
         navigation = createNavigation()
         val divider = View(this).apply { setBackgroundColor(Palette.divider) }
@@ -176,7 +174,7 @@ class MainActivity : AppCompatActivityHost() {
         lastSetup = setup
         status.setText(if (setup.active) R.string.kboard_keyboard_active else R.string.kboard_keyboard_inactive)
         status.styleText(11.5f, color = if (setup.active) Palette.accent else Palette.textSecondary, medium = true)
-        status.background = outlinedBackground(
+        status.background = roundedBackground(
             if (setup.active) Palette.indicator else Palette.outline,
             dp(16),
         )
@@ -216,7 +214,7 @@ class MainActivity : AppCompatActivityHost() {
             setPaddingRelative(dp(20), dp(9), dp(20), dp(9))
             addView(
                 context.connectionIcon(R.drawable.ic_kboard_brand, Palette.onAccent).apply {
-                    background = outlinedBackground(Palette.accent, dp(14))
+                    background = roundedBackground(Palette.accent, dp(14))
                 },
                 LinearLayout.LayoutParams(dp(39), dp(39)),
             )
@@ -273,7 +271,7 @@ class MainActivity : AppCompatActivityHost() {
             ) {
                 getString(R.string.openrouter_free_model)
             } else {
-                model.afterLast('/')
+                model.substringAfterLast('/')
             }
             getString(R.string.operator_review_context, provider.displayName, shortModel)
         } else {
@@ -627,7 +625,7 @@ class MainActivity : AppCompatActivityHost() {
         )
         val container = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            background = outlinedBackground(Palette.surface, dp(8), Palette.border)
+            background = roundedBackground(Palette.surface, dp(8), Palette.border)
             addView(
                 field,
                 LinearLayout.LayoutParams(

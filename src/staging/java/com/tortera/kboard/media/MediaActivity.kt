@@ -1,0 +1,3 @@
+package com.tortera.kboard.media
+
+class MediaActivity

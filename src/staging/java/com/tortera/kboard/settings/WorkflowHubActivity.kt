@@ -1,0 +1,3 @@
+package com.tortera.kboard.settings
+
+class WorkflowHubActivity

@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.collections.AbstractList;
+import kotlin.enums.EnumEntries;
 
 // An enum is a member only if it sits at its own ordinal.
-public final class EnumIndexedList extends IndexedList implements EnumEntriesView, Serializable {
+public final class EnumIndexedList extends AbstractList implements EnumEntries, Serializable {
     public final Enum[] values;
 
     public EnumIndexedList(Enum[] enumArr) {
-        super(0);
         this.values = enumArr;
     }
 
     @Override
-    public final int count() {
+    public final int getSize() {
         return this.values.length;
     }
 

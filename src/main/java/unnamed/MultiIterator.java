@@ -2,16 +2,18 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 // kind 0: indexed list, 1: array, 2: iterator limited to "index" more elements
-public class MultiIterator implements Iterator, IndexedCollection {
+public class MultiIterator implements Iterator, KMappedMarker {
     public final int kind;
     public int index;
     public final Object source;
 
     public boolean hasNext() {
         switch (kind) {
-            case 0:  return index < ((IndexedList) source).getSize();
+            case 0:  return index < ((AbstractList) source).getSize();
             case 1:  return index < ((Object[]) source).length;
             // For kind 2, index counts the elements still allowed. Iteration stops at 0 even if
             // the source has more: a limit of 3 over 10 items yields 3.
@@ -23,7 +25,7 @@ public class MultiIterator implements Iterator, IndexedCollection {
         switch (kind) {
             case 0: {
                 if (!hasNext()) throw new NoSuchElementException();
-                return ((IndexedList) source).get(index++);
+                return ((AbstractList) source).get(index++);
             }
             case 1: {
                 try {

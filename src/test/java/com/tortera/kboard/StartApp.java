@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 
 import com.tortera.kboard.ime.KboardInputMethodService;
@@ -49,26 +47,7 @@ public class StartApp {
 			root = Robolectric.buildActivity(activity, intent).setup().get().getWindow().getDecorView();
 		}
 		ShadowLooper.idleMainLooper();
-		print(root);
-	}
-
-
-	private static void print(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			CharSequence text = ((TextView) view).getText();
-			if (text != null && text.length() > 0) {
-				System.out.println(text);
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				print(group.getChildAt(i));
-			}
-		}
+		Screens.texts(root).forEach(System.out::println);
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.tortera.kboard.media;
 
-import unnamed.BaseFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Adds nothing to BaseFileProvider; all behaviour comes from the base class.
+ * Adds nothing to FileProvider; all behaviour comes from the base class.
  */
-public final class MediaFileProvider extends BaseFileProvider {
+public final class MediaFileProvider extends FileProvider {
 }

@@ -2,16 +2,17 @@ package unnamed;
 
 import android.view.Menu;
 import android.view.MenuItem;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Callbacks for a SupportActionMode covering creation, preparation, item clicks and teardown.
  */
 public interface ActionCallback {
-    boolean onActionItemClicked(SupportActionMode actionMode, MenuItem menuItem);
+    boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem);
 
-    boolean onCreateActionMode(SupportActionMode actionMode, Menu menu);
+    boolean onCreateActionMode(ActionMode actionMode, Menu menu);
 
-    void onDestroyActionMode(SupportActionMode actionMode);
+    void onDestroyActionMode(ActionMode actionMode);
 
-    boolean onPrepareActionMode(SupportActionMode actionMode, Menu menu);
+    boolean onPrepareActionMode(ActionMode actionMode, Menu menu);
 }

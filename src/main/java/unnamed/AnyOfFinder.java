@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Finds the next delimiter at or after the given index and returns (index, delimiter length), or
@@ -38,16 +42,16 @@ public final class AnyOfFinder implements Function2 {
                         return null;
                     }
                     String delimiter = (String) delimiters.get(0);
-                    int index = TextUtils2.indexOf(text, delimiter, startIndex, false, 4);
+                    int index = StringsKt.indexOf(text, delimiter, startIndex, false);
                     found = index >= 0 ? new Pair(index, delimiter) : null;
                 } else {
                     // A negative start counts as 0 on this path. Positions run up to text.length()
                     // inclusive, and with an empty list nothing can match, so the result is null.
                     startIndex = startIndex < 0 ? 0 : startIndex;
-                    IntProgression indices = new IntRange(startIndex, text.length(), 1);
+                    IntProgression indices = new IntRange(startIndex, text.length());
                     boolean isString = text instanceof String;
-                    int step = indices.step;
-                    int last = indices.last;
+                    int step = indices.getStep();
+                    int last = indices.getLast();
                     found = null;
                     if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
                         // Try every delimiter at each position until one matches
@@ -60,7 +64,7 @@ public final class AnyOfFinder implements Function2 {
                                 String candidate = (String) item;
                                 boolean matches = isString
                                         ? candidate.regionMatches(0, (String) text, startIndex, candidate.length())
-                                        : TextUtils2.regionMatches(candidate, 0, text, startIndex, candidate.length(), false);
+                                        : StringsKt.regionMatches(candidate, 0, text, startIndex, candidate.length(), false);
                                 if (matches) {
                                     match = candidate;
                                     break;
@@ -88,7 +92,7 @@ public final class AnyOfFinder implements Function2 {
                 CharSequence text = (CharSequence) textArg;
                 int startIndex = (Integer) indexArg;
                 text.getClass();
-                int index = TextUtils2.indexOfAny(text, delimiters, startIndex, false);
+                int index = StringsKt.indexOfAny(text, delimiters, startIndex, false);
                 Integer foundIndex = index >= 0 ? Integer.valueOf(index) : null;
                 if (foundIndex != null) {
                     return new Pair(foundIndex, 1);

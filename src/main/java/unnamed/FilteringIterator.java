@@ -3,9 +3,11 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 // Mode 0 yields each element once; mode 1 yields the elements whose predicate result matches.
-public final class FilteringIterator implements Iterator, IndexedCollection {
+public final class FilteringIterator implements Iterator, KMappedMarker {
 
     public Object nextValue;
     public final int mode;
@@ -122,7 +124,7 @@ public final class FilteringIterator implements Iterator, IndexedCollection {
         }
     }
 
-    public FilteringIterator(Iterator iterator, KeySelector keySelector) {
+    public FilteringIterator(Iterator iterator, Function1 keySelector) {
         this.mode = 0;
         this.iterator = iterator;
         this.source = new HashSet<>();

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Function;
+import kotlin.reflect.KCallable;
+
 /**
  * Modifier flags exposed by a reflected callable.
  */
-public interface FunctionModifiers extends ReflectedCallable, FunctionMarker
+public interface FunctionModifiers extends KCallable, Function
 {
     boolean isExternal();
     

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface FunctionSignature extends ExtendedIterable {
+import kotlin.Function;
+
+public interface FunctionSignature extends Function {
 
     /**
      * Number of parameters the signature takes.

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.AbstractList;
 import java.util.List;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Maps remove(int) and size() onto removeAt and count, which subclasses implement.
  */
-public abstract class IndexedList2 extends AbstractList implements List, IndexedCollection {
+public abstract class IndexedList2 extends AbstractList implements List, KMappedMarker {
 
 	public IndexedList2() {
 	}

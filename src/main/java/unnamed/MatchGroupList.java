@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.collections.AbstractList;
+
 /**
  * Read-only view of a match's groups, with group 0 being the whole match.
  */
-public final class MatchGroupList extends IndexedList
+public final class MatchGroupList extends AbstractList
 {
-    public final RegexMatch matcher;
+    public final MatchInfo matcher;
     
     @Override
-    public final int itemCount() {
+    public final int getSize() {
         // The count includes group 0. For example, a pattern with two capturing groups gives 3
         // items.
         return this.matcher.matcher.groupCount() + 1;
@@ -46,8 +48,7 @@ public final class MatchGroupList extends IndexedList
         return -1;
     }
     
-    public MatchGroupList(final RegexMatch matcher) {
-        super(0);
+    public MatchGroupList(final MatchInfo matcher) {
         this.matcher = matcher;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.regex.Matcher;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class MatchNextReference extends FunctionReference implements ResultCallback {
+public final class MatchNextReference extends FunctionReferenceImpl implements Function1 {
     public static final MatchNextReference INSTANCE = new MatchNextReference(MatchInfo.class, "next", "next()Lkotlin/text/MatchResult;", 0);
 
     /**
@@ -30,6 +32,6 @@ public final class MatchNextReference extends FunctionReference implements Resul
     }
 
     public MatchNextReference(Class owner, String name, String signature, int flags) {
-        super(owner, name, signature, flags);
+        super(1, owner, name, signature, flags);
     }
 }

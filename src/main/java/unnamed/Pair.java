@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable value pair with null-tolerant equality and hashing.
@@ -25,7 +26,7 @@ public final class Pair implements Serializable
         }
         final Pair pair = (Pair)o;
         // Both components are compared with areEqual, so two null components compare equal.
-        return ObjectUtils.areEqual(this.first, pair.first) && ObjectUtils.areEqual(this.second, pair.second);
+        return Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second);
     }
     
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public abstract class StringUtils2 extends StringUtilsBase {
     public static boolean endsWith(String str, String str2) {
         str.getClass();
@@ -14,7 +16,7 @@ public abstract class StringUtils2 extends StringUtilsBase {
     public static String replaceFirst(String str, String str2, String str3) {
         str.getClass();
         str3.getClass();
-        int e0 = StringUtils.indexOf(str, str2, 0, false);
+        int e0 = StringsKt.indexOf(str, str2, 0, false);
         if (e0 < 0) {
             return str;
         }
@@ -35,7 +37,7 @@ public abstract class StringUtils2 extends StringUtilsBase {
         while (true) {
             sb.append(str, i, e0).append(str3);
             i = e0 + length;
-            if (e0 >= str.length() || (e0 = StringUtils.indexOf(str, str2, e0 + step, false)) <= 0) {
+            if (e0 >= str.length() || (e0 = StringsKt.indexOf(str, str2, e0 + step, false)) <= 0) {
                 break;
             }
         }

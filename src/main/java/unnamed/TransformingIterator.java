@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator that applies the sequence's transform to each source element lazily, one call
  * to next at a time.
  */
-public final class TransformingIterator implements Iterator, IndexedCollection {
+public final class TransformingIterator implements Iterator, KMappedMarker {
     public final IntSequence sequence;
     public final Iterator iterator;
 
@@ -23,7 +25,7 @@ public final class TransformingIterator implements Iterator, IndexedCollection {
 
     @Override
     public final Object next() {
-        return ((ResultCallback) this.sequence.transform).invoke(this.iterator.next());
+        return ((Function1) this.sequence.transform).invoke(this.iterator.next());
     }
 
     @Override

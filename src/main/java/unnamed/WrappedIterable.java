@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * View over {@code source} whose iteration is performed by a {@link FilteringIterator}.
@@ -9,9 +10,9 @@ public final class WrappedIterable implements Enumerable {
 
     public final Enumerable source;
     public final boolean keepEmpty;
-    public final ResultCallback transform;
+    public final Function1 transform;
 
-    public WrappedIterable(Enumerable enumerable, boolean keepEmpty, ResultCallback callback) {
+    public WrappedIterable(Enumerable enumerable, boolean keepEmpty, Function1 callback) {
         this.source = enumerable;
         this.keepEmpty = keepEmpty;
         this.transform = callback;

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class BaseEntity {
+
+	public BaseEntity(Object first, Object second) {
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class EntryRequest {
+	public boolean enabled;
+}

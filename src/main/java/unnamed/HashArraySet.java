@@ -5,12 +5,13 @@ import java.util.Collection;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * A compact {@link java.util.Set} that keeps element hashes and values in two
  * parallel arrays instead of allocating an entry per element.
  */
-public final class HashArraySet implements Collection, Set, IndexedCollection {
+public final class HashArraySet implements Collection, Set, KMappedMarker {
 
     /**
      * For i < size, hashes[i] is the hash of values[i], with null hashed as 0. add inserts at the

@@ -4,11 +4,17 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import androidx.appcompat.widget.TintTypedArray;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
 public final class ObjectUtils {
+
+	public static final int[] EMPTY_INTS = new int[0];
+	public static final Object[] EMPTY_OBJECTS = new Object[0];
 
 	/** The styled attributes, read through the material theme check. */
 	public final TypedArray value;
@@ -28,6 +34,34 @@ public final class ObjectUtils {
 
 	public void recycle() {
 		array.recycle();
+	}
+
+
+	/**
+	 * Index of key in the set (hashes sorted, equal hashes adjacent), or the complement of where
+	 * it would be inserted.
+	 */
+	public static int indexOf(HashArraySet set, Object key, int hash) {
+		int size = set.size;
+		if (size == 0) {
+			return ~0;
+		}
+		int index = Arrays.binarySearch(set.hashes, 0, size, hash);
+		if (index < 0 || Objects.equals(key, set.values[index])) {
+			return index;
+		}
+		int end = index + 1;
+		for (; end < size && set.hashes[end] == hash; end++) {
+			if (Objects.equals(key, set.values[end])) {
+				return end;
+			}
+		}
+		for (int i = index - 1; i >= 0 && set.hashes[i] == hash; i--) {
+			if (Objects.equals(key, set.values[i])) {
+				return i;
+			}
+		}
+		return ~end;
 	}
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateHolder {
    private volatile Object _state$volatile;
@@ -33,7 +34,7 @@ public final class StateHolder {
 
       int currentSequence;
       synchronized (this) {
-         if (StringHelper.areEqual(STATE_UPDATER.get(this), value)) {
+         if (Intrinsics.areEqual(STATE_UPDATER.get(this), value)) {
             return;
          }
          STATE_UPDATER.set(this, value);

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringHelper {
+
+	/** Stands for a null value where null itself cannot be stored. */
+	public static final Object nullMarker = new Object();
+}

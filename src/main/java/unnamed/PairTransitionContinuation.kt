@@ -2,6 +2,8 @@ package unnamed
 
 import java.io.Serializable
 import java.lang.reflect.Method
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Restricted suspend lambda that walks every pair of normalized characters from
@@ -10,9 +12,9 @@ import java.lang.reflect.Method
 class PairTransitionContinuation(
     @JvmField val firstSet: Set<Char>,
     @JvmField val secondSet: Set<Char>,
-    @JvmField val transitions: TransitionTable,
+    @JvmField val transitions: Map<Pair, List<*>>,
     @JvmField val completion: CoroutineContinuation?
-) : BinaryFunction, HasArity, CoroutineContinuation, Serializable {
+) : Function2<Any?, Any?, Any?>, FunctionSignature, CoroutineContinuation, Serializable {
 
     @JvmField
     var outerIterator: Iterator<*>? = null
@@ -32,7 +34,7 @@ class PairTransitionContinuation(
     init {
         // Restricted suspension only works without a context, so any other context is rejected
         // here.
-        if (completion != null && completion.context() !== EmptyContext.INSTANCE) {
+        if (completion != null && completion.context() !== EmptyContext) {
             Failures.illegalArgument("Coroutines with restricted suspension must have EmptyCoroutineContext")
             throw NullPointerException()
         }
@@ -45,7 +47,7 @@ class PairTransitionContinuation(
     val arity: Int = 2
 
     override fun context(): EmptyContext {
-        return EmptyContext.INSTANCE
+        return EmptyContext
     }
 
     /**
@@ -61,7 +63,7 @@ class PairTransitionContinuation(
             current = step.completion!!
             try {
                 val next = step.invokeSuspend(outcome)
-                if (next == CoroutineSignal.COROUTINE_SUSPENDED) {
+                if (next == COROUTINE_SUSPENDED) {
                     return
                 }
                 outcome = next
@@ -83,7 +85,7 @@ class PairTransitionContinuation(
         val completion = p2 as CoroutineContinuation
         val continuation = PairTransitionContinuation(firstSet, secondSet, transitions, completion)
         continuation.sequenceScope = scope
-        return continuation.invokeSuspend(UnitValue.INSTANCE)
+        return continuation.invokeSuspend(Unit)
     }
 
     /**
@@ -93,7 +95,7 @@ class PairTransitionContinuation(
     fun invokeSuspend(result: Any?): Any? {
         val scope = this.sequenceScope as SequenceIterator
         val state = this.label
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         var current: Char
         var inner: Iterator<*>
         var outer: Iterator<*>
@@ -111,33 +113,33 @@ class PairTransitionContinuation(
             MathUtils.throwOnFailure(result)
         } else {
             MathUtils.throwOnFailure(result)
-            val normalizedFirst = ArrayList<Char>(IterableSizes.sizeOrDefault(firstSet))
+            val normalizedFirst = ArrayList<Char>(firstSet.size)
             for (character in firstSet) {
                 val normalized = MathUtils.normalizeChar(character)
                 normalizedFirst.add(normalized)
             }
-            outer = ListUtils.toImmutable(normalizedFirst).iterator()
+            outer = normalizedFirst.toList().iterator()
             // An empty first set ends the sequence without normalizing the second set.
             if (!outer.hasNext()) {
                 return unit
             }
             current = outer.next() as Char
-            val normalizedSecond = ArrayList<Char>(IterableSizes.sizeOrDefault(secondSet))
+            val normalizedSecond = ArrayList<Char>(secondSet.size)
             for (character in secondSet) {
                 val normalized = MathUtils.normalizeChar(character)
                 normalizedSecond.add(normalized)
             }
-            inner = ListUtils.toImmutable(normalizedSecond).iterator()
+            inner = normalizedSecond.toList().iterator()
         }
         while (true) {
             if (inner.hasNext()) {
                 val next = inner.next() as Char
-                val transitionMap = transitions.map
+                val transitionMap = transitions
                 // A pair with no stored entry is treated as an empty list and is skipped without
                 // suspending.
-                var list = transitionMap[TransitionKey(current, next)] as List<*>?
+                var list = transitionMap[Pair(current, next)] as List<*>?
                 if (list == null) {
-                    list = EmptyItemList.INSTANCE
+                    list = emptyList<Any?>()
                 }
                 // All iteration state is saved before the yield so that resuming at label 1
                 // continues with the same pair position.
@@ -147,7 +149,7 @@ class PairTransitionContinuation(
                 this.currentChar = current
                 this.label = 1
                 val empty = list.isEmpty()
-                val suspended = CoroutineSignal.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var step: Any?
                 if (!empty) {
                     val iterator = list.iterator()
@@ -179,12 +181,12 @@ class PairTransitionContinuation(
             current = outer.next() as Char
             // The inner iterator is rebuilt for each outer character because the previous one has
             // been used up.
-            val normalizedSecond = ArrayList<Char>(IterableSizes.sizeOrDefault(secondSet))
+            val normalizedSecond = ArrayList<Char>(secondSet.size)
             for (character in secondSet) {
                 val normalized = MathUtils.normalizeChar(character)
                 normalizedSecond.add(normalized)
             }
-            inner = ListUtils.toImmutable(normalizedSecond).iterator()
+            inner = normalizedSecond.toList().iterator()
         }
         return unit
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+
 /**
  * Callbacks for the start and end of an action; both must be implemented.
  */
 public abstract class ActionHandler {
 
-    public abstract void onBegin(ActionContext phase);
+    public abstract void onBegin(LifecycleObserver phase);
 
-    public abstract void onEnd(ActionContext phase);
+    public abstract void onEnd(LifecycleObserver phase);
 
 }

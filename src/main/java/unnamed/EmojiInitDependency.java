@@ -1,11 +1,12 @@
 package unnamed;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Keeps only the owner handler. The initializer argument is not stored.
  */
-public final class EmojiInitDependency implements ResumeObserver
+public final class EmojiInitDependency implements DefaultLifecycleObserver
 {
     public final ActionHandler owner;
     

@@ -1,20 +1,24 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * Registers a saved-state provider under key, at most once per attachment.
  */
-public final class LifecycleBinding implements StateChangeObserver, AutoCloseable
+public final class LifecycleBinding implements ChildLayout, AutoCloseable
 {
     public boolean attached;
     public final String key;
-    public final SavedStateBundle registry;
+    public final SavedStateHandle registry;
     
     @Override
-    public final void onStateChanged(final LifecycleOwner lifecycleOwner, final BoundsSource event) {
+    public final void onStateChanged(final LifecycleOwner lifecycleOwner, final Lifecycle.Event event) {
         // Destroy clears attached and removes this observer, so attach can run again afterwards.
-        if (event == BoundsSource.ON_DESTROY) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             this.attached = false;
-            lifecycleOwner.getLifecycle().removeObserver(this);
+            lifecycleOwner.getLifecycle().onEnd(this);
         }
     }
     
@@ -22,21 +26,21 @@ public final class LifecycleBinding implements StateChangeObserver, AutoCloseabl
     public final void close() {
     }
     
-    public final void attach(final StateRegistry stateRegistry, final ActionHandler actionHandler) {
+    public final void attach(final SavedStateRegistry stateRegistry, final ActionHandler actionHandler) {
         stateRegistry.getClass();
         actionHandler.getClass();
         // A second attach while still attached throws IllegalStateException.
         if (!this.attached) {
             this.attached = true;
             actionHandler.onBegin(this);
-            final StateProvider provider = this.registry.state.provider;
-            stateRegistry.register(this.key, provider);
+            final SavedStateRegistry.SavedStateProvider provider = this.registry.savedStateProvider();
+            stateRegistry.registerSavedStateProvider(this.key, provider);
             return;
         }
         Dispatcher.throwIllegalState("Already attached to lifecycleOwner");
     }
     
-    public LifecycleBinding(final String key, final SavedStateBundle registry) {
+    public LifecycleBinding(final String key, final SavedStateHandle registry) {
         this.key = key;
         this.registry = registry;
     }

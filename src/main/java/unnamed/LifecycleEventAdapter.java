@@ -4,6 +4,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -19,7 +23,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
      * Kind 2: the subject's ClassInfo is taken from the registry cache, and is created only when
      * the cache has none for that class.
      */
-    public LifecycleEventAdapter(Subject subject) {
+    public LifecycleEventAdapter(LifecycleObserver subject) {
         this.kind = 2;
         this.target = subject;
         ClassInfoRegistry registry = ClassInfoRegistry.instance;
@@ -29,7 +33,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
     }
 
     @Override // unnamed.ChildLayout
-    public final void onStateChanged(StateOwner owner, BoundsSource event) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         int kind = this.kind;
         Object target = this.target;
         Object helper = this.delegate;
@@ -42,14 +46,14 @@ public final class LifecycleEventAdapter implements ChildLayout {
                         // From API 28 the handler comes from HandlerFactory; older levels use a
                         // plain Handler on the main looper.
                         if (Build.VERSION.SDK_INT >= 28) {
-                            h = HandlerFactory.create(Looper.getMainLooper());
+                            h = HandlerCompat.createAsync(Looper.getMainLooper());
                         } else {
                             h = new Handler(Looper.getMainLooper());
                         }
                         h.postDelayed(new DelayedTask(1), 500L);
                         // The dependency unregisters itself, so the delayed task is posted only on
                         // the first ON_RESUME it receives.
-                        dep.owner.removeObserver(dep);
+                        dep.owner.onEnd(dep);
                         // falls through: the wrapped observer also receives ON_RESUME
                     case ON_CREATE:
                     case ON_START:
@@ -75,27 +79,27 @@ public final class LifecycleEventAdapter implements ChildLayout {
             case 1:
                 // One-shot: it unregisters before performing the action, so later ON_START events
                 // cannot run it again.
-                if (event == BoundsSource.ON_START) {
-                    ((ObserverRegistry) target).removeObserver(this);
+                if (event == Lifecycle.Event.ON_START) {
+                    ((ActionHandler) target).onEnd(this);
                     ((StartAction) helper).perform();
                     break;
                 }
                 break;
             default:
                 ClassInfo info = (ClassInfo) helper;
-                Subject subjectProxy = (Subject) this.target;
+                LifecycleObserver subjectProxy = (LifecycleObserver) this.target;
                 HashMap handlersByEvent = info.handlersByEvent;
                 // Handlers for the exact event run before the ON_ANY handlers. HashMap.get yields
                 // null for an event with no handlers.
                 ClassInfo.dispatch((List) handlersByEvent.get(event), owner, event, subjectProxy);
-                ClassInfo.dispatch((List) handlersByEvent.get(BoundsSource.ON_ANY), owner, event, subjectProxy);
+                ClassInfo.dispatch((List) handlersByEvent.get(Lifecycle.Event.ON_ANY), owner, event, subjectProxy);
                 break;
         }
     }
 
     /**
      * Kind 0 expects an EmojiInitDependency target and an optional ChildLayout delegate. Kind 1
-     * expects an ObserverRegistry and a StartAction. Any other kind is handled as kind 2.
+     * expects an ActionHandler and a StartAction. Any other kind is handled as kind 2.
      */
     public LifecycleEventAdapter(Object o1, Object o2, int i) {
         this.kind = i;

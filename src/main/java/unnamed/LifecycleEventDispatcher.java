@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -8,36 +11,35 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class LifecycleEventDispatcher implements ChildLayout {
     public final ObserverRegistry dispatcher;
-    public final LifecycleState targetEvent;
-    public final Listener observer;
+    public final Lifecycle.State targetEvent;
+    public final MenuProvider observer;
 
-	public LifecycleEventDispatcher(final ObserverRegistry dispatcher, final LifecycleState targetEvent, final Listener observer) {
+	public LifecycleEventDispatcher(final ObserverRegistry dispatcher, final Lifecycle.State targetEvent, final MenuProvider observer) {
         this.dispatcher = dispatcher;
         this.targetEvent = targetEvent;
         this.observer = observer;
     }
 
     @Override
-	public final void onStateChanged(final LifecycleOwner source, final BoundsSource event) {
+	public final void onStateChanged(final LifecycleOwner source, final Lifecycle.Event event) {
         ObserverRegistry dispatcher = this.dispatcher;
         Runnable runnable = dispatcher.onChanged;
-        CopyOnWriteArrayList<Listener> listeners = dispatcher.listeners;
-        BoundsSource.Companion.getClass();
-        LifecycleState targetEvent = this.targetEvent;
+        CopyOnWriteArrayList<MenuProvider> listeners = dispatcher.listeners;
+        Lifecycle.State targetEvent = this.targetEvent;
         // Event that moves the owner up into the target state
         int ordinal = targetEvent.ordinal();
-        BoundsSource downEvent = null;
+        Lifecycle.Event downEvent = null;
         // Ordinals 2, 3 and 4 map to ON_CREATE, ON_START and ON_RESUME. Any other target has no up
         // event, so the observer is never added here.
-        BoundsSource upEvent = ordinal != 2 ? ordinal != 3 ? ordinal != 4 ? null : BoundsSource.ON_RESUME
-                : BoundsSource.ON_START : BoundsSource.ON_CREATE;
-        Listener observer = this.observer;
+        Lifecycle.Event upEvent = ordinal != 2 ? ordinal != 3 ? ordinal != 4 ? null : Lifecycle.Event.ON_RESUME
+                : Lifecycle.Event.ON_START : Lifecycle.Event.ON_CREATE;
+        MenuProvider observer = this.observer;
         if (event == upEvent) {
             listeners.add(observer);
             runnable.run();
             return;
         }
-        BoundsSource destroyEvent = BoundsSource.ON_DESTROY;
+        Lifecycle.Event destroyEvent = Lifecycle.Event.ON_DESTROY;
         // ON_DESTROY always detaches through removeListener and skips onChanged.
         if (event == destroyEvent) {
             dispatcher.removeListener(observer);
@@ -48,10 +50,10 @@ public final class LifecycleEventDispatcher implements ChildLayout {
         if (downOrdinal != 2) {
             if (downOrdinal != 3) {
                 if (downOrdinal == 4) {
-                    downEvent = BoundsSource.ON_PAUSE;
+                    downEvent = Lifecycle.Event.ON_PAUSE;
                 }
             } else {
-                downEvent = BoundsSource.ON_STOP;
+                downEvent = Lifecycle.Event.ON_STOP;
             }
         } else {
             // For ordinal 2 the down event is ON_DESTROY, which the earlier check already

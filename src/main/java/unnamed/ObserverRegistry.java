@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.MenuProvider;
+
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,7 +20,7 @@ public final class ObserverRegistry {
 
     // Stops at the first active owner whose store holds a non-null item
     public final void dispatchVisibleChanged() {
-        for (Listener listener : (CopyOnWriteArrayList<Listener>) this.listeners) {
+        for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) this.listeners) {
             ListenerOwner owner = ((ListenerHolder) listener).owner;
             // Owners with state below 1 are skipped.
             if (owner.state < 1) {
@@ -39,7 +41,7 @@ public final class ObserverRegistry {
      * is at most one dispatch per call.
      */
     public final void dispatchSyncChanged() {
-        for (Listener listener : (CopyOnWriteArrayList<Listener>) this.listeners) {
+        for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) this.listeners) {
             ListenerOwner owner = ((ListenerHolder) listener).owner;
             if (owner.state < 1) {
                 continue;
@@ -59,7 +61,7 @@ public final class ObserverRegistry {
      * active owner.
      */
     public final void dispatchEnabledChanged() {
-        for (Listener listener : (CopyOnWriteArrayList<Listener>) this.listeners) {
+        for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) this.listeners) {
             ListenerOwner owner = ((ListenerHolder) listener).owner;
             if (owner.state < 1) {
                 continue;
@@ -78,11 +80,11 @@ public final class ObserverRegistry {
      * Removes the listener from both collections. Any pending callback is detached from its source
      * and cleared. onChanged runs even if the listener was never registered.
      */
-    public final void removeListener(Listener listener) {
+    public final void removeListener(MenuProvider listener) {
         this.listeners.remove(listener);
         PendingCallback pendingCallback = (PendingCallback) this.pending.remove(listener);
         if (pendingCallback != null) {
-            pendingCallback.source.remove(pendingCallback.callback);
+            pendingCallback.source.onEnd(pendingCallback.callback);
             pendingCallback.callback = null;
         }
         this.onChanged.run();

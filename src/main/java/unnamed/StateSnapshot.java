@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Plain mutable holder; all fields are public and start at defaults.
  */
@@ -17,8 +19,8 @@ public final class StateSnapshot {
 
     public int count;
 
-    public LifecycleState first;
+    public Lifecycle.State first;
 
-    public LifecycleState second;
+    public Lifecycle.State second;
 
 }

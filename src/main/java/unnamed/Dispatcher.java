@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Shared statics (R8-merged outlines): the throws that Kotlin's check/error and exhaustive
+ * {@code when} compile to, and an empty dispatch step.
+ */
+public final class Dispatcher {
+
+	public static void fail(String message) {
+		throw new IllegalStateException(message);
+	}
+
+	public static void throwIllegalState(String message) {
+		throw new IllegalStateException(message);
+	}
+
+	public static void unexpectedBranch() {
+		throw new kotlin.NoWhenBranchMatchedException();
+	}
+
+	public static void dispatch() {
+	}
+}

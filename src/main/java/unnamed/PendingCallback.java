@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * An observer registered on a lifecycle, kept so that it can be removed again.
+ */
+public final class PendingCallback {
+	public ActionHandler source;
+	public ChildLayout callback;
+}

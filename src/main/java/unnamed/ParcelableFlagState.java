@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelableFlagState extends BaseSavedState {
-    public static final Parcelable.Creator<ParcelableFlagState> CREATOR = new StateCreator(2);
+    public static final Parcelable.Creator<ParcelableFlagState> CREATOR = new SavedStateCreator(2);
     public boolean enabled;
 
 	public ParcelableFlagState(final Parcel parcel, final ClassLoader classLoader) {

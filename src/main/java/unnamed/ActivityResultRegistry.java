@@ -4,10 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.NoSuchElementException;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Maps string keys to request codes in both directions. The two maps must stay exact inverses.
@@ -22,7 +30,7 @@ public abstract class ActivityResultRegistry {
     public final Bundle savedPendingResults = new Bundle();
     public final LinkedHashMap keyToLaunchers = new LinkedHashMap();
 
-    public abstract void onLaunch(int requestCode, ResultContract contract, Object input);
+    public abstract void onLaunch(int requestCode, ActivityResultContract contract, Object input);
 
     public final void unregister(String key) {
         Object obj;
@@ -44,7 +52,7 @@ public abstract class ActivityResultRegistry {
         }
         Bundle extras = savedPendingResults;
         if (extras.containsKey(key)) {
-            Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + (IntentWithCode) ObjectUtils.getParcelable(extras, key));
+            Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + (ActivityResult) extras.getParcelable(key));
             extras.remove(key);
         }
         LinkedHashMap launchers = keyToLaunchers;
@@ -57,14 +65,14 @@ public abstract class ActivityResultRegistry {
             ArrayList listeners = callbacksObj.observers;
 
             for (Object o : listeners) {
-                callbacksObj.lifecycle.removeObserver((LifecycleListener) o);
+                callbacksObj.lifecycle.onEnd((ChildLayout) o);
             }
             listeners.clear();
             launchers.remove(key);
         }
     }
 
-    public final LauncherHandle register(String key, ResultContract contract, ResultCallback callback) {
+    public final LauncherHandle register(String key, ActivityResultContract contract, ActivityResultCallback callback) {
         // Does nothing if the key already has a code, so registering again keeps the same code.
         generateRequestCode(key);
 
@@ -77,17 +85,17 @@ public abstract class ActivityResultRegistry {
         if (pendingResults.containsKey(key)) {
             Object pending = pendingResults.get(key);
             pendingResults.remove(key);
-            callback.onResult(pending);
+            callback.onActivityResult(pending);
         }
 
         Bundle extras = savedPendingResults;
 
-        IntentWithCode result = (IntentWithCode) ObjectUtils.getParcelable(extras, key);
+        ActivityResult result = (ActivityResult) extras.getParcelable(key);
         if (result != null) {
             extras.remove(key);
-            int resultCode = result.resultCode;
-            Object result2 = contract.parseResult(result.data, resultCode);
-            callback.onResult(result2);
+            int resultCode = result.getResultCode();
+            Object result2 = contract.parseResult(resultCode, result.getData());
+            callback.onActivityResult(result2);
         }
 
         return new LauncherHandle(this, key, contract, 1);
@@ -96,11 +104,10 @@ public abstract class ActivityResultRegistry {
     public final void generateRequestCode(final String key) {
         if (keyToRequestCode.get(key) != null) return;
 
-        IdSupplier supplier = new IdSupplier(0);
-        IntSequence seq = new IntSequence(supplier, new SeedFunction(6, supplier), 1);
+        Function0<Integer> supplier = () -> Random.Default.nextInt(2147418112) + 65536;
 
         // Take the first generated code that is not in use yet
-        for (Iterator iterator = new SequenceIterable(seq).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = SequencesKt.generateSequence(supplier).iterator(); iterator.hasNext();) {
             Number number = (Number) iterator.next();
             Integer code = number.intValue();
             // Codes already in use are skipped. If the sequence runs out with no free code, the
@@ -122,12 +129,12 @@ public abstract class ActivityResultRegistry {
 
         RegistryEntry info = (RegistryEntry) keyToCallbacks.get(key);
 
-        ResultCallback listener = info != null ? info.callback : null;
+        ActivityResultCallback listener = info != null ? info.callback : null;
 
         // Delivers directly only when a callback exists and the key was launched. Removing the key
         // sends a repeat result to the buffer.
         if (listener != null && launchedKeys.contains(key)) {
-            listener.onResult(info.contract.parseResult(intent, resultCode));
+            listener.onActivityResult(info.contract.parseResult(resultCode, intent));
             launchedKeys.remove(key);
             return true;
         }
@@ -135,7 +142,7 @@ public abstract class ActivityResultRegistry {
         // The raw intent and code are kept in the saved bundle, replacing any in-memory value.
         // They are parsed on the next register. True is returned whenever the code maps to a key.
         pendingResults.remove(key);
-        IntentWithCode result = new IntentWithCode(intent, resultCode);
+        ActivityResult result = new ActivityResult(resultCode, intent);
         savedPendingResults.putParcelable(key, result);
         return true;
     }

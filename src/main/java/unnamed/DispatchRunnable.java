@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Intent;
 import android.content.IntentSender;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import java.io.Serializable;
 
 public final class DispatchRunnable implements Runnable {
@@ -22,33 +25,33 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ResultRegistry registry = (ComponentResultRegistry) this.target;
-                ResultPair pair = (ResultPair) payload;
+                ActivityResultRegistry registry = (ActivityResultRegistry) this.target;
+                ActivityResultContract.SynchronousResult pair = (ActivityResultContract.SynchronousResult) payload;
                 int requestCode = this.index;
-                Serializable result = (Serializable) pair.value;
+                Serializable result = (Serializable) pair.getValue();
                 // Request codes with no registered key are ignored.
                 String key = (String) registry.requestCodeToKey.get(requestCode);
                 if (key != null) {
                     RegistryEntry entry = (RegistryEntry) registry.keyToLaunchers.get(key);
-                    ResultCallback2 callback2 = entry != null ? entry.callback : null;
+                    ActivityResultCallback callback2 = entry != null ? entry.callback : null;
                     // With no callback yet, the result is held in pendingResults for later
                     // delivery and any saved copy is dropped.
                     if (callback2 == null) {
                         registry.savedPendingResults.remove(key);
                         registry.pendingResults.put(key, result);
                     } else {
-                        ResultCallback2 resultCallback2 = callback2;
+                        ActivityResultCallback resultCallback2 = callback2;
                         // A result is delivered only if the key was launched and still waits;
                         // otherwise it is dropped.
                         if (registry.launchedKeys.remove(key)) {
-                            resultCallback2.onResult(result);
+                            resultCallback2.onActivityResult(result);
                         }
                     }
                 }
                 break;
             }
             case 1: {
-                ResultRegistry registry = (ComponentResultRegistry) this.target;
+                ActivityResultRegistry registry = (ActivityResultRegistry) this.target;
                 IntentSender.SendIntentException exception = (IntentSender.SendIntentException) this.payload;
                 // A failed IntentSender launch is reported as result code 0 with the exception in
                 // the extra.

@@ -9,10 +9,12 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-public final class ArcShadowOperation extends MatrixDrawOp {
-    public final ArcOperation shape;
+import com.google.android.material.shape.ShapePath;
 
-    public ArcShadowOperation(ArcOperation shape) {
+public final class ArcShadowOperation extends MatrixDrawOp {
+    public final ShapePath.PathArcOperation shape;
+
+    public ArcShadowOperation(ShapePath.PathArcOperation shape) {
         this.shape = shape;
     }
 

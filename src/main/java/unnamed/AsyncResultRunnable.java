@@ -2,10 +2,14 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.core.util.Consumer;
+
+import java.util.concurrent.Callable;
+
 public final class AsyncResultRunnable implements Runnable{
 
-	public oh callable;
-	public ph resultCallback;
+	public Callable callable;
+	public Consumer resultCallback;
 	public Handler handler;
 
 	/**
@@ -17,7 +21,8 @@ public final class AsyncResultRunnable implements Runnable{
 			result = callable.call();
 		} catch (Exception ignore) {
 		}
-		ph callback = resultCallback;
-		handler.post(new g1(callback, result, 5));
+		Consumer callback = resultCallback;
+		Object reply = result;
+		handler.post(() -> callback.accept(reply));
 	} // run
 }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 public final class ChannelEventRecorder extends ExtendedBase {
 
     public ChannelEventRecorder() {}
 
-    public ChannelEventRecorder(ChannelConfig config) {
+    public ChannelEventRecorder(WindowInsetsCompat config) {
             super(config);
         }
 
     @Override
-    public void record(int eventCode, EventData exchange) {
+    public void record(int eventCode, Insets exchange) {
         // Maps the event code, then passes it with the unwrapped exchange to applyInsets.
-        InsetsHelper.applyInsets(builder, EventCodeMapper.map(eventCode), exchange.unwrap());
+        InsetsApi30Helper.applyInsets(builder, EventCodeMapper.map(eventCode), exchange.toPlatformInsets());
     }
 }

@@ -5,6 +5,13 @@ package unnamed;
  */
 public final class ConstraintUtils {
 
+	/**
+	 * Case of a run's state in VerticalRun.update (an R8 switch map); 0 for none.
+	 */
+	public static int getDimension(int state) {
+		return 0;
+	}
+
 	public static String outOfBoundsMessage(int index, int size, String indexLabel, String sizeLabel) {
 		return indexLabel + index + sizeLabel + size;
 	}

@@ -5,14 +5,18 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Base for end-icon behaviours, with no-op or neutral defaults that subclasses override as needed.
  */
 public abstract class EndIconDelegate
 {
-    public final TextFieldLayout layout;
+    public final TextInputLayout layout;
     public final EndIconHost host;
     public final Context context;
     public final CheckableImageButton endIconView;
@@ -48,7 +52,7 @@ public abstract class EndIconDelegate
         return null;
     }
 
-    public IconTouchHelper getIconHelper() {
+    public TouchExplorationStateChangeListener getIconHelper() {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Adds no behaviour; both constructors pass straight through to ChannelBase.
  */
@@ -7,7 +9,7 @@ public class ExtendedBase extends ChannelBase {
     public ExtendedBase() {
     }
 
-    public ExtendedBase(ChannelConfig channelConfig) {
+    public ExtendedBase(WindowInsetsCompat channelConfig) {
         super(channelConfig);
     }
 }

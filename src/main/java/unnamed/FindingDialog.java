@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.ListView;
+
 /**
  * Dialog for a finding: show, dismiss, visibility check and content access.
  */
@@ -10,5 +12,5 @@ public interface FindingDialog {
 
     void dismiss();
 
-    DialogContent getContentView();
+    ListView getContentView();
 }

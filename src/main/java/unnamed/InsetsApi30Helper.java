@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Insets;
 import android.os.ext.SdkExtensions;
+import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 import android.view.animation.Interpolator;
@@ -22,7 +23,7 @@ public abstract class InsetsApi30Helper {
    public static void doNothing() {
    }
 
-   public static void markImportantForContentCapture(SelectionAwareEditText view) {
+   public static void markImportantForContentCapture(View view) {
       view.setImportantForContentCapture(2);
    }
 

@@ -1,25 +1,28 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 public abstract class InsetsConsumer {
-    public final ChannelConfig consumer;
+    public final WindowInsetsCompat consumer;
 
-    public EventData[] insets;
+    public Insets[] insets;
 
-    public abstract void setVisibleInsets(EventData insets);
-    public abstract void setNavigation(EventData insets);
-    public abstract ChannelConfig getRoot();
+    public abstract void setVisibleInsets(Insets insets);
+    public abstract void setNavigation(Insets insets);
+    public abstract WindowInsetsCompat getRoot();
 
-    public InsetsConsumer() { this(new ChannelConfig()); }
+    public InsetsConsumer() { this(new WindowInsetsCompat((WindowInsetsCompat) null)); }
 
-    public InsetsConsumer(ChannelConfig insets) { consumer = insets; }
+    public InsetsConsumer(WindowInsetsCompat insets) { consumer = insets; }
 
-    public void onSides(EventData insets) {
+    public void onSides(Insets insets) {
     }
 
-    public void onBottom(EventData insets) {
+    public void onBottom(Insets insets) {
     }
 
-    public void onTop(EventData insets) {
+    public void onTop(Insets insets) {
     }
 
     public final void applyInsets() {
@@ -28,8 +31,8 @@ public abstract class InsetsConsumer {
             // and the pair is combined for navigation.
             var result = insets[0];
             var result1 = insets[1];
-            result1 = result1 == null ? consumer.impl.getInsets(2) : result1;
-            result = EventData.combine(result == null ? consumer.impl.getInsets(1) : result, result1);
+            result1 = result1 == null ? consumer.getInsets(2) : result1;
+            result = Insets.max(result == null ? consumer.getInsets(1) : result, result1);
             setNavigation(result);
             result = insets[InsetsTypes.indexOf(16)];
             // The callbacks fire only for types that were given insets.
@@ -50,10 +53,10 @@ public abstract class InsetsConsumer {
 
     }
 
-    public void setInsets(int joinedInsets, EventData insets) {
+    public void setInsets(int joinedInsets, Insets insets) {
         if (this.insets == null) {
             // Ten slots, one for each bit from 1 to 512.
-            this.insets = new EventData[10];
+            this.insets = new Insets[10];
         }
 
         for(int bit = 1; bit <= 512; bit <<= 1) {

@@ -10,5 +10,5 @@ public abstract class MatrixDrawOp {
     public static final Matrix IDENTITY_MATRIX = new Matrix();
     public final Matrix matrix = new Matrix();
 
-    public abstract void draw(Matrix matrix, ShapeParams shapeParams, int i, Canvas canvas);
+    public abstract void draw(Matrix matrix, ShadowPainter shapeParams, int i, Canvas canvas);
 }

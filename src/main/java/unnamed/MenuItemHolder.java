@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 public interface MenuItemHolder
 {
     /**
      * Attaches the menu item data this holder represents.
      */
-    void setItemData(final MenuItemData p0);
+    void setItemData(final MenuItemImpl p0);
     
-    MenuItemData getItemData();
+    MenuItemImpl getItemData();
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 import android.view.ViewParent;
 
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 import androidx.core.widget.NestedScrollView;
 
 public final class NestedScrollHelper {
@@ -72,8 +74,8 @@ public final class NestedScrollHelper {
 				effectiveConsumed = consumed;
 			}
 
-			if (parent instanceof NestedScrollParent3) {
-				NestedScrollParent3 scrollParent3 = (NestedScrollParent3) parent;
+			if (parent instanceof NestedScrollingParent3) {
+				NestedScrollingParent3 scrollParent3 = (NestedScrollingParent3) parent;
 				scrollParent3.onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, effectiveConsumed);
 			} else {
 				// A parent that cannot report consumption is treated as having consumed all
@@ -84,8 +86,8 @@ public final class NestedScrollHelper {
 				int consumedY = effectiveConsumed[1];
 				consumedY += dyUnconsumed;
 				effectiveConsumed[1] = consumedY;
-				if (parent instanceof NestedScrollParent2) {
-					NestedScrollParent2 scrollParent2 = (NestedScrollParent2) parent;
+				if (parent instanceof NestedScrollingParent2) {
+					NestedScrollingParent2 scrollParent2 = (NestedScrollingParent2) parent;
 					scrollParent2.onNestedScroll(view, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
 				} else if (type == 0) {
 					try {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import com.tortera.kboard.R;
+
 public final class ParsedAttributes
 {
     public float weight;
@@ -16,7 +18,7 @@ public final class ParsedAttributes
      * current value serves as its default.
      */
     public final void readAttributes(final Context context, final AttributeSet set) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, StyleableArrays.propertyAttrs);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.PropertySet);
         for (int indexCount = obtainStyledAttributes.getIndexCount(), i = 0; i < indexCount; ++i) {
             final int index = obtainStyledAttributes.getIndex(i);
             if (index == 1) {

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+
 /**
  * Fields change role with the constructor. With a ReceiverHost, host is that host and
  * registeredReceiver is the listener. With a Context, registeredReceiver holds the context and
@@ -40,19 +44,19 @@ public abstract class ReceiverRegistrar {
      * the same object.
      */
     public MenuItem wrapMenuItem(MenuItem menuItem) {
-        if (!(menuItem instanceof MenuItemKey)) {
+        if (!(menuItem instanceof SupportMenuItem)) {
             return menuItem;
         }
-        MenuItemKey menuItemKey = (MenuItemKey) menuItem;
+        SupportMenuItem menuItemKey = (SupportMenuItem) menuItem;
         if (this.host == null) {
-            this.host = new WeakMap(0);
+            this.host = new SimpleArrayMap(0);
         }
-        WeakMap weakMap = (WeakMap) this.host;
+        SimpleArrayMap weakMap = (SimpleArrayMap) this.host;
         MenuItem menuItem2 = (MenuItem) weakMap.get(menuItemKey);
         if (menuItem2 != null) {
             return menuItem2;
         }
-        MenuItemWrapper menuItemWrapper = new MenuItemWrapper((Context) this.registeredReceiver, menuItemKey);
+        MenuItemWrapperICS menuItemWrapper = new MenuItemWrapperICS((Context) this.registeredReceiver, menuItemKey);
         weakMap.put(menuItemKey, menuItemWrapper);
         return menuItemWrapper;
     }

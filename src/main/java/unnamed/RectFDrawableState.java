@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 public final class RectFDrawableState extends MaterialShapeState
 {
     public final RectF bounds;

@@ -38,7 +38,7 @@ public final class SwitchProperty extends Property {
                 ToggleSwitch toggleSwitch = (ToggleSwitch) obj;
                 return toggleSwitch.thumbPosition;
             case 6:
-                return Float.valueOf(ViewTransitionUtils.IMPL.getTransitionAlpha((View) obj));
+                return Float.valueOf(ViewTransitionUtils.IMPL.getAlpha((View) obj));
             default:
                 return ((View) obj).getClipBounds();
         }
@@ -104,7 +104,7 @@ public final class SwitchProperty extends Property {
                 ((ToggleSwitch) obj).setThumbPosition(((Float) obj2).floatValue());
                 return;
             case 6:
-                ViewTransitionUtils.IMPL.setTransitionAlpha((View) obj, ((Float) obj2).floatValue());
+                ViewTransitionUtils.IMPL.setAlpha((View) obj, ((Float) obj2).floatValue());
                 return;
             default:
                 ((View) obj).setClipBounds((Rect) obj2);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextPaint;
 
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
+
 import java.lang.ref.WeakReference;
 
 public final class TextMeasurer {
@@ -12,11 +14,11 @@ public final class TextMeasurer {
     /**
      * The owner is held weakly so the measurer never keeps it alive.
      */
-    public WeakReference<Owner> owner = new WeakReference<>(null);
+    public WeakReference<TextDrawableDelegate> owner = new WeakReference<>(null);
     public float textHeight = 0.0f;
     public float textWidth = 0.0f;
 
-    public TextMeasurer(Owner owner) {
+    public TextMeasurer(TextDrawableDelegate owner) {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         TextPaint textPaint = new TextPaint(1);
         this.paint = textPaint;

@@ -11,7 +11,7 @@ public final class TextViewDelegate extends PopupForwardingListener {
    }
 
    @Override
-   public final PopupHandle getHelper() {
+   public final FindingDialog getHelper() {
       return this.helper;
    }
 

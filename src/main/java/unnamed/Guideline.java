@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A guideline widget (constraintlayout's solver Guideline).
+ */
+public abstract class Guideline extends ConstraintWidget {
+}

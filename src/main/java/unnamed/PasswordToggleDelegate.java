@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the password-toggle end icon (material's PasswordToggleEndIconDelegate).
+ */
+public interface PasswordToggleDelegate {
+}

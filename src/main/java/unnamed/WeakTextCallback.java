@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The font callback a TextMeasurer keeps for itself.
+ */
+public final class WeakTextCallback {
+	public WeakTextCallback(TextMeasurer measurer) {
+	}
+}

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Shared statics (R8-merged outlines): the throws that Kotlin's check/error and exhaustive
- * {@code when} compile to, and an empty dispatch step.
+ * {@code when} compile to, and empty dispatch steps.
  */
 public final class Dispatcher {
 
@@ -19,5 +19,8 @@ public final class Dispatcher {
 	}
 
 	public static void dispatch() {
+	}
+
+	public static void onUnhandledKeyListener() {
 	}
 }

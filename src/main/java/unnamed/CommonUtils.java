@@ -30,6 +30,14 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.window.BackEvent;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.math.MathUtils;
+import androidx.core.view.WindowCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.resources.MaterialAttributes;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -52,6 +60,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,8 +98,8 @@ public abstract class CommonUtils {
      * alpha 200 with fraction 0.5 gives 100.
      */
     public static int applyAlpha(int base, int overlay, float fraction) {
-        return ColorBlend.composite(
-                ColorBlend.setAlpha(overlay, Math.round(
+        return ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(overlay, Math.round(
                         Color.alpha(overlay) * fraction)), base);
     }
 
@@ -115,11 +128,11 @@ public abstract class CommonUtils {
                 // skipped, so "A1" counts as all caps, and a source with no letters upper-cases
                 // the target.
                 if (Character.isLetter(ch) && !Character.isUpperCase(ch)) {
-                    if (Character.isUpperCase(StringUtils.firstChar(source)) && target.length() > 0) {
+                    if (Character.isUpperCase(StringsKt.first(source)) && target.length() > 0) {
                         // Only the first char is title-cased; the rest of target keeps its case.
                         // For example, source "Hello" and target "world" give "World", and source
                         // "HELLO" gives "WORLD".
-                        return CharUtils.titlecase(target.charAt(0), locale) + target.substring(1);
+                        return CharsKt.titlecase(target.charAt(0), locale) + target.substring(1);
                     }
                     return target;
                 }
@@ -189,6 +202,13 @@ public abstract class CommonUtils {
                 }
             }
         }
+    }
+
+    /**
+     * The download callback's name for notifyKeyboardDataLoaded (code 8: lexical models installed).
+     */
+    public static void notifyDownloadListeners(ArrayList listeners, int i, List list) {
+        notifyKeyboardDataLoaded(listeners, i, list);
     }
 
     /**
@@ -276,7 +296,7 @@ public abstract class CommonUtils {
             // kb only turns negative when incrementing past Integer.MAX_VALUE wraps, so this
             // guards the index against overflow before it is used.
             if (kb < 0) {
-                ListUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TouchPoint pt1 = (TouchPoint) obj;
@@ -422,7 +442,7 @@ public abstract class CommonUtils {
     }
 
     public static final String truncateText(String str) {
-        if (StringUtils.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             // Blank input returns this placeholder, not an empty string.
             return "Not specified";
         }
@@ -461,11 +481,11 @@ public abstract class CommonUtils {
     public static void applyEdgeToEdge(Window window) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 35) {
-            WindowStyler.applyEdgeToEdgeApi35(window);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             return;
         }
         if (sdk >= 30) {
-            WindowStyler.applyEdgeToEdgeApi30(window);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             return;
         }
         View decorView = window.getDecorView();
@@ -473,42 +493,16 @@ public abstract class CommonUtils {
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1792);
     }
 
-    /**
-     * Does nothing unless the overlay flag is set and enabled. Sums elevation over every View
-     * ancestor, stopping at the first parent that is not a View, and calls updateState only when
-     * the sum changed.
-     */
-    public static void syncParentOffset(View view, MaterialShapeDrawable drawable) {
-        OffsetFlag flag = drawable.state.overlay;
-        if (flag == null || !flag.enabled) {
-            return;
-        }
-        float totalZ = 0.0f;
-        ViewParent parent = view.getParent();
-        while (parent instanceof View) {
-            View parentView = (View) parent;
-            WeakHashMap map = ViewCompat.viewMap;
-            float zParent = ViewElevationCompat.getElevation(parentView);
-            totalZ += zParent;
-            parent = parent.getParent();
-        }
-        MaterialShapeState state = drawable.state;
-        if (state.parentElevation != totalZ) {
-            state.parentElevation = totalZ;
-            drawable.updateState();
-        }
-    }
-
     public static void setSuppressLayout(ViewGroup viewGroup, boolean suppress) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ViewGroupCompat.suppressLayout(viewGroup, suppress);
+            viewGroup.suppressLayout(suppress);
             return;
         }
         // Below API 29 the call is tried at most once per process. A NoSuchMethodError clears
         // fallbackAllowed, so later calls skip it.
         if (fallbackAllowed) {
             try {
-                ViewGroupCompat.suppressLayout(viewGroup, suppress);
+                viewGroup.suppressLayout(suppress);
             } catch (NoSuchMethodError e) {
                 fallbackAllowed = false;
             }
@@ -534,16 +528,16 @@ public abstract class CommonUtils {
      * allowed.
      */
     public static String validateBaseUrl(Provider provider, String apiStyle) {
-        String normalizedBaseUrl = provider.baseUrl;
-        String candidate = StringUtils.trimChars(StringUtils.stripWhitespace(apiStyle).toString(), '/');
-        boolean customBaseUrl = provider.customBaseUrl;
+        String normalizedBaseUrl = provider.defaultBaseUrl;
+        String candidate = StringsKt.trim(StringsKt.trim((CharSequence) apiStyle).toString(), '/');
+        boolean customBaseUrl = provider.custom;
         // Without a custom base URL, the input after whitespace stripping and '/' trimming must
         // equal provider.baseUrl. It is then provider.baseUrl that gets checked, not the input.
-        if (!customBaseUrl && !ObjectUtils.sameValue(candidate, normalizedBaseUrl)) {
-            return ConstraintUtils.concat(provider.name, " uses a fixed official endpoint.");
+        if (!customBaseUrl && !Intrinsics.areEqual(candidate, normalizedBaseUrl)) {
+            return ConstraintUtils.concat(provider.displayName, " uses a fixed official endpoint.");
         }
         String target = customBaseUrl
-                ? StringUtils.trimChars(StringUtils.stripWhitespace(apiStyle).toString(), '/')
+                ? StringsKt.trim(StringsKt.trim((CharSequence) apiStyle).toString(), '/')
                 : normalizedBaseUrl;
 
         Object parsed;
@@ -566,9 +560,9 @@ public abstract class CommonUtils {
             errorMsg = "Base URL must use HTTPS.";
         } else {
             String host = uri.getHost();
-            if (host != null && !StringUtils.isBlank(host)) {
+            if (host != null && !StringsKt.isBlank(host)) {
                 String userInfo = uri.getUserInfo();
-                if (userInfo != null && !StringUtils.isBlank(userInfo)) {
+                if (userInfo != null && !StringsKt.isBlank(userInfo)) {
                     errorMsg = "Base URL cannot contain embedded credentials.";
                 } else {
                     errorMsg = (uri.getQuery() != null || uri.getFragment() != null) ? "Base URL cannot contain a query or fragment." : null;
@@ -578,40 +572,6 @@ public abstract class CommonUtils {
             }
         }
         return errorMsg;
-    }
-
-    public static final BackEventData fromBackEvent(BackEvent backEvent) {
-        BackEventData backEventData;
-        float touchX = backEvent.getTouchX();
-        float touchY = backEvent.getTouchY();
-        float progress = backEvent.getProgress();
-        int swipeEdge = backEvent.getSwipeEdge();
-        // Frame time exists only from API 36; earlier events report 0.
-        long frameTimeMillis = Build.VERSION.SDK_INT >= 36 ? backEvent.getFrameTimeMillis() : 0L;
-        backEventData = new BackEventData(swipeEdge, progress, touchX, touchY, frameTimeMillis);
-        return backEventData;
-    }
-
-    public static final void registerSavedStateHandler(final ViewModel viewModel, final StateRegistry owner, final ActionHandler savedStateHandler) {
-        LifecycleBinding lifecycle;
-        LifecycleState tempState;
-        lifecycle = (LifecycleBinding) viewModel.getCloseable("androidx.lifecycle.savedstate.vm.tag");
-        // A missing or already attached binding means nothing to do, so attaching happens at most
-        // once.
-        if (lifecycle == null || lifecycle.attached) {
-            return;
-        }
-        lifecycle.attach(owner, savedStateHandler);
-        // savedStateHandler must be a LifecycleRegistry here, or the cast throws.
-        tempState = ((LifecycleRegistry) savedStateHandler).currentState;
-
-        // When the state is INITIALIZED, or STARTED or later, the owner is told at once. Otherwise
-        // an observer is added that does it later.
-        if (tempState == LifecycleState.INITIALIZED || tempState.compareTo(LifecycleState.STARTED) >= 0) {
-            owner.onAttached();
-            return;
-        }
-        savedStateHandler.onBegin(new LifecycleEventAdapter(savedStateHandler, owner, 1));
     }
 
     public static void beginTrace(String name) {
@@ -627,6 +587,13 @@ public abstract class CommonUtils {
         if (value == null) {
             throw new NullPointerException(message);
         }
+    }
+
+    /**
+     * The emoji helper's name for requireNonNull.
+     */
+    public static void checkNotNull(Object value, String message) {
+        requireNonNull(value, message);
     }
 
     /**
@@ -678,55 +645,6 @@ public abstract class CommonUtils {
             }
             StrictMode.setThreadPolicy(policy);
         }
-    }
-
-    /**
-     * Only mode 1 gives SecondaryObjectUtils. 0 and every other value give a new
-     * DefaultObjectUtils.
-     */
-    public static ObjectUtils forMode(int mode) {
-        if (mode != 0) {
-            if (mode != 1) {
-                return new DefaultObjectUtils();
-            }
-            return new SecondaryObjectUtils();
-        }
-        return new DefaultObjectUtils();
-    }
-
-    /**
-     * restoredState wins over defaultState; with neither, the handle gets an empty store.
-     */
-    public static StateHandle createHandle(Bundle restoredState, Bundle defaultState) {
-        Bundle bundle = restoredState;
-        if (bundle == null) {
-            bundle = defaultState;
-        }
-        if (bundle == null) {
-            StateHandle handle = new StateHandle();
-            new LinkedHashMap<>();
-            handle.store = new StateStore(EmptyMap.INSTANCE);
-            return handle;
-        }
-        ClassLoader classLoader = StateHandle.class.getClassLoader();
-        // The class loader must be set before values are read, so parcelled values in the bundle
-        // are rebuilt with it.
-        bundle.setClassLoader(classLoader);
-        int size = bundle.size();
-        ReadOnlyMapBuilder builder = new ReadOnlyMapBuilder(size);
-        for (String key : bundle.keySet()) {
-            builder.put(key, bundle.get(key));
-        }
-        builder.checkMutable();
-        builder.readOnly = true;
-        // An empty bundle shares the EMPTY instance instead of keeping its own frozen builder.
-        if (builder.length <= 0) {
-            builder = ReadOnlyMapBuilder.EMPTY;
-        }
-        StateHandle handle = new StateHandle();
-        new LinkedHashMap<>();
-        handle.store = new StateStore(builder);
-        return handle;
     }
 
     /**
@@ -927,101 +845,6 @@ public abstract class CommonUtils {
         return null;
     }
 
-    /**
-     * Puts widget, and recursively every widget reachable through its anchors, into one group for
-     * the orientation (0 uses horizontal ids, otherwise vertical). If the widget already belongs
-     * to another group, the passed group is merged into that one and removed from groups. The
-     * group used is returned.
-     */
-    public static WidgetCluster findDependencyGroup(LayoutWidget widget, int orientation, ArrayList groups,
-                                                    WidgetCluster group) {
-        int groupId;
-        if (orientation == 0) {
-            groupId = widget.horizontalGroupId;
-        } else {
-            groupId = widget.verticalGroupId;
-        }
-        // A widget already carrying the passed group's id was handled before, which ends the
-        // recursion.
-        if (groupId != -1 && (group == null || groupId != group.id)) {
-            for (int i = 0; i < groups.size(); i++) {
-                WidgetCluster candidate = (WidgetCluster) groups.get(i);
-                if (candidate.id == groupId) {
-                    if (group != null) {
-                        group.moveTo(orientation, candidate);
-                        groups.remove(group);
-                    }
-                    group = candidate;
-                    break;
-                }
-            }
-        } else if (groupId != -1) {
-            return group;
-        }
-        // A helper widget joins the group of its first child that already has one for this
-        // orientation. Otherwise a fresh group with the next id is made.
-        if (group == null) {
-            if (widget instanceof HelperLayoutWidget) {
-                HelperLayoutWidget helper = (HelperLayoutWidget) widget;
-                int foundId = -1;
-                for (int i = 0; i < helper.widgetCount; i++) {
-                    LayoutWidget child = helper.widgets[i];
-                    if (orientation == 0 && child.horizontalGroupId != -1) {
-                        foundId = child.horizontalGroupId;
-                        break;
-                    }
-                    if (orientation == 1 && child.verticalGroupId != -1) {
-                        foundId = child.verticalGroupId;
-                        break;
-                    }
-                }
-                if (foundId != -1) {
-                    for (int i = 0; i < groups.size(); i++) {
-                        WidgetCluster candidate = (WidgetCluster) groups.get(i);
-                        if (candidate.id == foundId) {
-                            group = candidate;
-                            break;
-                        }
-                    }
-                }
-            }
-            if (group == null) {
-                group = new WidgetCluster();
-                group.widgets = new ArrayList<>();
-                group.cachedResult = null;
-                group.cachedValue = -1;
-                group.id = WidgetCluster.nextId++;
-                group.orientation = orientation;
-            }
-            groups.add(group);
-        }
-        ArrayList widgets = group.widgets;
-        // The contains check keeps a widget from being added twice and stops cycles between
-        // anchors.
-        if (widgets.contains(widget)) {
-            return group;
-        }
-        widgets.add(widget);
-        if (widget instanceof GuideWidget) {
-            GuideWidget guide = (GuideWidget) widget;
-            // A guide collects dependents from its own anchor along the other orientation.
-            guide.anchor.collectDependents(guide.orientation == 0 ? 1 : 0, group, groups);
-        }
-        int id = group.id;
-        if (orientation == 0) {
-            widget.horizontalGroupId = id;
-            widget.leftAnchor.collectDependents(orientation, group, groups);
-            widget.rightAnchor.collectDependents(orientation, group, groups);
-        } else {
-            widget.verticalGroupId = id;
-            widget.topAnchor.collectDependents(orientation, group, groups);
-            widget.baselineAnchor.collectDependents(orientation, group, groups);
-            widget.bottomAnchor.collectDependents(orientation, group, groups);
-        }
-        widget.centerAnchor.collectDependents(orientation, group, groups);
-        return group;
-    }
-
     public static boolean hasWelcomeHelp(JSONArray array) {
         if (array != null && array.length() != 0) {
             try {
@@ -1055,17 +878,17 @@ public abstract class CommonUtils {
 
     /**
      * The first palette is used when the 0x30 bits of uiMode equal 32, the second otherwise. Both
-     * pass twelve colors in the order the ThemeColors constructor takes them. The -1 below is the
+     * pass twelve colors in the order the ImePalette constructor takes them. The -1 below is the
      * ARGB int 0xFFFFFFFF, opaque white.
      */
-    public static ThemeColors themeColors(Configuration configuration) {
+    public static ImePalette themeColors(Configuration configuration) {
         if ((configuration.uiMode & 0x30) == 32) {
-            return new ThemeColors(Color.rgb(32, 36, 34), Color.rgb(54, 62, 58), Color.rgb(243, 246, 242),
+            return new ImePalette(Color.rgb(32, 36, 34), Color.rgb(54, 62, 58), Color.rgb(243, 246, 242),
                     Color.rgb(180, 188, 184), Color.rgb(65, 75, 70), Color.rgb(62, 71, 66), Color.rgb(164, 223, 196),
                     Color.rgb(16, 47, 37), Color.rgb(91, 181, 150), Color.rgb(40, 63, 53), Color.rgb(49, 82, 69),
                     Color.rgb(230, 161, 142));
         }
-        return new ThemeColors(Color.rgb(230, 233, 230), Color.rgb(252, 253, 250), Color.rgb(23, 36, 31),
+        return new ImePalette(Color.rgb(230, 233, 230), Color.rgb(252, 253, 250), Color.rgb(23, 36, 31),
                 Color.rgb(100, 115, 107), Color.rgb(215, 224, 219), Color.rgb(214, 222, 217), Color.rgb(23, 107, 85),
                 -1, Color.rgb(17, 84, 65), Color.rgb(222, 238, 231), Color.rgb(201, 227, 215), Color.rgb(162, 87, 70));
     }
@@ -1081,11 +904,11 @@ public abstract class CommonUtils {
         return fallback;
     }
 
-    public static int resolveColor(View view, int attr) {
+    public static int resolveThemeColor(View view, int attr) {
         Context context = view.getContext();
         Context themeContext = view.getContext();
         String canonicalName = view.getClass().getCanonicalName();
-        TypedValue value = MathUtils.resolveAttribute(themeContext, attr);
+        TypedValue value = MaterialAttributes.resolve(themeContext, attr);
         // A theme without the attribute fails fast, with the view class and attribute name in the
         // message.
         if (value == null) {
@@ -1101,41 +924,12 @@ public abstract class CommonUtils {
         return value.data;
     }
 
-    public static ComplexColor getComplexColor(TypedArray array, XmlPullParser parser, Resources.Theme theme,
-                                               String attrName, int index) {
-        // When the attribute is absent or inflation fails, the result is a ComplexColor with color
-        // int 0.
-        if (parser.getAttributeValue("http://schemas.android.com/apk/res/android", attrName) != null) {
-            TypedValue value = new TypedValue();
-            array.getValue(index, value);
-            int type = value.type;
-            // Plain color integer values
-            if (type >= 28 && type <= 31) {
-                int data = value.data;
-                return new ComplexColor(null, null, data);
-            }
-            Resources resources = array.getResources();
-            int resourceId = array.getResourceId(index, 0);
-            ComplexColor color;
-            try {
-                color = ComplexColor.inflate(resources, resourceId, theme);
-            } catch (Exception e) {
-                Log.e("ComplexColorCompat", "Failed to inflate ComplexColor.", e);
-                color = null;
-            }
-            if (color != null) {
-                return color;
-            }
-        }
-        return new ComplexColor(null, null, 0);
-    }
-
     /**
      * The activity's own answer wins; otherwise the parent comes from the manifest. A missing
      * manifest entry for the activity itself becomes IllegalArgumentException, while an unknown
      * parent name is logged and gives null.
      */
-    public static Intent getParentActivityIntent(BaseActivity activity) {
+    public static Intent getParentActivityIntent(android.app.Activity activity) {
         Intent parentActivityIntent = activity.getParentActivityIntent();
         if (parentActivityIntent != null) {
             return parentActivityIntent;
@@ -1163,7 +957,7 @@ public abstract class CommonUtils {
         }
     }
 
-    public static Intent getParentActivityIntentFor(BaseActivity activity, ComponentName name)
+    public static Intent getParentActivityIntentFor(android.app.Activity activity, ComponentName name)
             throws PackageManager.NameNotFoundException {
         String parentName = getParentActivityName(activity, name);
         if (parentName == null) {
@@ -1202,11 +996,11 @@ public abstract class CommonUtils {
         return parent;
     }
 
-    public static LayoutProperties readLayoutProperties(Context context, AttributeSet attrs, int defStyleAttr,
+    public static RecyclerView.LayoutManager.Properties readLayoutProperties(Context context, AttributeSet attrs, int defStyleAttr,
                                                         int defStyleRes) {
-        LayoutProperties properties = new LayoutProperties();
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.LAYOUT, defStyleAttr, defStyleRes);
-        // The indexes must match the attribute order in StyleableAttrs.LAYOUT. Defaults are
+        RecyclerView.LayoutManager.Properties properties = new RecyclerView.LayoutManager.Properties();
+        TypedArray array = context.obtainStyledAttributes(attrs, ThemeAttrs.THEME_ATTRS, defStyleAttr, defStyleRes);
+        // The indexes must match the attribute order in ThemeAttrs.THEME_ATTRS. Defaults are
         // orientation 1, span count 1, and neither reversed nor stacked from end. The array is
         // recycled below, so nothing may be read from it afterwards.
         properties.orientation = array.getInt(0, 1);
@@ -1245,7 +1039,7 @@ public abstract class CommonUtils {
 
     public static boolean isTraceEnabled() {
         if (Build.VERSION.SDK_INT >= 29) {
-            return TraceApi29.isEnabled();
+            return Trace.isEnabled();
         }
         try {
             // The field and method are looked up once and cached. If the lookup fails,

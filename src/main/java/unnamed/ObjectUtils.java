@@ -21,6 +21,12 @@ public final class ObjectUtils {
 	}
 
 
+	/** The file name of a path from a keyboard package's file list: the part after the last '/'. */
+	public static String normalize(String path) {
+		return path.substring(path.lastIndexOf('/') + 1);
+	}
+
+
 	public static ObjectUtils obtainStyled(Context context, AttributeSet set, int[] attrs, int defStyleAttr, int defStyleRes, int... textAppearanceResIndices) {
 		return new ObjectUtils(ThemeEnforcement.obtainTintedStyledAttributes(context, set, attrs, defStyleAttr, defStyleRes, textAppearanceResIndices));
 	}

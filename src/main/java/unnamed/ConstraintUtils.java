@@ -12,6 +12,14 @@ public final class ConstraintUtils {
 		return 0;
 	}
 
+	public static String concat(String first, String second) {
+		return first + second;
+	}
+
+	public static String concatAll(String first, String second, String third) {
+		return first + second + third;
+	}
+
 	public static String outOfBoundsMessage(int index, int size, String indexLabel, String sizeLabel) {
 		return indexLabel + index + sizeLabel + size;
 	}

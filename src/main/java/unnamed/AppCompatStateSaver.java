@@ -1,17 +1,22 @@
 package unnamed;
 
-public final class AppCompatStateSaver implements ContextAvailableListener {
-    public final NavigableActivity loader;
+import android.content.Context;
 
-    public AppCompatStateSaver(NavigableActivity navigableActivity) {
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
+public final class AppCompatStateSaver implements OnContextAvailableListener {
+    public final AppCompatActivity loader;
+
+    public AppCompatStateSaver(AppCompatActivity navigableActivity) {
         this.loader = navigableActivity;
     }
 
     @Override
-    public final void onContextAvailable(ActivityContext activityContext) {
-        x3 delegate = this.loader.getDelegate();
-        delegate.prepare();
-        this.loader.getSavedStateRegistry().registerProvider("androidx:appcompat");
-        delegate.finish();
+    public final void onContextAvailable(Context activityContext) {
+        AppCompatDelegate delegate = this.loader.getDelegate();
+        delegate.installViewFactory();
+        delegate.onCreate(this.loader.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
     }
 }

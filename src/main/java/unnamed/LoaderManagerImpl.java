@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 /**
  * Shows this manager and its host with their identity hashes, for debugging. The host is fixed at
  * construction.
  */
 public final class LoaderManagerImpl extends LoaderManager {
-    public final LoaderHost lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
-    public LoaderManagerImpl(final LoaderHost lifecycleOwner, final ViewModelStore store) {
+    public LoaderManagerImpl(final LifecycleOwner lifecycleOwner, final ViewModelStore store) {
         this.lifecycleOwner = lifecycleOwner;
         LoaderViewModel viewModel = (LoaderViewModel) new ViewModelProvider(store, LoaderViewModel.FACTORY).get(LoaderViewModel.class);
     }
@@ -18,7 +21,7 @@ public final class LoaderManagerImpl extends LoaderManager {
         builder.append("LoaderManager{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" in ");
-        LoaderHost owner = this.lifecycleOwner;
+        LifecycleOwner owner = this.lifecycleOwner;
         String simpleName = owner.getClass().getSimpleName();
         // Anonymous classes have an empty simple name, so the full name after its last dot is used
         // instead. For example "a.b.Host$1" becomes "Host$1".

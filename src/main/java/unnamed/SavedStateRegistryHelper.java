@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
-import java.util.Arrays;
+import androidx.lifecycle.Lifecycle;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -26,7 +28,7 @@ public final class SavedStateRegistryHelper {
             owner.performAttach();
         }
         // Restore is allowed only below STARTED; STARTED or later throws.
-        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).state.compareTo(LifecycleState.STARTED) >= 0) {
+        if (((LifecycleRegistry) lifecycleOwner.getLifecycle()).state.compareTo(Lifecycle.State.STARTED) >= 0) {
             String message = "performRestore cannot be called when owner is " + ((LifecycleRegistry) lifecycleOwner.getLifecycle()).state;
             throw new IllegalStateException(message.toString());
         }
@@ -34,7 +36,7 @@ public final class SavedStateRegistryHelper {
         // null.
         if (!owner.restored) {
             owner.restoredState = savedState != null && savedState.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
-                    ? Animation.readBundle(savedState, "androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
+                    ? savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key") : null;
             owner.restored = true;
             return;
         }
@@ -43,7 +45,7 @@ public final class SavedStateRegistryHelper {
 
 	public final void performSave(final Bundle outBundle) {
     	SavedStateRegistry owner = this.owner;
-        Bundle state = DebugMetadataCache.createBundle(Arrays.copyOf(new Pair[0], 0));
+        Bundle state = new Bundle();
         Bundle restoredState = owner.restoredState;
         // Restored entries are copied first, so a provider's fresh bundle replaces the old one
         // under the same key, while unclaimed keys survive.

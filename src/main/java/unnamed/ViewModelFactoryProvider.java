@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 /**
- * kind 0 creates RetainedStateViewModel(true), and every other kind creates LoaderStateViewModel.
+ * kind 0 creates RetainedStateViewModel(true), and every other kind creates LoaderViewModel.
  */
-public final class ViewModelFactoryProvider implements ViewModelFactory
+public final class ViewModelFactoryProvider implements ViewModelProvider.Factory
 {
     public final int kind;
     
@@ -18,7 +21,7 @@ public final class ViewModelFactoryProvider implements ViewModelFactory
                 return new RetainedStateViewModel(true);
             }
             default: {
-                return new LoaderStateViewModel();
+                return new LoaderViewModel();
             }
         }
     }

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * A lifecycle that records its current state.
+ */
+public abstract class LifecycleRegistry extends ActionHandler {
+	public Lifecycle.State state;
+}

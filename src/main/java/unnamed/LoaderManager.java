@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of loader managers.
+ */
+public abstract class LoaderManager {
+}

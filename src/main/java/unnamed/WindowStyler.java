@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 public class WindowStyler {
 
     /**
@@ -26,7 +28,7 @@ public class WindowStyler {
         window.getClass();
         view.getClass();
 
-        CommonUtils.prepareWindow(window);
+        CommonUtils.applyEdgeToEdge(window);
 
         // Pick the bar colors from the given flags.
         int statusColor = isLightTheme ? statusColors.lightColor : statusColors.darkColor;
@@ -36,19 +38,19 @@ public class WindowStyler {
         window.setNavigationBarColor(navigationColor);
 
         // Choose the controller implementation for the running API level.
-        WindowController controller;
+        WindowInsetsControllerCompat controller;
         if (Build.VERSION.SDK_INT >= 35) {
-            controller = new WindowControllerApi35(window);
+            controller = new WindowInsetsControllerCompat(window, view);
         } else if (Build.VERSION.SDK_INT >= 30) {
-            controller = new WindowControllerApi30(window);
+            controller = new WindowInsetsControllerCompat(window, view);
         } else {
             // Legacy handling for older versions
-            controller = new WindowControllerLegacy(window);
+            controller = new WindowInsetsControllerCompat(window, view);
         }
 
         // The light-bar flags are the inverse of the flags that picked the colors, e.g.
         // isLightTheme true requests non-light status bars.
-        controller.setLightStatusBars(!isLightTheme);
-        controller.setLightNavigationBars(!shouldAdjustLuminance);
+        controller.setAppearanceLightStatusBars(!isLightTheme);
+        controller.setAppearanceLightNavigationBars(!shouldAdjustLuminance);
     }
 }

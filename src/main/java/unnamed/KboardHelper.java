@@ -39,6 +39,12 @@ import android.view.inputmethod.InputConnection;
 import android.widget.AbsSeekBar;
 import android.widget.EditText;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import com.keyman.engine.KMKeyboardDownloaderActivity;
 import com.tortera.kboard.ime.KboardInputMethodService;
 
@@ -60,12 +66,17 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParserException;
@@ -131,7 +142,7 @@ public class KboardHelper
         }
         default:
             target = editText;
-            extra = new IntWriter(editText);
+            extra = new EmojiEditTextHelper(editText);
             return;
         }
     }
@@ -260,7 +271,7 @@ public class KboardHelper
     }
 
     @Override
-    public boolean onCreateActionMode(SupportActionMode mode, Menu menu)
+    public boolean onCreateActionMode(ActionMode mode, Menu menu)
     {
         return ((ActionCallback)target).onCreateActionMode(mode, menu);
     }
@@ -272,7 +283,7 @@ public class KboardHelper
     }
 
     @Override
-    public boolean onActionItemClicked(SupportActionMode mode, MenuItem item)
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item)
     {
         return ((ActionCallback)target).onActionItemClicked(mode, item);
     }
@@ -285,16 +296,16 @@ public class KboardHelper
     }
 
     @Override
-    public boolean onPrepareActionMode(SupportActionMode mode, Menu menu)
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu)
     {
         // Insets on the sub-decor are requested before the wrapped callback prepares the mode.
         ViewGroup subDecor = ((ActionModeHost)extra).subDecor;
-        ViewInsets.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         return ((ActionCallback)target).onPrepareActionMode(mode, menu);
     }
 
     @Override
-    public void onDestroyActionMode(SupportActionMode mode)
+    public void onDestroyActionMode(ActionMode mode)
     {
         ((ActionCallback)target).onDestroyActionMode(mode);
         // Order matters: the pending popup show is removed, any running fade is cancelled before
@@ -304,24 +315,24 @@ public class KboardHelper
             host.window.getDecorView().removeCallbacks(host.showActionModePopup);
         if(host.actionModeView != null)
         {
-            ViewAnimator fadeAnim = host.fadeAnim;
+            ViewPropertyAnimatorCompat fadeAnim = host.fadeAnim;
             if(fadeAnim != null)
                 fadeAnim.cancel();
-            ViewAnimator animator = ViewHelper.animate(host.actionModeView);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(host.actionModeView);
             animator.alpha(0.0F);
             host.fadeAnim = animator;
             animator.setListener(new FadeListener(2, this));
         }
         host.appCompatCallback.onSupportActionModeFinished(host.actionMode);
         host.actionMode = null;
-        ViewInsets.requestApplyInsets(host.subDecor);
+        ViewCompat.requestApplyInsets(host.subDecor);
         host.updateBackInvokedCallback();
     }
 
     @Override
     public Object extractResult(Context context, DownloadSet downloadSet)
     {
-        IntWriter processor = new PackageProcessor(24, (File)target);
+        PackageProcessor processor = new PackageProcessor(24, (File)target);
         int status = 1;
         LinkedList list = null;
         for(Iterator iterator = Collections.unmodifiableList(downloadSet.downloads).iterator(); iterator.hasNext();)
@@ -360,7 +371,7 @@ public class KboardHelper
             // a download without a usable file marks the whole set as failed
             status = -1;
         }
-        return new DownloadResult(status, list);
+        return new ItemListHolder(status, list);
     }
 
     public String performAction(ActionRequest request)
@@ -372,7 +383,7 @@ public class KboardHelper
         String endTime = request.endTime;
         String text = request.text;
         String startTime = request.startTime;
-        ActionType actionType = request.type;
+        AgentAction actionType = request.type;
         int ordinal = actionType.ordinal();
         String error;
         validation:
@@ -522,7 +533,7 @@ public class KboardHelper
             String message;
             if(actionOrdinal == 0)
             {
-                ((TextCallback)extra).invoke(text);
+                ((Function1)extra).invoke(text);
                 message = "Text inserted";
             } else
             if(actionOrdinal == 1)
@@ -587,7 +598,7 @@ public class KboardHelper
     @Override
     public void applyResult(Context context, Object result)
     {
-        List items = ((DownloadResult)result).items;
+        List items = ((ItemListHolder)result).items;
         // Listeners are notified only when extractResult produced a list.
         if(items != null)
             CommonUtils.notifyDownloadListeners(KMKeyboardDownloaderActivity.k, 8, items);
@@ -603,7 +614,7 @@ public class KboardHelper
         {
             // stored as "v1:<iv>:<ciphertext>"
             List parts = StringUtils.split(stored, new String[] {":"}, 2);
-            if(parts.size() != 3 || !IoUtils.areEqual(parts.get(0), "v1"))
+            if(parts.size() != 3 || !Intrinsics.areEqual(parts.get(0), "v1"))
                 throw new IllegalArgumentException("Failed requirement.");
             byte[] iv = Base64.decode((String)parts.get(1), 2);
             byte[] encrypted = Base64.decode((String)parts.get(2), 2);
@@ -613,7 +624,7 @@ public class KboardHelper
             // tag length must match what encryption produced.
             cipher.init(2, getOrCreateKey(), new GCMParameterSpec(128, iv));
             String aad = "com.example.kboard.provider:".concat(key);
-            Charset charset = CharsetHolder.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             cipher.updateAAD(aad.getBytes(charset));
             byte[] plain = cipher.doFinal(encrypted);
             result = new String(plain, charset);
@@ -685,7 +696,7 @@ public class KboardHelper
         case 0:
         {
             AbsSeekBar seekBar = (AbsSeekBar)target;
-            BackspaceHelper styled = BackspaceHelper.obtainStyled(seekBar.getContext(), attributeSet, progressAttrs, defStyleAttr);
+            TintTypedArray styled = TintTypedArray.obtainStyledAttributes(seekBar.getContext(), attributeSet, progressAttrs, defStyleAttr, 0);
             Drawable indeterminate = styled.getDrawable(0);
             if(indeterminate != null)
             {
@@ -718,12 +729,12 @@ public class KboardHelper
         {
             // Attribute index 14 defaults to enabled when the attribute is absent; the array is
             // recycled even if reading throws.
-            TypedArray array = ((EditText)target).getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.editTextAttrs, defStyleAttr, 0);
+            TypedArray array = ((EditText)target).getContext().obtainStyledAttributes(attributeSet, androidx.appcompat.R.styleable.AppCompatTextView, defStyleAttr, 0);
             boolean enabled;
             try
             {
-                if(array.hasValue(14))
-                    enabled = array.getBoolean(14, true);
+                if(array.hasValue(androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled))
+                    enabled = array.getBoolean(androidx.appcompat.R.styleable.AppCompatTextView_emojiCompatEnabled, true);
                 else
                     enabled = true;
             }
@@ -777,7 +788,7 @@ public class KboardHelper
 
     public void deliverTypefaceResult(TypefaceResult result)
     {
-        CallbackExecutor executor = (CallbackExecutor)extra;
+        Executor executor = (Executor)extra;
         IntWriter callback = (IntWriter)target;
         int resultCode = result.resultCode;
         // Result code 0 means success and delivers the typeface; any other code is passed on as a
@@ -940,7 +951,7 @@ public class KboardHelper
             // The associated data must be built exactly as in getSecret, or every stored value
             // fails to decrypt.
             String aad = "com.example.kboard.provider:".concat(key);
-            Charset charset = CharsetHolder.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             cipher.updateAAD(aad.getBytes(charset));
             byte[] encrypted = cipher.doFinal(value.getBytes(charset));
             // Stored form is "v1:<iv>:<ciphertext>", both parts Base64 with flag 2 (no line
@@ -978,7 +989,7 @@ public class KboardHelper
             return s + "] " + (ConstraintVariable)target;
         }
         case 15:
-            return "Bounds{lower=" + (BoundsInsets)target + " upper=" + (BoundsInsets)extra + "}";
+            return "Bounds{lower=" + (Insets)target + " upper=" + (Insets)extra + "}";
         default:
             return super.toString();
         }

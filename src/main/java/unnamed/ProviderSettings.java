@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -65,6 +67,12 @@ public final class ProviderSettings {
 	}
 
 
+	/** Kotlin reads this as {@code connection}: the active connection. */
+	public final Connection getConnection() {
+		return getActiveConnection();
+	}
+
+
 	public final Connection getConnection(Provider provider) {
 		String id = provider.id;
 		String defaultModel = provider.defaultModel;
@@ -83,7 +91,7 @@ public final class ProviderSettings {
 					String apiKey = payload.getString("apiKey");
 					raw = new Connection(provider, baseUrl, model, apiKey);
 				} catch (Throwable throwable) {
-					raw = new ResultFailure(throwable);
+					raw = new Failure(throwable);
 				}
 				// Unreadable stored JSON falls back to the provider defaults without a key.
 				return (Connection) (ResultUtils.exceptionOrNull(raw) != null ? new Connection(provider, defaultBase, defaultModel, "") : raw);
@@ -149,11 +157,11 @@ public final class ProviderSettings {
 		if (!connection.isConfigured()) {
 			status = ApiKeyStatus.NOT_CONFIGURED;
 		} else {
-			boolean verified = ObjectUtils.areEqual(tested, Boolean.TRUE);
+			boolean verified = Intrinsics.areEqual(tested, Boolean.TRUE);
 			if (verified) {
 				status = ApiKeyStatus.VERIFIED;
 			} else {
-				boolean failed = ObjectUtils.areEqual(tested, Boolean.FALSE);
+				boolean failed = Intrinsics.areEqual(tested, Boolean.FALSE);
 				status = failed ? ApiKeyStatus.NEEDS_ATTENTION : ApiKeyStatus.READY_TO_TEST;
 			}
 		}
@@ -171,7 +179,7 @@ public final class ProviderSettings {
 		Connection current = getConnection(provider);
 		Connection active = getActiveConnection();
 
-		String error = Validators.validateBaseUrl(provider, baseUrl);
+		String error = CommonUtils.validateBaseUrl(provider, baseUrl);
 		if (error != null) {
 			RuntimeExceptionsKt.fail(error);
 		} else {
@@ -224,7 +232,7 @@ public final class ProviderSettings {
 		if (connection.isConfigured()) {
 			preferences.edit().putString("active_provider", provider.id).apply();
 		} else {
-			String message = StringUtils.concatSuffix(provider.name, " must be configured before it can be active.");
+			String message = StringUtils.concatSuffix(provider.displayName, " must be configured before it can be active.");
 			throw new IllegalArgumentException(message.toString());
 		}
 	}

@@ -14,10 +14,6 @@ public final class Dispatcher {
 		throw new IllegalStateException(message);
 	}
 
-	public static void unexpectedBranch() {
-		throw new kotlin.NoWhenBranchMatchedException();
-	}
-
 	public static void dispatch() {
 	}
 

@@ -30,12 +30,6 @@ public final class Connection {
 	}
 
 
-	/** Kotlin reads {@code isConnected}: the same test as {@link #isConfigured()}. */
-	public boolean isConnected() {
-		return isConfigured();
-	}
-
-
 	/**
 	 * A copy with the given values trimmed; the base URL also loses a trailing '/'.
 	 */

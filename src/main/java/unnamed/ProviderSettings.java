@@ -67,12 +67,6 @@ public final class ProviderSettings {
 	}
 
 
-	/** Kotlin reads this as {@code connection}: the active connection. */
-	public final Connection getConnection() {
-		return getActiveConnection();
-	}
-
-
 	public final Connection getConnection(Provider provider) {
 		String id = provider.id;
 		String defaultModel = provider.defaultModel;

@@ -260,10 +260,10 @@ class MainActivity : AppCompatActivityHost() {
         content.addSpacer(this, 23)
         content.addView(settingsHeading(getString(R.string.kboard_actions)))
         content.addSpacer(this, 4)
-        val active = repository.connection
+        val active = repository.activeConnection
         val model = active.model
         val provider = active.provider
-        val connectionValue = if (active.isConnected) {
+        val connectionValue = if (active.isConfigured) {
             // The default OpenRouter model is shown with a localized label instead of its model
             // id.
             val shortModel = if (provider == Provider.OPENROUTER &&

@@ -1,0 +1,67 @@
+package com.tortera.kboard.settings
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import com.tortera.kboard.R
+import unnamed.ApiKeyStatus
+import unnamed.NavigableActivity
+import unnamed.Palette
+import unnamed.Provider
+import unnamed.ProviderSettings
+import unnamed.enableEdgeToEdge
+import unnamed.fitSystemBars
+
+/**
+ * The AI providers with the state of each connection; tapping a connected provider makes it the
+ * one the keyboard uses.
+ */
+class ProviderHubActivity : NavigableActivity() {
+    private lateinit var settings: ProviderSettings
+    private lateinit var content: LinearLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        settings = ProviderSettings(this)
+        content = settingsColumn()
+        setContentView(
+            ScrollView(this).apply {
+                setBackgroundColor(Palette.background)
+                fitSystemBars()
+                setSettingsContent(content)
+            },
+        )
+        render()
+    }
+
+    private fun render() {
+        content.removeAllViews()
+        content.addView(connectionToolbar(getString(R.string.connection_models)) { finish() })
+        content.addView(settingsHeading(getString(R.string.connection_providers), firstHeading = true))
+        val active = settings.activeConnection
+        Provider.values().forEach { provider ->
+            val state = settings.getProviderStatus(provider)
+            val status = getString(
+                when (state.status) {
+                    ApiKeyStatus.NOT_CONFIGURED -> R.string.connection_not_connected
+                    ApiKeyStatus.READY_TO_TEST -> R.string.connection_ready_to_test
+                    ApiKeyStatus.VERIFIED -> R.string.connection_verified
+                    ApiKeyStatus.NEEDS_ATTENTION -> R.string.connection_needs_attention
+                },
+            )
+            val value = if (active.isConfigured && active.provider == provider) {
+                getString(R.string.operator_review_context, getString(R.string.connection_active), status)
+            } else {
+                status
+            }
+            content.addView(settingsRow(R.drawable.ic_kboard_openrouter, provider.displayName, value) {
+                if (state.status != ApiKeyStatus.NOT_CONFIGURED) {
+                    settings.setActiveProvider(provider)
+                    render()
+                }
+            })
+            content.addConnectionRule(53)
+        }
+    }
+}

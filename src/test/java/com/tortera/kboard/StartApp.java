@@ -27,6 +27,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		AndroidKeyStoreStandIn.install();
 		Context context = RuntimeEnvironment.getApplication();
 		String target = System.getProperty("start", "");
 		View root;

@@ -2,9 +2,13 @@ package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
 
+/**
+ * Shared statics (R8-merged outlines) that throw.
+ */
 public final class Errors {
 
-	private Errors() {
+	public static void fail(String message) {
+		throw new IllegalArgumentException(message);
 	}
 
 

@@ -43,3 +43,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${resdirs[@]}" -S "$T/aar-ids/values/.." -A src/main/assets \
   --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
+# The framework here has no android:lStar (dropped above); androidx core still reads its styleable
+# index, so point it at the app-namespace lStar, the attribute core falls back to anyway.
+grep -rl 'int ColorStateListItem_lStar = ' "$T/generated-sources/r" | xargs sed -i -E \
+  's#^( *)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#'

@@ -3,8 +3,13 @@ package unnamed;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,11 +33,11 @@ public final class AgentAuditTrail {
             AuditEntry entry = new AuditEntry(System.currentTimeMillis(), requestSource, str, outcome);
             // The new entry goes in front, so the stored array is newest first and the cap drops
             // the oldest entries.
-            ArrayList arrayList = ListUtils.plus(DebugMetadataCache.listOf(entry), agentAuditTrail.loadTrail());
+            List arrayList = CollectionsKt.plus((java.util.Collection) CollectionsKt.listOf(entry), (Iterable) agentAuditTrail.loadTrail());
             SharedPreferences.Editor edit = agentAuditTrail.preferences.edit();
             JSONArray jSONArray = new JSONArray();
             // Only the newest 50 entries are kept
-            for (AuditEntry auditEntry : (List<AuditEntry>) ListUtils.take(arrayList, 50)) {
+            for (AuditEntry auditEntry : (List<AuditEntry>) CollectionsKt.take(arrayList, 50)) {
                 JSONObject jSONObject = new JSONObject().put("timestamp", auditEntry.timestamp).put("kind", auditEntry.kind.name());
                 String subject;
                 // The caller's subject text is never stored as given. Source 0 becomes a fixed
@@ -40,10 +45,9 @@ public final class AgentAuditTrail {
                 int ordinal = auditEntry.kind.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        WhenErrors.noBranchMatched();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                     }
-                    AgentAction action = RemoteJsonClient.findByKey(auditEntry.subject);
+                    AgentAction action = AgentAction.fromId(auditEntry.subject);
                     subject = action != null ? action.key : "operator_action";
                 } else {
                     subject = "provider_request";
@@ -71,18 +75,18 @@ public final class AgentAuditTrail {
      * Returns newest-first entries. A missing, blank or unparsable trail gives an empty list
      * instead of throwing.
      */
-    public final List loadTrail() {
+    public final List<AuditEntry> loadTrail() {
         String string = this.preferences.getString("agent_audit_trail", null);
         if (string == null) {
             string = "";
         }
-        if (StringUtils.isBlank(string)) {
+        if (StringsKt.isBlank(string)) {
             return EmptyList.INSTANCE;
         }
         Object result;
         try {
             JSONArray jSONArray = new JSONArray(string);
-            ArrayListBuilder builder = DebugMetadataCache.newListBuilder();
+            List builder = CollectionsKt.createListBuilder();
             // Only the first 50 elements are read, which are the newest in stored order.
             int min = Math.min(jSONArray.length(), 50);
             for (int i = 0; i < min; i++) {
@@ -126,9 +130,9 @@ public final class AgentAuditTrail {
                             if (ordinal != 1) {
                                 // Caught by the outer handler, which makes the whole trail come
                                 // back empty.
-                                throw new UnmatchedBranchException();
+                                throw new NoWhenBranchMatchedException();
                             }
-                            AgentAction action = RemoteJsonClient.findByKey(optString3);
+                            AgentAction action = AgentAction.fromId(optString3);
                             if (action != null) {
                                 subject = action.key;
                             } else {
@@ -145,12 +149,12 @@ public final class AgentAuditTrail {
                     }
                     // An entry is kept only if it has a positive timestamp, both enums parse and
                     // the subject is not blank. Anything else is skipped silently.
-                    if (optLong > 0 && requestSource != null && outcome != null && !StringUtils.isBlank(subject)) {
+                    if (optLong > 0 && requestSource != null && outcome != null && !StringsKt.isBlank(subject)) {
                         builder.add(new AuditEntry(optLong, requestSource, subject, outcome));
                     }
                 }
             }
-            result = DebugMetadataCache.build(builder);
+            result = CollectionsKt.build(builder);
         } catch (Throwable th3) {
             result = new Failure(th3);
         }

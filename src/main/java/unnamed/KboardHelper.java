@@ -372,7 +372,7 @@ public class KboardHelper
         String endTime = request.endTime;
         String text = request.text;
         String startTime = request.startTime;
-        ActionType actionType = request.type;
+        AgentAction actionType = request.type;
         int ordinal = actionType.ordinal();
         String error;
         validation:

@@ -55,8 +55,8 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
         this.kind = i;
     }
 
-    public static KeyboardEntry findByKey(String key) {
-        EnumIndexedList registry = KeyboardEntry.registry;
+    public static AgentAction findByKey(String key) {
+        EnumIndexedList registry = AgentAction.registry;
         // Throws NullPointerException at once if the registry is null.
         registry.getClass();
         MultiIterator iterator = new MultiIterator(0, registry);
@@ -64,8 +64,8 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
         // argument matches nothing, and an entry with a null key throws.
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (((KeyboardEntry) next).key.equals(key)) {
-                return (KeyboardEntry) next;
+            if (((AgentAction) next).key.equals(key)) {
+                return (AgentAction) next;
             }
         }
         return null;

@@ -14,11 +14,11 @@ import unnamed.AgentAuditTrail
 import unnamed.AlertBuilder
 import unnamed.AuditEntry
 import unnamed.NavigableActivity
-import unnamed.Outcome
+import unnamed.AuditOutcome as Outcome
 import unnamed.Palette
 import unnamed.RequestSource
 import unnamed.addSpacer
-import unnamed.applyEdgeToEdge
+import unnamed.enableEdgeToEdge
 import unnamed.dp
 import unnamed.fitSystemBars
 import unnamed.roundedBackground
@@ -39,7 +39,7 @@ class AgentControlsActivity : NavigableActivity() {
         repository = AgentAuditTrail(this@AgentControlsActivity)
         // The selected tab survives recreation. With no saved state it opens on permissions.
         showingActivity = savedInstanceState?.getBoolean(STATE_ACTIVITY) ?: false
-        applyEdgeToEdge()
+        enableEdgeToEdge()
         content = settingsColumn()
         scroll = ScrollView(this).apply {
             setBackgroundColor(Palette.background)
@@ -82,9 +82,9 @@ class AgentControlsActivity : NavigableActivity() {
     }
 
     private fun renderActivityLog() {
-        // At most the last eight entries of the loaded trail are shown. A shorter trail is shown
-        // in full.
-        val entries = repository.loadTrail().takeLast(8)
+        // The trail is stored newest first, so its first eight entries are the newest eight, shown
+        // newest first. A shorter trail is shown in full.
+        val entries = repository.loadTrail().take(8)
         content.addView(settingsHeading(getString(R.string.kboard_agent_local_log)))
         content.addSpacer(this, 5)
         content.addView(TextView(this).apply {

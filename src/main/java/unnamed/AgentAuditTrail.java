@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;

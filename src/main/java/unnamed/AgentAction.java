@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The actions an agent request can perform, each enabled separately ("action_enabled_<key>").
- * The order is load-bearing: KboardHelper.performAction switches on the ordinal.
+ * The six actions an agent plan may ask for. The key is what the audit trail and the
+ * {@code action_enabled_} preference store; Kotlin reads it as {@code id}.
  */
 public enum AgentAction {
 	INSERT_TEXT("insert_text"),
@@ -12,25 +12,22 @@ public enum AgentAction {
 	CALENDAR_DRAFT("calendar_draft"),
 	SHARE("share");
 
-	public static final EnumIndexedList ENTRIES = new EnumIndexedList(values());
+	public static final EnumIndexedList registry = new EnumIndexedList(values());
 
 	public final String key;
-
 
 	AgentAction(String key) {
 		this.key = key;
 	}
 
-
 	public String getId() {
 		return key;
 	}
 
-
-	/** The action with this id, or null. */
-	public static AgentAction fromId(String id) {
+	/** The action with this key, or null. */
+	public static AgentAction fromId(String key) {
 		for (AgentAction action : values()) {
-			if (action.key.equals(id)) {
+			if (action.key.equals(key)) {
 				return action;
 			}
 		}

@@ -43,3 +43,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${resdirs[@]}" -S "$T/aar-ids/values/.." -A src/main/assets \
   --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"
+# androidx.core reads android:lStar (API 31, removed above) in colour lists: give it app:lStar's index.
+find "$T/generated-sources/r" -name R.java -exec sed -i -E \
+  's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' {} +

@@ -18,11 +18,11 @@ import unnamed.InputEditText
 import unnamed.InputLayout
 import unnamed.PersonalTypingRepository
 import unnamed.addSpacer
-import unnamed.applyInsets
+import unnamed.fitSystemBars
 import unnamed.dp
-import unnamed.edgeToEdge
-import unnamed.normalizeAlias
-import unnamed.normalizeWord
+import unnamed.enableEdgeToEdge
+import unnamed.TagUtils.toTag as normalizeAlias
+import unnamed.TagUtils.toLabel as normalizeWord
 
 class PersonalTypingActivity : AppCompatActivityHost() {
     private lateinit var repository: PersonalTypingRepository
@@ -31,11 +31,11 @@ class PersonalTypingActivity : AppCompatActivityHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repository = PersonalTypingRepository(this)
-        edgeToEdge()
+        enableEdgeToEdge()
         content = settingsColumn()
         val scroll = ScrollView(this).apply {
             setBackgroundColor(Colors.background)
-            applyInsets(this)
+            fitSystemBars()
             setSettingsContent(content)
         }
         setContentView(scroll)
@@ -51,7 +51,7 @@ class PersonalTypingActivity : AppCompatActivityHost() {
         content.removeAllViews()
         content.addView(connectionToolbar(getString(R.string.app_name), ::finish))
         content.addSpacer(this, 14)
-        content.addView(settingsHeading(getString(R.string.personal_typing), emphasized = true))
+        content.addView(settingsHeading(getString(R.string.personal_typing), firstHeading = true))
         content.addSpacer(this, 19)
         content.addView(settingsHeading(getString(R.string.personal_words)))
         words.forEach { word ->
@@ -135,20 +135,8 @@ class PersonalTypingActivity : AppCompatActivityHost() {
         if (original != null) {
             // The neutral button deletes the entry being edited.
             params.neutralButtonText = params.context.getText(R.string.personal_delete)
-            params.neutralButtonListener = DialogInterface.OnClickListener { _, _ ->
-                if (isPhrase) {
-                    // Phrases are stored as one JSON object string, mapping alias to expansion.
-                    // Deleting rewrites the whole map without this alias.
-                    repository.preferences.edit()
-                        .putString("phrases", JSONObject(repository.phrases() - original).toString())
-                        .apply()
-                } else {
-                    repository.preferences.edit()
-                        .putStringSet("words", repository.words() - original)
-                        .apply()
-                }
-                // The rows are rebuilt so the deleted entry disappears from the list.
-                render()
+            params.neutralButtonListener = DialogInterface.OnClickListener { dialog, which ->
+                onDeleteClicked(isPhrase, this, original, dialog, which)
             }
         }
         val dialog = builder.create()
@@ -243,4 +231,38 @@ class PersonalTypingActivity : AppCompatActivityHost() {
             setText(value)
         }
     }.also { (entry, input) -> entry.addView(input) }
+
+    // Entry points of the dialogs and rows, also reached from the merged listener classes.
+    companion object {
+        @JvmStatic
+        fun openWordAdder(activity: PersonalTypingActivity): Unit? = activity.edit(null, null, false)
+
+        @JvmStatic
+        fun openPhraseAdder(activity: PersonalTypingActivity): Unit? = activity.edit(null, null, true)
+
+        @JvmStatic
+        fun openWordEditor(activity: PersonalTypingActivity, word: String): Unit? = activity.edit(word, null, false)
+
+        @JvmStatic
+        fun openPhraseEditor(activity: PersonalTypingActivity, phrase: String, expansion: String): Unit? =
+            activity.edit(phrase, expansion, true)
+
+        /** The neutral button of an edit dialog: deletes the edited word or phrase. */
+        @JvmStatic
+        fun onDeleteClicked(isPhrase: Boolean, activity: PersonalTypingActivity, original: String, dialog: DialogInterface, which: Int) {
+            if (isPhrase) {
+                // Phrases are stored as one JSON object string, mapping alias to expansion.
+                // Deleting rewrites the whole map without this alias.
+                activity.repository.preferences.edit()
+                    .putString("phrases", JSONObject(activity.repository.phrases() - original).toString())
+                    .apply()
+            } else {
+                activity.repository.preferences.edit()
+                    .putStringSet("words", activity.repository.words() - original)
+                    .apply()
+            }
+            // The rows are rebuilt so the deleted entry disappears from the list.
+            activity.render()
+        }
+    }
 }

@@ -21,11 +21,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.keyman.engine.KeyboardPickerActivity;
+import com.tortera.kboard.AndroidKeyStoreStandIn;
 import com.tortera.kboard.ime.KboardInputMethodService;
 import com.tortera.kboard.media.MediaActivity;
 
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,12 @@ public class MainActivityTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+
+
+	@Before
+	public void installKeyStore() {
+		AndroidKeyStoreStandIn.install();
+	}
 
 
 	private MainActivity start() {

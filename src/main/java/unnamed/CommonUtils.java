@@ -33,10 +33,12 @@ import android.window.BackEvent;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.math.MathUtils;
 import androidx.core.view.WindowCompat;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,6 +64,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.builders.MapBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
@@ -493,6 +496,28 @@ public abstract class CommonUtils {
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1792);
     }
 
+    /**
+     * Does nothing unless the overlay flag is set and enabled. Sums elevation over every View
+     * ancestor, stopping at the first parent that is not a View, and calls updateState only when
+     * the sum changed.
+     */
+    public static void syncParentOffset(View view, MaterialShapeDrawable drawable) {
+        if (!drawable.isElevationOverlayEnabled()) {
+            return;
+        }
+        float totalZ = 0.0f;
+        ViewParent parent = view.getParent();
+        while (parent instanceof View) {
+            View parentView = (View) parent;
+            WeakHashMap map = ViewCompat.viewMap;
+            float zParent = androidx.core.view.ViewCompat.getElevation(parentView);
+            totalZ += zParent;
+            parent = parent.getParent();
+        }
+        // The drawable's state changes, and updates, only when the sum differs from its own.
+        drawable.setParentAbsoluteElevation(totalZ);
+    }
+
     public static void setSuppressLayout(ViewGroup viewGroup, boolean suppress) {
         if (Build.VERSION.SDK_INT >= 29) {
             viewGroup.suppressLayout(suppress);
@@ -645,6 +670,34 @@ public abstract class CommonUtils {
             }
             StrictMode.setThreadPolicy(policy);
         }
+    }
+
+    /**
+     * restoredState wins over defaultState; with neither, the handle gets an empty store.
+     */
+    public static SavedStateHandle createHandle(Bundle restoredState, Bundle defaultState) {
+        Bundle bundle = restoredState;
+        if (bundle == null) {
+            bundle = defaultState;
+        }
+        if (bundle == null) {
+            SavedStateHandle handle = new SavedStateHandle();
+            new LinkedHashMap<>();
+            return handle;
+        }
+        ClassLoader classLoader = SavedStateHandle.class.getClassLoader();
+        // The class loader must be set before values are read, so parcelled values in the bundle
+        // are rebuilt with it.
+        bundle.setClassLoader(classLoader);
+        int size = bundle.size();
+        MapBuilder builder = new MapBuilder(size);
+        for (String key : bundle.keySet()) {
+            builder.put(key, bundle.get(key));
+        }
+        // An empty bundle shares the EMPTY instance instead of keeping its own frozen builder.
+        SavedStateHandle handle = new SavedStateHandle(builder.build());
+        new LinkedHashMap<>();
+        return handle;
     }
 
     /**
@@ -843,6 +896,101 @@ public abstract class CommonUtils {
             return null;
         }
         return null;
+    }
+
+    /**
+     * Puts widget, and recursively every widget reachable through its anchors, into one group for
+     * the orientation (0 uses horizontal ids, otherwise vertical). If the widget already belongs
+     * to another group, the passed group is merged into that one and removed from groups. The
+     * group used is returned.
+     */
+    public static WidgetCluster findDependencyGroup(ConstraintWidget widget, int orientation, ArrayList groups,
+                                                    WidgetCluster group) {
+        int groupId;
+        if (orientation == 0) {
+            groupId = widget.horizontalGroupId;
+        } else {
+            groupId = widget.verticalGroupId;
+        }
+        // A widget already carrying the passed group's id was handled before, which ends the
+        // recursion.
+        if (groupId != -1 && (group == null || groupId != group.id)) {
+            for (int i = 0; i < groups.size(); i++) {
+                WidgetCluster candidate = (WidgetCluster) groups.get(i);
+                if (candidate.id == groupId) {
+                    if (group != null) {
+                        group.moveTo(orientation, candidate);
+                        groups.remove(group);
+                    }
+                    group = candidate;
+                    break;
+                }
+            }
+        } else if (groupId != -1) {
+            return group;
+        }
+        // A helper widget joins the group of its first child that already has one for this
+        // orientation. Otherwise a fresh group with the next id is made.
+        if (group == null) {
+            if (widget instanceof HelperLayoutWidget) {
+                HelperLayoutWidget helper = (HelperLayoutWidget) widget;
+                int foundId = -1;
+                for (int i = 0; i < helper.widgetCount; i++) {
+                    ConstraintWidget child = helper.widgets[i];
+                    if (orientation == 0 && child.horizontalGroupId != -1) {
+                        foundId = child.horizontalGroupId;
+                        break;
+                    }
+                    if (orientation == 1 && child.verticalGroupId != -1) {
+                        foundId = child.verticalGroupId;
+                        break;
+                    }
+                }
+                if (foundId != -1) {
+                    for (int i = 0; i < groups.size(); i++) {
+                        WidgetCluster candidate = (WidgetCluster) groups.get(i);
+                        if (candidate.id == foundId) {
+                            group = candidate;
+                            break;
+                        }
+                    }
+                }
+            }
+            if (group == null) {
+                group = new WidgetCluster();
+                group.widgets = new ArrayList<>();
+                group.cachedResult = null;
+                group.cachedValue = -1;
+                group.id = WidgetCluster.nextId++;
+                group.orientation = orientation;
+            }
+            groups.add(group);
+        }
+        ArrayList widgets = group.widgets;
+        // The contains check keeps a widget from being added twice and stops cycles between
+        // anchors.
+        if (widgets.contains(widget)) {
+            return group;
+        }
+        widgets.add(widget);
+        if (widget instanceof Guideline) {
+            Guideline guide = (Guideline) widget;
+            // A guide collects dependents from its own anchor along the other orientation.
+            guide.anchor.collectDependents(guide.orientation == 0 ? 1 : 0, group, groups);
+        }
+        int id = group.id;
+        if (orientation == 0) {
+            widget.horizontalGroupId = id;
+            widget.leftAnchor.collectDependents(orientation, group, groups);
+            widget.rightAnchor.collectDependents(orientation, group, groups);
+        } else {
+            widget.verticalGroupId = id;
+            widget.top.collectDependents(orientation, group, groups);
+            widget.baselineAnchor.collectDependents(orientation, group, groups);
+            widget.bottom.collectDependents(orientation, group, groups);
+        }
+        widget.centerAnchor.collectDependents(orientation, group, groups);
+        return group;
     }
 
     public static boolean hasWelcomeHelp(JSONArray array) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * One side of a ConstraintWidget and what it is connected to (constraintlayout's solver
  * ConstraintAnchor).
@@ -8,4 +10,6 @@ public abstract class ConstraintAnchor {
 	public ConstraintAnchor target;
 
 	public abstract int getMargin();
+
+	public abstract void collectDependents(int orientation, WidgetCluster group, ArrayList groups);
 }

@@ -9,6 +9,12 @@ public abstract class ConstraintWidget {
 	public StageSource dispatcher;
 	public ConstraintAnchor top;
 	public ConstraintAnchor bottom;
+	public ConstraintAnchor leftAnchor;
+	public ConstraintAnchor rightAnchor;
+	public ConstraintAnchor baselineAnchor;
+	public ConstraintAnchor centerAnchor;
+	public int horizontalGroupId;
+	public int verticalGroupId;
 	public ConstraintAnchor[] anchors;
 	public int[] sizeBehaviours;
 	public int dimensionBehaviour;

@@ -24,4 +24,9 @@ public final class FontCallbackDelegate extends CommonUtils {
       this.owner.fontResolved = true;
       this.delegate.onFontRetrievedCached(styled, false);
    }
+
+   // Only the delegate receives the styled font; this callback itself is never handed one.
+   @Override
+   public final void onFontRetrievedCached(Typeface typeface, boolean synchronous) {
+   }
 }

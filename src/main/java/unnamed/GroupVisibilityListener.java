@@ -15,18 +15,18 @@ public final class GroupVisibilityListener extends ActionNode {
    public final void onTransitionResume() { CommonUtils.setSuppressLayout(group, true); }
 
    @Override
-   public final void onTransitionEnd(TaskQueue transition) {
+   public final void onDetach(TaskQueue transition) {
       // Start already lifted suppression, so end only lifts it when start never ran.
       if (!wasStarted) {
          CommonUtils.setSuppressLayout(group, false);
       }
 
       // Removes itself so it acts for one transition only.
-      transition.removeListener(this);
+      transition.remove(this);
    }
 
    @Override
-   public final void onTransitionStart(TaskQueue transition) {
+   public final void onAttach(TaskQueue transition) {
       CommonUtils.setSuppressLayout(group, false);
       wasStarted = true;
    }

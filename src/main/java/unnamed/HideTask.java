@@ -22,7 +22,7 @@ public final class HideTask extends Animation {
     }
 
     @Override
-    public final void run() {
+    public final void step() {
         ActionBarController actionBar;
         switch (mode) {
             default:
@@ -56,9 +56,9 @@ public final class HideTask extends Animation {
 
                 ActionBarOverlayLayout overlayLayout = actionBar.overlayLayout;
                 if (overlayLayout != null) {
-                    WeakHashMap viewMap = ViewRegistry.viewMap;
+                    WeakHashMap viewMap = ViewCompat.viewMap;
                     // Insets are reapplied after hiding the container.
-                    ViewHelper.requestApplyInsets(overlayLayout);
+                    androidx.core.view.ViewCompat.requestApplyInsets(overlayLayout);
                 }
             }
 

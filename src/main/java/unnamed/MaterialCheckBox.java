@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
+
 import com.tortera.kboard.R;
 
 public final class MaterialCheckBox extends AppCompatCheckBox {

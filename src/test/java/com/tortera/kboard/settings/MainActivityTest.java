@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.KeyboardHeight;
 import unnamed.KeyboardSettings;
 import unnamed.KeyboardWidth;
+import unnamed.Provider;
+import unnamed.ProviderSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -239,6 +241,12 @@ public class MainActivityTest {
 		assertEquals(WorkflowHubActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 		tap(activity, "Media");
 		assertEquals(MediaActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+
+		Provider openRouter = Provider.OPENROUTER;
+		new ProviderSettings(activity).saveConnection(openRouter, openRouter.defaultBaseUrl, openRouter.defaultModel, "sk-test", true);
+		assertTrue(texts(recreate()).contains("OpenRouter · Free model"));
+		new ProviderSettings(activity).saveConnection(openRouter, openRouter.defaultBaseUrl, "vendor/model-x", "sk-test", true);
+		assertTrue(texts(recreate()).contains("OpenRouter · model-x"));
 	}
 
 }

@@ -4,6 +4,8 @@ import android.database.DataSetObserver;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.keyman.engine.ModelPickerActivity;
 import com.tortera.kboard.R;
 
@@ -34,7 +36,7 @@ public final class ChangeObserver extends DataSetObserver
                 return;
             }
             default: {
-                final AppCompatActivityHost appCompatActivityHost = (ModelPickerActivity)target;
+                final AppCompatActivity appCompatActivityHost = (ModelPickerActivity)target;
                 final ListView sharedListView = ModelPickerActivity.e;
                 final RelativeLayout relativeLayout = (RelativeLayout)appCompatActivityHost.findViewById(R.id.progress);
                 final ListView listView = (ListView)appCompatActivityHost.findViewById(R.id.listView);

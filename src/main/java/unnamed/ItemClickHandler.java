@@ -45,7 +45,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 PopupWindowHolder popupWindowHolder = spinnerPopup.popup;
                 // A negative position means no row was given. The popup's current selection is
                 // used only while its window shows, otherwise null.
-                Object item = position < 0 ? !popupWindowHolder.window.isShowing() ? null : popupWindowHolder.listView.getSelectedItem() : spinnerPopup.getAdapter().getItem(position);
+                Object item = position < 0 ? !popupWindowHolder.popupWindow.isShowing() ? null : popupWindowHolder.listView.getSelectedItem() : spinnerPopup.getAdapter().getItem(position);
                 SpinnerPopup.setSelectedValue(spinnerPopup, item);
                 AdapterView.OnItemClickListener onItemClickListener = spinnerPopup.getOnItemClickListener();
                 if (onItemClickListener != null) {
@@ -53,9 +53,9 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     // popup is hidden this gives null, -1 and Long.MIN_VALUE, which equals
                     // AdapterView.INVALID_ROW_ID.
                     if (view == null || position < 0) {
-                        view = !popupWindowHolder.window.isShowing() ? null : popupWindowHolder.listView.getSelectedView();
-                        position = !popupWindowHolder.window.isShowing() ? -1 : popupWindowHolder.listView.getSelectedItemPosition();
-                        j = !popupWindowHolder.window.isShowing() ? Long.MIN_VALUE : popupWindowHolder.listView.getSelectedItemId();
+                        view = !popupWindowHolder.popupWindow.isShowing() ? null : popupWindowHolder.listView.getSelectedView();
+                        position = !popupWindowHolder.popupWindow.isShowing() ? -1 : popupWindowHolder.listView.getSelectedItemPosition();
+                        j = !popupWindowHolder.popupWindow.isShowing() ? Long.MIN_VALUE : popupWindowHolder.listView.getSelectedItemId();
                     }
                     onItemClickListener.onItemClick(popupWindowHolder.listView, view, position, j);
                 }

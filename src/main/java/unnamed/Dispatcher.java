@@ -14,6 +14,11 @@ public final class Dispatcher {
 		throw new IllegalStateException(message);
 	}
 
+	/** Kotlin's require failure: callers rely on it never returning. */
+	public static void showError(String message) {
+		throw new IllegalArgumentException(message);
+	}
+
 	public static void unexpectedBranch() {
 		throw new kotlin.NoWhenBranchMatchedException();
 	}

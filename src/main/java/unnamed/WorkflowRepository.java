@@ -7,6 +7,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -46,35 +52,35 @@ public final class WorkflowRepository {
      * Built-in actions come first, each with enabled taken from the stored enabled_<id>
      * preference. Custom workflows follow.
      */
-    public final ArrayList getAllWorkflows() {
+    public final List<BuiltinAction> getAllWorkflows() {
         Iterable iteratorList = BuiltinActions.builtinActions;
-        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(iteratorList));
+        ArrayList<BuiltinAction> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iteratorList, 10));
         Iterator iterator = iteratorList.iterator();
         while (iterator.hasNext()) {
             BuiltinAction builtinAction = (BuiltinAction) iterator.next();
-            String key = StringConcat.concat(KEY_PREFIX_ENABLED, builtinAction.id);
+            String key = KEY_PREFIX_ENABLED + builtinAction.id;
             boolean enabled = prefs.getBoolean(key, builtinAction.enabled);
-            BuiltinAction copy = BuiltinAction.copy(builtinAction, null, enabled, 63);
+            BuiltinAction copy = builtinAction.copy(builtinAction.id, builtinAction.name, builtinAction.action, builtinAction.promptText, builtinAction.requireSelection, builtinAction.builtIn, enabled);
             list.add(copy);
         }
-        return ListUtils.plus(list, getCustomWorkflows());
+        return CollectionsKt.plus(list, getCustomWorkflows());
     }
 
     /**
      * A missing, blank or unparsable value yields an empty list. Parse errors never escape.
      */
-    public final List getCustomWorkflows() {
+    public final List<BuiltinAction> getCustomWorkflows() {
         String string = prefs.getString(KEY_CUSTOM_WORKFLOWS, null);
         if (string == null) {
             string = "";
         }
         CharSequence charSequence = string;
-        if (StringUtils.isBlank(charSequence)) {
+        if (StringsKt.isBlank(charSequence)) {
             return EmptyList.INSTANCE;
         }
         try {
             JSONArray array = new JSONArray((String) charSequence);
-            ArrayListBuilder arrayListBuilder = DebugMetadataCache.newListBuilder();
+            List<BuiltinAction> arrayListBuilder = CollectionsKt.createListBuilder();
             int length = array.length();
             // Only the first 8 array entries are read. Non-object entries are skipped but still
             // count toward that limit.
@@ -86,7 +92,7 @@ public final class WorkflowRepository {
                     id.getClass();
                     String rawName = object.optString(KEY_NAME);
                     rawName.getClass();
-                    String name = StringUtils.trim(rawName).toString();
+                    String name = StringsKt.trim(rawName).toString();
                     Object mode;
                     {
                         // An unknown or missing mode falls back to ASK instead of dropping the
@@ -103,32 +109,32 @@ public final class WorkflowRepository {
                     ActionKind actionKind = (ActionKind) mode;
                     String rawInstructions = object.optString(KEY_INSTRUCTIONS);
                     rawInstructions.getClass();
-                    String instructions = StringUtils.trim(rawInstructions).toString();
+                    String instructions = StringsKt.trim(rawInstructions).toString();
                     // Missing flags default to not requiring a selection and to enabled.
                     boolean optBoolean = object.optBoolean(KEY_REQUIRES_SELECTION, false);
                     boolean optBoolean2 = object.optBoolean(KEY_ENABLED, true);
-                    BuiltinAction action = new BuiltinAction(id, name, actionKind, instructions, optBoolean, optBoolean2, 32);
+                    BuiltinAction action = new BuiltinAction(id, name, actionKind, instructions, optBoolean, false, optBoolean2);
                     // validate() returns null when valid. Invalid stored entries are dropped
                     // without an error.
-                    if (action.validate() == null) {
+                    if (action.validationError() == null) {
                         arrayListBuilder.add(action);
                     }
                 }
             }
-            Object result = DebugMetadataCache.build(arrayListBuilder);
+            Object result = CollectionsKt.build(arrayListBuilder);
             return (List) (result instanceof Failure ? EmptyList.INSTANCE : result);
         } catch (Throwable e) {
             return EmptyList.INSTANCE;
         }
     }
 
-    public final ArrayList getEnabledWorkflows() {
-        List workflows = getAllWorkflows();
-        ArrayList list = new ArrayList<>();
+    public final ArrayList<BuiltinAction> getEnabledWorkflows() {
+        List<BuiltinAction> workflows = getAllWorkflows();
+        ArrayList<BuiltinAction> list = new ArrayList<>();
         int size = workflows.size();
         for (int i = 0; i < size; i++) {
-            Object item = workflows.get(i);
-            if (((BuiltinAction) item).enabled) {
+            BuiltinAction item = workflows.get(i);
+            if (item.enabled) {
                 list.add(item);
             }
         }
@@ -146,28 +152,28 @@ public final class WorkflowRepository {
             return;
         }
         String string;
-        if ((string = action.validate()) != null) {
+        if ((string = action.validationError()) != null) {
             Dispatcher.showError(string);
             return;
         }
-        List customWorkflows = getCustomWorkflows();
-        ArrayList list;
+        List<BuiltinAction> customWorkflows = getCustomWorkflows();
+        ArrayList<BuiltinAction> list;
         // If a stored workflow has the same id, the list is rewritten with that entry replaced in
         // its position. This works even when the limit is reached.
         if (customWorkflows == null || !customWorkflows.isEmpty()) {
             Iterator it = customWorkflows.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    if (ObjectUtils.areEqual(((BuiltinAction) it.next()).id, id)) {
-                        list = new ArrayList<>(CollectionUtils.sizeOrDefault(customWorkflows));
-                        for (Object next : customWorkflows) {
-                            if (ObjectUtils.areEqual(((BuiltinAction) next).id, id)) {
+                    if (Intrinsics.areEqual(((BuiltinAction) it.next()).id, id)) {
+                        list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customWorkflows, 10));
+                        for (BuiltinAction next : customWorkflows) {
+                            if (Intrinsics.areEqual(next.id, id)) {
                                 next = action;
                             }
                             list.add(next);
                         }
                         // apply() commits to memory at once and writes to disk in the background.
-                        prefs.edit().putString(KEY_CUSTOM_WORKFLOWS, InsetsTypes.toJson(list)).apply();
+                        prefs.edit().putString(KEY_CUSTOM_WORKFLOWS, Workflows.encodeWorkflows(list)).apply();
                         return;
                     }
                 } else {
@@ -182,7 +188,7 @@ public final class WorkflowRepository {
             list = new ArrayList<>(customWorkflows.size() + 1);
             list.addAll(customWorkflows);
             list.add(action);
-            prefs.edit().putString(KEY_CUSTOM_WORKFLOWS, InsetsTypes.toJson(list)).apply();
+            prefs.edit().putString(KEY_CUSTOM_WORKFLOWS, Workflows.encodeWorkflows(list)).apply();
         }
 
     }

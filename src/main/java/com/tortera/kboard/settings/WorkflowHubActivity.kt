@@ -18,27 +18,26 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.tortera.kboard.R
 import java.util.UUID
 import unnamed.ActionKind
-import unnamed.AlertDialogBuilder
-import unnamed.AppColors
+import unnamed.AlertBuilder
 import unnamed.BuiltinAction
-import unnamed.EditTextCompat
+import unnamed.InputEditText
+import unnamed.InputLayout
 import unnamed.NavigableActivity
-import unnamed.TextInputLayoutCompat
-import unnamed.ThemedSwitch
+import unnamed.Palette
 import unnamed.WorkflowRepository
 import unnamed.actionDescription
-import unnamed.addSpace
-import unnamed.applyTextStyle
+import unnamed.addSpacer
 import unnamed.dp
-import unnamed.enableSmoothScrolling
+import unnamed.enableEdgeToEdge
 import unnamed.encodeWorkflows
+import unnamed.fitSystemBars
 import unnamed.iconRes
-import unnamed.roundedBg
-import unnamed.roundedFill
-import unnamed.wireEdgeToEdge
+import unnamed.roundedBackground
+import unnamed.styleText
 import unnamed.workflowTitle
 
 /**
@@ -54,12 +53,12 @@ class WorkflowHubActivity : NavigableActivity() {
         super.onCreate(savedInstanceState)
         // Created before onResume, which is the first place render reads it.
         repository = WorkflowRepository(this)
-        wireEdgeToEdge()
+        enableEdgeToEdge()
         scroll = ScrollView(this).apply {
-            setBackgroundColor(AppColors.surface)
+            setBackgroundColor(Palette.background)
             // Lets a short list still fill the screen with the surface background.
             isFillViewport = true
-            enableSmoothScrolling()
+            fitSystemBars()
         }
         content = settingsColumn()
         scroll.setSettingsContent(content)
@@ -82,33 +81,33 @@ class WorkflowHubActivity : NavigableActivity() {
         content.removeAllViews()
 
         content.addView(connectionToolbar(getString(R.string.app_name), ::finish))
-        content.addSpace(this, 16)
+        content.addSpacer(this, 16)
 
-        content.addView(settingsHeading(getString(R.string.operator_flows), showTopRule = true))
-        content.addSpace(this, 15)
+        content.addView(settingsHeading(getString(R.string.operator_flows), firstHeading = true))
+        content.addSpacer(this, 15)
 
         // Add workflow button, disabled once the custom workflow limit is reached
-        content.addView(settingsButton(getString(R.string.kboard_workflows_add), iconRes = R.drawable.ic_kboard_plus) {
+        content.addView(settingsButton(getString(R.string.kboard_workflows_add), leadingIcon = R.drawable.ic_kboard_plus) {
             showWorkflowEditor(null)
         }.apply { isEnabled = custom.size < 8 })
 
-        content.addSpace(this, 21)
+        content.addSpacer(this, 21)
 
         content.addView(settingsHeading(getString(R.string.kboard_workflows_mine)))
-        content.addSpace(this, 7)
+        content.addSpacer(this, 7)
         if (custom.isEmpty()) {
             content.addView(TextView(this).apply {
                 setText(R.string.kboard_workflows_empty)
-                applyTextStyle(13f, AppColors.textMuted, false)
+                styleText(13f, Palette.textSecondary, false)
                 setPaddingRelative(0, dp(8), 0, dp(8))
             })
         } else {
             addWorkflowGroup(custom)
         }
 
-        content.addSpace(this, 19)
+        content.addSpacer(this, 19)
         content.addView(settingsHeading(getString(R.string.kboard_workflows_builtin)))
-        content.addSpace(this, 6)
+        content.addSpacer(this, 6)
         addWorkflowGroup(builtins)
 
         // Posted so the scroll runs after the rebuilt rows are laid out. Run at once, it would be
@@ -128,7 +127,7 @@ class WorkflowHubActivity : NavigableActivity() {
             setPadding(dp(20), dp(4), dp(20), dp(6))
         }
         val nameLayout = inputLayout("Name")
-        val nameField = EditTextCompat(nameLayout.context).apply {
+        val nameField = InputEditText(nameLayout.context).apply {
             setText(existing?.name.orEmpty())
             // Puts the cursor after any prefilled name.
             setSelection(text?.length ?: 0)
@@ -137,15 +136,15 @@ class WorkflowHubActivity : NavigableActivity() {
             // The stored name is capped at 28 characters while typing. The value is trimmed again
             // when saved.
             filters = arrayOf(InputFilter.LengthFilter(28))
-            setTextColor(AppColors.textPrimary)
-            setHintTextColor(AppColors.textMuted)
+            setTextColor(Palette.textPrimary)
+            setHintTextColor(Palette.textSecondary)
         }
         nameLayout.addView(nameField)
         form.addView(nameLayout)
 
-        form.addSpace(this, 14)
+        form.addSpacer(this, 14)
         form.addView(fieldLabel("Mode"))
-        form.addSpace(this, 7)
+        form.addSpacer(this, 7)
 
         val actionSpinner = Spinner(this)
         val actionOptions = ActionKind.entries
@@ -158,10 +157,10 @@ class WorkflowHubActivity : NavigableActivity() {
         // indexOf gives -1 for a kind that is not in the list, and that falls back to the first
         // entry.
         actionSpinner.setSelection(actionOptions.indexOf(selectedAction).coerceAtLeast(0))
-        actionSpinner.background = roundedBg(
-            AppColors.hubElevated,
+        actionSpinner.background = roundedBackground(
+            Palette.surface,
             dp(12),
-            AppColors.hubBorder,
+            Palette.border,
             strokeWidth = dp(1)
         )
         actionSpinner.setPadding(dp(12), 0, dp(12), 0)
@@ -170,9 +169,9 @@ class WorkflowHubActivity : NavigableActivity() {
             dp(48)
         ))
 
-        form.addSpace(this, 14)
+        form.addSpacer(this, 14)
         val promptLayout = inputLayout("Instructions")
-        val promptField = EditTextCompat(promptLayout.context).apply {
+        val promptField = InputEditText(promptLayout.context).apply {
             setText(existing?.promptText.orEmpty())
             gravity = Gravity.TOP or Gravity.START
             minLines = 4
@@ -180,16 +179,16 @@ class WorkflowHubActivity : NavigableActivity() {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             // Instructions are capped at 800 characters.
             filters = arrayOf(InputFilter.LengthFilter(800))
-            setTextColor(AppColors.textPrimary)
-            setHintTextColor(AppColors.textMuted)
+            setTextColor(Palette.textPrimary)
+            setHintTextColor(Palette.textSecondary)
         }
         promptLayout.addView(promptField)
         form.addView(promptLayout)
 
-        form.addSpace(this, 12)
-        val requireSelectionSwitch = ThemedSwitch(this).apply {
+        form.addSpacer(this, 12)
+        val requireSelectionSwitch = SwitchMaterial(this).apply {
             text = "Require selected text"
-            applyTextStyle(14f, AppColors.textPrimary, true)
+            styleText(14f, Palette.textPrimary, true)
             isChecked = existing?.requireSelection ?: false
             setShowText(false)
             setUseMaterialThemeColors(true)
@@ -218,7 +217,7 @@ class WorkflowHubActivity : NavigableActivity() {
         form.addView(requireSelectionSwitch)
         form.addView(TextView(this).apply {
             setText("Rewrite and Reply always require a selection. Ask and Operate can make it optional.")
-            applyTextStyle(12f, AppColors.textMuted, false)
+            styleText(12f, Palette.textSecondary, false)
             setPadding(0, dp(2), 0, 0)
         })
 
@@ -229,7 +228,7 @@ class WorkflowHubActivity : NavigableActivity() {
             ))
         }
 
-        val dialogBuilder = AlertDialogBuilder(this)
+        val dialogBuilder = AlertBuilder(this)
         val dialogParams = dialogBuilder.params
         dialogParams.title = if (existing == null) "New workflow" else "Edit workflow"
         dialogParams.view = scrollView
@@ -293,9 +292,9 @@ class WorkflowHubActivity : NavigableActivity() {
                     }
             }
             if (existing != null) {
-                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(AppColors.hubReply)
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Palette.danger)
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
-                    val confirmBuilder = AlertDialogBuilder(this)
+                    val confirmBuilder = AlertBuilder(this)
                     val confirmParams = confirmBuilder.params
                     confirmParams.title = "Delete ${existing.name}?"
                     confirmParams.message = "This removes the workflow from this device."
@@ -309,7 +308,7 @@ class WorkflowHubActivity : NavigableActivity() {
                         val editor = repository.prefs.edit()
                         // Rewrites the "custom_workflows" entry with every other workflow. An id
                         // that is not in the list leaves the stored list unchanged.
-                        val remaining = repository.customWorkflows().filter { it.id != workflowId }
+                        val remaining = repository.customWorkflows.filter { it.id != workflowId }
                         editor.putString("custom_workflows", encodeWorkflows(remaining)).apply()
                         dialog.dismiss()
                         render(preserveScroll = true)
@@ -324,25 +323,25 @@ class WorkflowHubActivity : NavigableActivity() {
     private fun fieldLabel(text: String): TextView {
         return TextView(this).apply {
             setText(text)
-            applyTextStyle(12f, AppColors.textPrimary, true)
+            styleText(12f, Palette.textPrimary, true)
         }
     }
 
-    private fun inputLayout(hint: String): TextInputLayoutCompat {
-        return TextInputLayoutCompat(this, R.attr.textInputOutlinedStyle).apply {
+    private fun inputLayout(hint: String): InputLayout {
+        return InputLayout(this, R.attr.textInputOutlinedStyle).apply {
             this.hint = hint
             boxBackgroundMode = 2
-            setBoxBackgroundColor(AppColors.hubElevated)
+            setBoxBackgroundColor(Palette.surface)
             val pad = dp(12)
             setBoxCornerRadii(pad.toFloat(), pad.toFloat(), pad.toFloat(), pad.toFloat())
-            setBoxStrokeColor(AppColors.hubAccent)
+            setBoxStrokeColor(Palette.accent)
             // Accent outline while focused, border color otherwise. The empty state set is the
             // fallback and must stay last.
-            boxStrokeColorStateList = ColorStateList(
+            setBoxStrokeColorStateList(ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_focused), intArrayOf()),
-                intArrayOf(AppColors.hubAccent, AppColors.hubBorder)
-            )
-            setHintTextColor(ColorStateList.valueOf(AppColors.textMuted))
+                intArrayOf(Palette.accent, Palette.border)
+            ))
+            setHintTextColor(ColorStateList.valueOf(Palette.textSecondary))
         }
     }
 
@@ -353,10 +352,10 @@ class WorkflowHubActivity : NavigableActivity() {
             setPaddingRelative(0, dp(8), 0, dp(7))
 
             val icon = connectionIcon(
-                iconRes = workflow.action.iconRes,
-                tint = modeColor(workflow.action)
+                icon = workflow.action.iconRes,
+                color = modeColor(workflow.action)
             ).apply {
-                background = roundedFill(
+                background = roundedBackground(
                     modeSoftColor(workflow.action),
                     dp(12)
                 )
@@ -367,7 +366,7 @@ class WorkflowHubActivity : NavigableActivity() {
                 orientation = LinearLayout.VERTICAL
                 addView(TextView(context).apply {
                     text = workflowTitle(workflow)
-                    applyTextStyle(15f, AppColors.textPrimary, true)
+                    styleText(15f, Palette.textPrimary, true)
                     maxLines = 2
                     ellipsize = TextUtils.TruncateAt.END
                 })
@@ -383,7 +382,7 @@ class WorkflowHubActivity : NavigableActivity() {
                     } else {
                         actionDescription(workflow.action)
                     }
-                    applyTextStyle(12f, AppColors.textMuted, false)
+                    styleText(12f, Palette.textSecondary, false)
                 }, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -404,13 +403,13 @@ class WorkflowHubActivity : NavigableActivity() {
             if (!workflow.builtIn) {
                 val editButton = ImageButton(context).apply {
                     setImageResource(R.drawable.ic_kboard_edit)
-                    imageTintList = ColorStateList.valueOf(AppColors.textPrimary)
+                    imageTintList = ColorStateList.valueOf(Palette.textPrimary)
                     scaleType = ImageView.ScaleType.CENTER
                     setPadding(0, 0, 0, 0)
                     // The workflow name is appended so each edit button is announced distinctly.
                     contentDescription = getString(R.string.operator_edit_prompt) + " " + workflow.name
                     tooltipText = contentDescription
-                    background = roundedBg(AppColors.hubInput, dp(20))
+                    background = roundedBackground(Palette.controlSurface, dp(20))
                     setOnClickListener { showWorkflowEditor(workflow) }
                 }
                 addView(editButton, LinearLayout.LayoutParams(dp(44), dp(44)))
@@ -420,8 +419,8 @@ class WorkflowHubActivity : NavigableActivity() {
         }
     }
 
-    private fun workflowSwitch(workflow: BuiltinAction): ThemedSwitch {
-        return ThemedSwitch(this).apply {
+    private fun workflowSwitch(workflow: BuiltinAction): SwitchMaterial {
+        return SwitchMaterial(this).apply {
             isChecked = workflow.enabled
             contentDescription = workflowTitle(workflow)
             setShowText(false)
@@ -429,11 +428,11 @@ class WorkflowHubActivity : NavigableActivity() {
             // Checked state first. The empty state set matches any state, so it has to come last.
             thumbTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
-                intArrayOf(AppColors.hubSwitchThumb, AppColors.textMuted)
+                intArrayOf(Palette.onAccent, Palette.textSecondary)
             )
             trackTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
-                intArrayOf(AppColors.hubAccent, AppColors.hubBorder)
+                intArrayOf(Palette.accent, Palette.border)
             )
             // The listener is attached after isChecked is set, so building the row writes nothing.
             setOnCheckedChangeListener { _, checked ->
@@ -463,19 +462,19 @@ class WorkflowHubActivity : NavigableActivity() {
      */
     private fun modeColor(action: ActionKind): Int {
         return when (action) {
-            ActionKind.ASK -> AppColors.hubAccent
-            ActionKind.OPERATE -> AppColors.hubAccent
-            ActionKind.REWRITE -> AppColors.hubRewrite
-            ActionKind.REPLY -> AppColors.hubReply
+            ActionKind.ASK -> Palette.accent
+            ActionKind.OPERATE -> Palette.accent
+            ActionKind.REWRITE -> Palette.flowsTint
+            ActionKind.REPLY -> Palette.danger
         }
     }
 
     private fun modeSoftColor(action: ActionKind): Int {
         return when (action) {
-            ActionKind.ASK -> AppColors.hubAccentSoft
-            ActionKind.OPERATE -> AppColors.hubAccentSoft
-            ActionKind.REWRITE -> AppColors.hubRewriteSoft
-            ActionKind.REPLY -> AppColors.hubReplySoft
+            ActionKind.ASK -> Palette.accentSurface
+            ActionKind.OPERATE -> Palette.accentSurface
+            ActionKind.REWRITE -> Palette.flowsContainer
+            ActionKind.REPLY -> Palette.dangerSurface
         }
     }
 
@@ -484,5 +483,18 @@ class WorkflowHubActivity : NavigableActivity() {
         // hex characters, 23 characters in all.
         val raw = UUID.randomUUID().toString().replace("-", "")
         return "custom_${raw.take(16)}"
+    }
+
+    companion object {
+        /** Entry points the merged Java click dispatchers call. */
+        @JvmStatic
+        fun onAddWorkflowClickedAction(activity: WorkflowHubActivity): Any {
+            activity.showWorkflowEditor(null)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onWorkflowRowClicked(activity: WorkflowHubActivity, workflow: BuiltinAction, view: View) =
+            activity.showWorkflowEditor(workflow)
     }
 }

@@ -1,3 +1,0 @@
-package com.tortera.kboard.settings
-
-class WorkflowHubActivity

@@ -72,7 +72,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
                         Dispatcher.fail("ON_ANY must not been send by anybody");
                         break;
                     default:
-                        Dispatcher.unexpectedBranch();
+                        Errors.unexpectedBranch();
                         break;
                 }
                 break;

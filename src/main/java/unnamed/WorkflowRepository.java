@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,11 +53,11 @@ public final class WorkflowRepository {
      */
     public final List<BuiltinAction> getAllWorkflows() {
         Iterable iteratorList = BuiltinActions.builtinActions;
-        ArrayList<BuiltinAction> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iteratorList, 10));
+        ArrayList<BuiltinAction> list = new ArrayList<>(CollectionUtils.sizeOrDefault(iteratorList));
         Iterator iterator = iteratorList.iterator();
         while (iterator.hasNext()) {
             BuiltinAction builtinAction = (BuiltinAction) iterator.next();
-            String key = KEY_PREFIX_ENABLED + builtinAction.id;
+            String key = StringUtils.concat(KEY_PREFIX_ENABLED, builtinAction.id);
             boolean enabled = prefs.getBoolean(key, builtinAction.enabled);
             BuiltinAction copy = builtinAction.copy(builtinAction.id, builtinAction.name, builtinAction.action, builtinAction.promptText, builtinAction.requireSelection, builtinAction.builtIn, enabled);
             list.add(copy);
@@ -75,7 +74,7 @@ public final class WorkflowRepository {
             string = "";
         }
         CharSequence charSequence = string;
-        if (StringsKt.isBlank(charSequence)) {
+        if (StringUtils.isBlank(charSequence)) {
             return EmptyList.INSTANCE;
         }
         try {
@@ -148,12 +147,12 @@ public final class WorkflowRepository {
         String id = action.id;
         // Built-in and invalid workflows are rejected with an error, and nothing is written.
         if (action.builtIn) {
-            Dispatcher.showError("Built-in workflows cannot be overwritten.");
+            Errors.fail("Built-in workflows cannot be overwritten.");
             return;
         }
         String string;
         if ((string = action.validationError()) != null) {
-            Dispatcher.showError(string);
+            Errors.fail(string);
             return;
         }
         List<BuiltinAction> customWorkflows = getCustomWorkflows();
@@ -165,7 +164,7 @@ public final class WorkflowRepository {
             while (true) {
                 if (it.hasNext()) {
                     if (Intrinsics.areEqual(((BuiltinAction) it.next()).id, id)) {
-                        list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customWorkflows, 10));
+                        list = new ArrayList<>(CollectionUtils.sizeOrDefault(customWorkflows));
                         for (BuiltinAction next : customWorkflows) {
                             if (Intrinsics.areEqual(next.id, id)) {
                                 next = action;
@@ -183,7 +182,7 @@ public final class WorkflowRepository {
         }
         // Only a new id counts against the limit.
         if (customWorkflows.size() >= MAX_CUSTOM_WORKFLOWS) {
-            Dispatcher.showError("You can save up to 8 custom workflows.");
+            Errors.fail("You can save up to 8 custom workflows.");
         } else {
             list = new ArrayList<>(customWorkflows.size() + 1);
             list.addAll(customWorkflows);

@@ -53,7 +53,7 @@ public final class WorkflowRepository {
      */
     public final List<BuiltinAction> getAllWorkflows() {
         Iterable iteratorList = BuiltinActions.builtinActions;
-        ArrayList<BuiltinAction> list = new ArrayList<>(CollectionUtils.sizeOrDefault(iteratorList));
+        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(iteratorList));
         Iterator iterator = iteratorList.iterator();
         while (iterator.hasNext()) {
             BuiltinAction builtinAction = (BuiltinAction) iterator.next();
@@ -128,12 +128,12 @@ public final class WorkflowRepository {
     }
 
     public final ArrayList<BuiltinAction> getEnabledWorkflows() {
-        List<BuiltinAction> workflows = getAllWorkflows();
-        ArrayList<BuiltinAction> list = new ArrayList<>();
+        List workflows = getAllWorkflows();
+        ArrayList list = new ArrayList<>();
         int size = workflows.size();
         for (int i = 0; i < size; i++) {
-            BuiltinAction item = workflows.get(i);
-            if (item.enabled) {
+            Object item = workflows.get(i);
+            if (((BuiltinAction) item).enabled) {
                 list.add(item);
             }
         }
@@ -155,8 +155,8 @@ public final class WorkflowRepository {
             Errors.fail(string);
             return;
         }
-        List<BuiltinAction> customWorkflows = getCustomWorkflows();
-        ArrayList<BuiltinAction> list;
+        List customWorkflows = getCustomWorkflows();
+        ArrayList list;
         // If a stored workflow has the same id, the list is rewritten with that entry replaced in
         // its position. This works even when the limit is reached.
         if (customWorkflows == null || !customWorkflows.isEmpty()) {
@@ -165,8 +165,8 @@ public final class WorkflowRepository {
                 if (it.hasNext()) {
                     if (Intrinsics.areEqual(((BuiltinAction) it.next()).id, id)) {
                         list = new ArrayList<>(CollectionUtils.sizeOrDefault(customWorkflows));
-                        for (BuiltinAction next : customWorkflows) {
-                            if (Intrinsics.areEqual(next.id, id)) {
+                        for (Object next : customWorkflows) {
+                            if (Intrinsics.areEqual(((BuiltinAction) next).id, id)) {
                                 next = action;
                             }
                             list.add(next);

@@ -18,26 +18,27 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
-import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.switchmaterial.SwitchMaterial as ThemedSwitch
 import com.tortera.kboard.R
 import java.util.UUID
 import unnamed.ActionKind
-import unnamed.AlertBuilder
+import unnamed.AlertBuilder as AlertDialogBuilder
 import unnamed.BuiltinAction
-import unnamed.InputEditText
-import unnamed.InputLayout
+import unnamed.InputEditText as EditTextCompat
 import unnamed.NavigableActivity
+import unnamed.InputLayout as TextInputLayoutCompat
 import unnamed.Palette
 import unnamed.WorkflowRepository
 import unnamed.actionDescription
-import unnamed.addSpacer
+import unnamed.addSpacer as addSpace
+import unnamed.styleText as applyTextStyle
 import unnamed.dp
-import unnamed.enableEdgeToEdge
-import unnamed.encodeWorkflows
 import unnamed.fitSystemBars
+import unnamed.encodeWorkflows
 import unnamed.iconRes
-import unnamed.roundedBackground
-import unnamed.styleText
+import unnamed.roundedBackground as roundedBg
+import unnamed.roundedBackground as roundedFill
+import unnamed.enableEdgeToEdge as wireEdgeToEdge
 import unnamed.workflowTitle
 
 /**
@@ -53,7 +54,7 @@ class WorkflowHubActivity : NavigableActivity() {
         super.onCreate(savedInstanceState)
         // Created before onResume, which is the first place render reads it.
         repository = WorkflowRepository(this)
-        enableEdgeToEdge()
+        wireEdgeToEdge()
         scroll = ScrollView(this).apply {
             setBackgroundColor(Palette.background)
             // Lets a short list still fill the screen with the surface background.
@@ -81,33 +82,33 @@ class WorkflowHubActivity : NavigableActivity() {
         content.removeAllViews()
 
         content.addView(connectionToolbar(getString(R.string.app_name), ::finish))
-        content.addSpacer(this, 16)
+        content.addSpace(this, 16)
 
         content.addView(settingsHeading(getString(R.string.operator_flows), firstHeading = true))
-        content.addSpacer(this, 15)
+        content.addSpace(this, 15)
 
         // Add workflow button, disabled once the custom workflow limit is reached
         content.addView(settingsButton(getString(R.string.kboard_workflows_add), leadingIcon = R.drawable.ic_kboard_plus) {
             showWorkflowEditor(null)
         }.apply { isEnabled = custom.size < 8 })
 
-        content.addSpacer(this, 21)
+        content.addSpace(this, 21)
 
         content.addView(settingsHeading(getString(R.string.kboard_workflows_mine)))
-        content.addSpacer(this, 7)
+        content.addSpace(this, 7)
         if (custom.isEmpty()) {
             content.addView(TextView(this).apply {
                 setText(R.string.kboard_workflows_empty)
-                styleText(13f, Palette.textSecondary, false)
+                applyTextStyle(13f, Palette.textSecondary, false)
                 setPaddingRelative(0, dp(8), 0, dp(8))
             })
         } else {
             addWorkflowGroup(custom)
         }
 
-        content.addSpacer(this, 19)
+        content.addSpace(this, 19)
         content.addView(settingsHeading(getString(R.string.kboard_workflows_builtin)))
-        content.addSpacer(this, 6)
+        content.addSpace(this, 6)
         addWorkflowGroup(builtins)
 
         // Posted so the scroll runs after the rebuilt rows are laid out. Run at once, it would be
@@ -127,7 +128,7 @@ class WorkflowHubActivity : NavigableActivity() {
             setPadding(dp(20), dp(4), dp(20), dp(6))
         }
         val nameLayout = inputLayout("Name")
-        val nameField = InputEditText(nameLayout.context).apply {
+        val nameField = EditTextCompat(nameLayout.context).apply {
             setText(existing?.name.orEmpty())
             // Puts the cursor after any prefilled name.
             setSelection(text?.length ?: 0)
@@ -142,9 +143,9 @@ class WorkflowHubActivity : NavigableActivity() {
         nameLayout.addView(nameField)
         form.addView(nameLayout)
 
-        form.addSpacer(this, 14)
+        form.addSpace(this, 14)
         form.addView(fieldLabel("Mode"))
-        form.addSpacer(this, 7)
+        form.addSpace(this, 7)
 
         val actionSpinner = Spinner(this)
         val actionOptions = ActionKind.entries
@@ -157,7 +158,7 @@ class WorkflowHubActivity : NavigableActivity() {
         // indexOf gives -1 for a kind that is not in the list, and that falls back to the first
         // entry.
         actionSpinner.setSelection(actionOptions.indexOf(selectedAction).coerceAtLeast(0))
-        actionSpinner.background = roundedBackground(
+        actionSpinner.background = roundedBg(
             Palette.surface,
             dp(12),
             Palette.border,
@@ -169,9 +170,9 @@ class WorkflowHubActivity : NavigableActivity() {
             dp(48)
         ))
 
-        form.addSpacer(this, 14)
+        form.addSpace(this, 14)
         val promptLayout = inputLayout("Instructions")
-        val promptField = InputEditText(promptLayout.context).apply {
+        val promptField = EditTextCompat(promptLayout.context).apply {
             setText(existing?.promptText.orEmpty())
             gravity = Gravity.TOP or Gravity.START
             minLines = 4
@@ -185,10 +186,10 @@ class WorkflowHubActivity : NavigableActivity() {
         promptLayout.addView(promptField)
         form.addView(promptLayout)
 
-        form.addSpacer(this, 12)
-        val requireSelectionSwitch = SwitchMaterial(this).apply {
+        form.addSpace(this, 12)
+        val requireSelectionSwitch = ThemedSwitch(this).apply {
             text = "Require selected text"
-            styleText(14f, Palette.textPrimary, true)
+            applyTextStyle(14f, Palette.textPrimary, true)
             isChecked = existing?.requireSelection ?: false
             setShowText(false)
             setUseMaterialThemeColors(true)
@@ -217,7 +218,7 @@ class WorkflowHubActivity : NavigableActivity() {
         form.addView(requireSelectionSwitch)
         form.addView(TextView(this).apply {
             setText("Rewrite and Reply always require a selection. Ask and Operate can make it optional.")
-            styleText(12f, Palette.textSecondary, false)
+            applyTextStyle(12f, Palette.textSecondary, false)
             setPadding(0, dp(2), 0, 0)
         })
 
@@ -228,7 +229,7 @@ class WorkflowHubActivity : NavigableActivity() {
             ))
         }
 
-        val dialogBuilder = AlertBuilder(this)
+        val dialogBuilder = AlertDialogBuilder(this)
         val dialogParams = dialogBuilder.params
         dialogParams.title = if (existing == null) "New workflow" else "Edit workflow"
         dialogParams.view = scrollView
@@ -294,7 +295,7 @@ class WorkflowHubActivity : NavigableActivity() {
             if (existing != null) {
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Palette.danger)
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
-                    val confirmBuilder = AlertBuilder(this)
+                    val confirmBuilder = AlertDialogBuilder(this)
                     val confirmParams = confirmBuilder.params
                     confirmParams.title = "Delete ${existing.name}?"
                     confirmParams.message = "This removes the workflow from this device."
@@ -323,12 +324,12 @@ class WorkflowHubActivity : NavigableActivity() {
     private fun fieldLabel(text: String): TextView {
         return TextView(this).apply {
             setText(text)
-            styleText(12f, Palette.textPrimary, true)
+            applyTextStyle(12f, Palette.textPrimary, true)
         }
     }
 
-    private fun inputLayout(hint: String): InputLayout {
-        return InputLayout(this, R.attr.textInputOutlinedStyle).apply {
+    private fun inputLayout(hint: String): TextInputLayoutCompat {
+        return TextInputLayoutCompat(this, R.attr.textInputOutlinedStyle).apply {
             this.hint = hint
             boxBackgroundMode = 2
             setBoxBackgroundColor(Palette.surface)
@@ -355,7 +356,7 @@ class WorkflowHubActivity : NavigableActivity() {
                 icon = workflow.action.iconRes,
                 color = modeColor(workflow.action)
             ).apply {
-                background = roundedBackground(
+                background = roundedFill(
                     modeSoftColor(workflow.action),
                     dp(12)
                 )
@@ -366,7 +367,7 @@ class WorkflowHubActivity : NavigableActivity() {
                 orientation = LinearLayout.VERTICAL
                 addView(TextView(context).apply {
                     text = workflowTitle(workflow)
-                    styleText(15f, Palette.textPrimary, true)
+                    applyTextStyle(15f, Palette.textPrimary, true)
                     maxLines = 2
                     ellipsize = TextUtils.TruncateAt.END
                 })
@@ -382,7 +383,7 @@ class WorkflowHubActivity : NavigableActivity() {
                     } else {
                         actionDescription(workflow.action)
                     }
-                    styleText(12f, Palette.textSecondary, false)
+                    applyTextStyle(12f, Palette.textSecondary, false)
                 }, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -409,7 +410,7 @@ class WorkflowHubActivity : NavigableActivity() {
                     // The workflow name is appended so each edit button is announced distinctly.
                     contentDescription = getString(R.string.operator_edit_prompt) + " " + workflow.name
                     tooltipText = contentDescription
-                    background = roundedBackground(Palette.controlSurface, dp(20))
+                    background = roundedBg(Palette.controlSurface, dp(20))
                     setOnClickListener { showWorkflowEditor(workflow) }
                 }
                 addView(editButton, LinearLayout.LayoutParams(dp(44), dp(44)))
@@ -419,8 +420,8 @@ class WorkflowHubActivity : NavigableActivity() {
         }
     }
 
-    private fun workflowSwitch(workflow: BuiltinAction): SwitchMaterial {
-        return SwitchMaterial(this).apply {
+    private fun workflowSwitch(workflow: BuiltinAction): ThemedSwitch {
+        return ThemedSwitch(this).apply {
             isChecked = workflow.enabled
             contentDescription = workflowTitle(workflow)
             setShowText(false)

@@ -7,6 +7,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -46,24 +51,24 @@ public final class WorkflowRepository {
      * Built-in actions come first, each with enabled taken from the stored enabled_<id>
      * preference. Custom workflows follow.
      */
-    public final ArrayList getAllWorkflows() {
+    public final List<BuiltinAction> getAllWorkflows() {
         Iterable iteratorList = BuiltinActions.builtinActions;
         ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(iteratorList));
         Iterator iterator = iteratorList.iterator();
         while (iterator.hasNext()) {
             BuiltinAction builtinAction = (BuiltinAction) iterator.next();
-            String key = StringConcat.concat(KEY_PREFIX_ENABLED, builtinAction.id);
+            String key = StringUtils.concat(KEY_PREFIX_ENABLED, builtinAction.id);
             boolean enabled = prefs.getBoolean(key, builtinAction.enabled);
-            BuiltinAction copy = BuiltinAction.copy(builtinAction, null, enabled, 63);
+            BuiltinAction copy = builtinAction.copy(builtinAction.id, builtinAction.name, builtinAction.action, builtinAction.promptText, builtinAction.requireSelection, builtinAction.builtIn, enabled);
             list.add(copy);
         }
-        return ListUtils.plus(list, getCustomWorkflows());
+        return CollectionsKt.plus(list, getCustomWorkflows());
     }
 
     /**
      * A missing, blank or unparsable value yields an empty list. Parse errors never escape.
      */
-    public final List getCustomWorkflows() {
+    public final List<BuiltinAction> getCustomWorkflows() {
         String string = prefs.getString(KEY_CUSTOM_WORKFLOWS, null);
         if (string == null) {
             string = "";
@@ -74,7 +79,7 @@ public final class WorkflowRepository {
         }
         try {
             JSONArray array = new JSONArray((String) charSequence);
-            ArrayListBuilder arrayListBuilder = DebugMetadataCache.newListBuilder();
+            List<BuiltinAction> arrayListBuilder = CollectionsKt.createListBuilder();
             int length = array.length();
             // Only the first 8 array entries are read. Non-object entries are skipped but still
             // count toward that limit.
@@ -86,7 +91,7 @@ public final class WorkflowRepository {
                     id.getClass();
                     String rawName = object.optString(KEY_NAME);
                     rawName.getClass();
-                    String name = StringUtils.trim(rawName).toString();
+                    String name = StringsKt.trim(rawName).toString();
                     Object mode;
                     {
                         // An unknown or missing mode falls back to ASK instead of dropping the
@@ -103,26 +108,26 @@ public final class WorkflowRepository {
                     ActionKind actionKind = (ActionKind) mode;
                     String rawInstructions = object.optString(KEY_INSTRUCTIONS);
                     rawInstructions.getClass();
-                    String instructions = StringUtils.trim(rawInstructions).toString();
+                    String instructions = StringsKt.trim(rawInstructions).toString();
                     // Missing flags default to not requiring a selection and to enabled.
                     boolean optBoolean = object.optBoolean(KEY_REQUIRES_SELECTION, false);
                     boolean optBoolean2 = object.optBoolean(KEY_ENABLED, true);
-                    BuiltinAction action = new BuiltinAction(id, name, actionKind, instructions, optBoolean, optBoolean2, 32);
+                    BuiltinAction action = new BuiltinAction(id, name, actionKind, instructions, optBoolean, false, optBoolean2);
                     // validate() returns null when valid. Invalid stored entries are dropped
                     // without an error.
-                    if (action.validate() == null) {
+                    if (action.validationError() == null) {
                         arrayListBuilder.add(action);
                     }
                 }
             }
-            Object result = DebugMetadataCache.build(arrayListBuilder);
+            Object result = CollectionsKt.build(arrayListBuilder);
             return (List) (result instanceof Failure ? EmptyList.INSTANCE : result);
         } catch (Throwable e) {
             return EmptyList.INSTANCE;
         }
     }
 
-    public final ArrayList getEnabledWorkflows() {
+    public final ArrayList<BuiltinAction> getEnabledWorkflows() {
         List workflows = getAllWorkflows();
         ArrayList list = new ArrayList<>();
         int size = workflows.size();
@@ -142,12 +147,12 @@ public final class WorkflowRepository {
         String id = action.id;
         // Built-in and invalid workflows are rejected with an error, and nothing is written.
         if (action.builtIn) {
-            Dispatcher.showError("Built-in workflows cannot be overwritten.");
+            Errors.fail("Built-in workflows cannot be overwritten.");
             return;
         }
         String string;
-        if ((string = action.validate()) != null) {
-            Dispatcher.showError(string);
+        if ((string = action.validationError()) != null) {
+            Errors.fail(string);
             return;
         }
         List customWorkflows = getCustomWorkflows();
@@ -158,16 +163,16 @@ public final class WorkflowRepository {
             Iterator it = customWorkflows.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    if (ObjectUtils.areEqual(((BuiltinAction) it.next()).id, id)) {
+                    if (Intrinsics.areEqual(((BuiltinAction) it.next()).id, id)) {
                         list = new ArrayList<>(CollectionUtils.sizeOrDefault(customWorkflows));
                         for (Object next : customWorkflows) {
-                            if (ObjectUtils.areEqual(((BuiltinAction) next).id, id)) {
+                            if (Intrinsics.areEqual(((BuiltinAction) next).id, id)) {
                                 next = action;
                             }
                             list.add(next);
                         }
                         // apply() commits to memory at once and writes to disk in the background.
-                        prefs.edit().putString(KEY_CUSTOM_WORKFLOWS, InsetsTypes.toJson(list)).apply();
+                        prefs.edit().putString(KEY_CUSTOM_WORKFLOWS, Workflows.encodeWorkflows(list)).apply();
                         return;
                     }
                 } else {
@@ -177,12 +182,12 @@ public final class WorkflowRepository {
         }
         // Only a new id counts against the limit.
         if (customWorkflows.size() >= MAX_CUSTOM_WORKFLOWS) {
-            Dispatcher.showError("You can save up to 8 custom workflows.");
+            Errors.fail("You can save up to 8 custom workflows.");
         } else {
             list = new ArrayList<>(customWorkflows.size() + 1);
             list.addAll(customWorkflows);
             list.add(action);
-            prefs.edit().putString(KEY_CUSTOM_WORKFLOWS, InsetsTypes.toJson(list)).apply();
+            prefs.edit().putString(KEY_CUSTOM_WORKFLOWS, Workflows.encodeWorkflows(list)).apply();
         }
 
     }

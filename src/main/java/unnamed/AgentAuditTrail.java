@@ -8,7 +8,6 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,7 +78,7 @@ public final class AgentAuditTrail {
         if (string == null) {
             string = "";
         }
-        if (StringsKt.isBlank(string)) {
+        if (StringUtils.isBlank(string)) {
             return EmptyList.INSTANCE;
         }
         Object result;
@@ -148,7 +147,7 @@ public final class AgentAuditTrail {
                     }
                     // An entry is kept only if it has a positive timestamp, both enums parse and
                     // the subject is not blank. Anything else is skipped silently.
-                    if (optLong > 0 && requestSource != null && outcome != null && !StringsKt.isBlank(subject)) {
+                    if (optLong > 0 && requestSource != null && outcome != null && !StringUtils.isBlank(subject)) {
                         builder.add(new AuditEntry(optLong, requestSource, subject, outcome));
                     }
                 }

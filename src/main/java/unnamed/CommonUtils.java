@@ -445,7 +445,7 @@ public abstract class CommonUtils {
     }
 
     public static final String truncateText(String str) {
-        if (StringsKt.isBlank(str)) {
+        if (StringUtils.isBlank(str)) {
             // Blank input returns this placeholder, not an empty string.
             return "Not specified";
         }
@@ -585,9 +585,9 @@ public abstract class CommonUtils {
             errorMsg = "Base URL must use HTTPS.";
         } else {
             String host = uri.getHost();
-            if (host != null && !StringsKt.isBlank(host)) {
+            if (host != null && !StringUtils.isBlank(host)) {
                 String userInfo = uri.getUserInfo();
-                if (userInfo != null && !StringsKt.isBlank(userInfo)) {
+                if (userInfo != null && !StringUtils.isBlank(userInfo)) {
                     errorMsg = "Base URL cannot contain embedded credentials.";
                 } else {
                     errorMsg = (uri.getQuery() != null || uri.getFragment() != null) ? "Base URL cannot contain a query or fragment." : null;

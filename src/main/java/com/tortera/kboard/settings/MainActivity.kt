@@ -40,10 +40,12 @@ import unnamed.Palette
 import unnamed.Provider
 import unnamed.ViewAttachListener
 import unnamed.addSpacer
+import kotlin.text.substringAfterLast as afterLast
 import unnamed.configureWindow
 import unnamed.dp
 import unnamed.enableEdgeToEdge
 import unnamed.roundedBackground
+import unnamed.roundedBackground as outlinedBackground
 import unnamed.styleText
 
 /**
@@ -174,7 +176,7 @@ class MainActivity : AppCompatActivityHost() {
         lastSetup = setup
         status.setText(if (setup.active) R.string.kboard_keyboard_active else R.string.kboard_keyboard_inactive)
         status.styleText(11.5f, color = if (setup.active) Palette.accent else Palette.textSecondary, medium = true)
-        status.background = roundedBackground(
+        status.background = outlinedBackground(
             if (setup.active) Palette.indicator else Palette.outline,
             dp(16),
         )
@@ -214,7 +216,7 @@ class MainActivity : AppCompatActivityHost() {
             setPaddingRelative(dp(20), dp(9), dp(20), dp(9))
             addView(
                 context.connectionIcon(R.drawable.ic_kboard_brand, Palette.onAccent).apply {
-                    background = roundedBackground(Palette.accent, dp(14))
+                    background = outlinedBackground(Palette.accent, dp(14))
                 },
                 LinearLayout.LayoutParams(dp(39), dp(39)),
             )
@@ -271,7 +273,7 @@ class MainActivity : AppCompatActivityHost() {
             ) {
                 getString(R.string.openrouter_free_model)
             } else {
-                model.substringAfterLast('/')
+                model.afterLast('/')
             }
             getString(R.string.operator_review_context, provider.displayName, shortModel)
         } else {
@@ -625,7 +627,7 @@ class MainActivity : AppCompatActivityHost() {
         )
         val container = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            background = roundedBackground(Palette.surface, dp(8), Palette.border)
+            background = outlinedBackground(Palette.surface, dp(8), Palette.border)
             addView(
                 field,
                 LinearLayout.LayoutParams(

@@ -27,7 +27,7 @@ import unnamed.BuiltinAction
 import unnamed.InputEditText as EditTextCompat
 import unnamed.NavigableActivity
 import unnamed.InputLayout as TextInputLayoutCompat
-import unnamed.Palette
+import unnamed.AppColors
 import unnamed.WorkflowRepository
 import unnamed.actionDescription
 import unnamed.addSpacer as addSpace
@@ -56,7 +56,7 @@ class WorkflowHubActivity : NavigableActivity() {
         repository = WorkflowRepository(this)
         wireEdgeToEdge()
         scroll = ScrollView(this).apply {
-            setBackgroundColor(Palette.background)
+            setBackgroundColor(AppColors.surface)
             // Lets a short list still fill the screen with the surface background.
             isFillViewport = true
             fitSystemBars()
@@ -99,7 +99,7 @@ class WorkflowHubActivity : NavigableActivity() {
         if (custom.isEmpty()) {
             content.addView(TextView(this).apply {
                 setText(R.string.kboard_workflows_empty)
-                applyTextStyle(13f, Palette.textSecondary, false)
+                applyTextStyle(13f, AppColors.textMuted, false)
                 setPaddingRelative(0, dp(8), 0, dp(8))
             })
         } else {
@@ -137,8 +137,8 @@ class WorkflowHubActivity : NavigableActivity() {
             // The stored name is capped at 28 characters while typing. The value is trimmed again
             // when saved.
             filters = arrayOf(InputFilter.LengthFilter(28))
-            setTextColor(Palette.textPrimary)
-            setHintTextColor(Palette.textSecondary)
+            setTextColor(AppColors.textPrimary)
+            setHintTextColor(AppColors.textMuted)
         }
         nameLayout.addView(nameField)
         form.addView(nameLayout)
@@ -159,9 +159,9 @@ class WorkflowHubActivity : NavigableActivity() {
         // entry.
         actionSpinner.setSelection(actionOptions.indexOf(selectedAction).coerceAtLeast(0))
         actionSpinner.background = roundedBg(
-            Palette.surface,
+            AppColors.hubElevated,
             dp(12),
-            Palette.border,
+            AppColors.hubBorder,
             strokeWidth = dp(1)
         )
         actionSpinner.setPadding(dp(12), 0, dp(12), 0)
@@ -180,8 +180,8 @@ class WorkflowHubActivity : NavigableActivity() {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             // Instructions are capped at 800 characters.
             filters = arrayOf(InputFilter.LengthFilter(800))
-            setTextColor(Palette.textPrimary)
-            setHintTextColor(Palette.textSecondary)
+            setTextColor(AppColors.textPrimary)
+            setHintTextColor(AppColors.textMuted)
         }
         promptLayout.addView(promptField)
         form.addView(promptLayout)
@@ -189,7 +189,7 @@ class WorkflowHubActivity : NavigableActivity() {
         form.addSpace(this, 12)
         val requireSelectionSwitch = ThemedSwitch(this).apply {
             text = "Require selected text"
-            applyTextStyle(14f, Palette.textPrimary, true)
+            applyTextStyle(14f, AppColors.textPrimary, true)
             isChecked = existing?.requireSelection ?: false
             setShowText(false)
             setUseMaterialThemeColors(true)
@@ -218,7 +218,7 @@ class WorkflowHubActivity : NavigableActivity() {
         form.addView(requireSelectionSwitch)
         form.addView(TextView(this).apply {
             setText("Rewrite and Reply always require a selection. Ask and Operate can make it optional.")
-            applyTextStyle(12f, Palette.textSecondary, false)
+            applyTextStyle(12f, AppColors.textMuted, false)
             setPadding(0, dp(2), 0, 0)
         })
 
@@ -293,7 +293,7 @@ class WorkflowHubActivity : NavigableActivity() {
                     }
             }
             if (existing != null) {
-                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Palette.danger)
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(AppColors.hubReply)
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
                     val confirmBuilder = AlertDialogBuilder(this)
                     val confirmParams = confirmBuilder.params
@@ -324,7 +324,7 @@ class WorkflowHubActivity : NavigableActivity() {
     private fun fieldLabel(text: String): TextView {
         return TextView(this).apply {
             setText(text)
-            applyTextStyle(12f, Palette.textPrimary, true)
+            applyTextStyle(12f, AppColors.textPrimary, true)
         }
     }
 
@@ -332,17 +332,17 @@ class WorkflowHubActivity : NavigableActivity() {
         return TextInputLayoutCompat(this, R.attr.textInputOutlinedStyle).apply {
             this.hint = hint
             boxBackgroundMode = 2
-            setBoxBackgroundColor(Palette.surface)
+            setBoxBackgroundColor(AppColors.hubElevated)
             val pad = dp(12)
             setBoxCornerRadii(pad.toFloat(), pad.toFloat(), pad.toFloat(), pad.toFloat())
-            setBoxStrokeColor(Palette.accent)
+            setBoxStrokeColor(AppColors.hubAccent)
             // Accent outline while focused, border color otherwise. The empty state set is the
             // fallback and must stay last.
             setBoxStrokeColorStateList(ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_focused), intArrayOf()),
-                intArrayOf(Palette.accent, Palette.border)
+                intArrayOf(AppColors.hubAccent, AppColors.hubBorder)
             ))
-            setHintTextColor(ColorStateList.valueOf(Palette.textSecondary))
+            setHintTextColor(ColorStateList.valueOf(AppColors.textMuted))
         }
     }
 
@@ -367,7 +367,7 @@ class WorkflowHubActivity : NavigableActivity() {
                 orientation = LinearLayout.VERTICAL
                 addView(TextView(context).apply {
                     text = workflowTitle(workflow)
-                    applyTextStyle(15f, Palette.textPrimary, true)
+                    applyTextStyle(15f, AppColors.textPrimary, true)
                     maxLines = 2
                     ellipsize = TextUtils.TruncateAt.END
                 })
@@ -383,7 +383,7 @@ class WorkflowHubActivity : NavigableActivity() {
                     } else {
                         actionDescription(workflow.action)
                     }
-                    applyTextStyle(12f, Palette.textSecondary, false)
+                    applyTextStyle(12f, AppColors.textMuted, false)
                 }, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -404,13 +404,13 @@ class WorkflowHubActivity : NavigableActivity() {
             if (!workflow.builtIn) {
                 val editButton = ImageButton(context).apply {
                     setImageResource(R.drawable.ic_kboard_edit)
-                    imageTintList = ColorStateList.valueOf(Palette.textPrimary)
+                    imageTintList = ColorStateList.valueOf(AppColors.textPrimary)
                     scaleType = ImageView.ScaleType.CENTER
                     setPadding(0, 0, 0, 0)
                     // The workflow name is appended so each edit button is announced distinctly.
                     contentDescription = getString(R.string.operator_edit_prompt) + " " + workflow.name
                     tooltipText = contentDescription
-                    background = roundedBg(Palette.controlSurface, dp(20))
+                    background = roundedBg(AppColors.hubInput, dp(20))
                     setOnClickListener { showWorkflowEditor(workflow) }
                 }
                 addView(editButton, LinearLayout.LayoutParams(dp(44), dp(44)))
@@ -429,11 +429,11 @@ class WorkflowHubActivity : NavigableActivity() {
             // Checked state first. The empty state set matches any state, so it has to come last.
             thumbTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
-                intArrayOf(Palette.onAccent, Palette.textSecondary)
+                intArrayOf(AppColors.hubSwitchThumb, AppColors.textMuted)
             )
             trackTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
-                intArrayOf(Palette.accent, Palette.border)
+                intArrayOf(AppColors.hubAccent, AppColors.hubBorder)
             )
             // The listener is attached after isChecked is set, so building the row writes nothing.
             setOnCheckedChangeListener { _, checked ->
@@ -463,19 +463,19 @@ class WorkflowHubActivity : NavigableActivity() {
      */
     private fun modeColor(action: ActionKind): Int {
         return when (action) {
-            ActionKind.ASK -> Palette.accent
-            ActionKind.OPERATE -> Palette.accent
-            ActionKind.REWRITE -> Palette.flowsTint
-            ActionKind.REPLY -> Palette.danger
+            ActionKind.ASK -> AppColors.hubAccent
+            ActionKind.OPERATE -> AppColors.hubAccent
+            ActionKind.REWRITE -> AppColors.hubRewrite
+            ActionKind.REPLY -> AppColors.hubReply
         }
     }
 
     private fun modeSoftColor(action: ActionKind): Int {
         return when (action) {
-            ActionKind.ASK -> Palette.accentSurface
-            ActionKind.OPERATE -> Palette.accentSurface
-            ActionKind.REWRITE -> Palette.flowsContainer
-            ActionKind.REPLY -> Palette.dangerSurface
+            ActionKind.ASK -> AppColors.hubAccentSoft
+            ActionKind.OPERATE -> AppColors.hubAccentSoft
+            ActionKind.REWRITE -> AppColors.hubRewriteSoft
+            ActionKind.REPLY -> AppColors.hubReplySoft
         }
     }
 

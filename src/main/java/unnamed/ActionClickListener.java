@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.view.View;
 
 import com.tortera.kboard.ime.KboardInputMethodService;
@@ -14,8 +16,8 @@ public final class ActionClickListener implements View.OnClickListener {
      * anything else goes to onSettingActionClick.
      */
     public final int actionId;
-    public final Computation target;
-    public ActionClickListener(final Computation target, final int actionId) {
+    public final Function0 target;
+    public ActionClickListener(final Function0 target, final int actionId) {
         this.actionId=actionId;
         this.target=target;
     }

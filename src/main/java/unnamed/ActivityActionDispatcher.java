@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import com.tortera.kboard.settings.AgentControlsActivity;
 import com.tortera.kboard.settings.WorkflowHubActivity;
 
-public final class ActivityActionDispatcher implements Computation {
+public final class ActivityActionDispatcher implements Function0 {
     public final int kind;
     public final Object target;
 

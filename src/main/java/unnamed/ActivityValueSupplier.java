@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.tortera.kboard.settings.PersonalTypingActivity;
 
-public final class ActivityValueSupplier implements Computation {
+public final class ActivityValueSupplier implements Function0 {
    public final int selector;
    public final PersonalTypingActivity activity;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+
 import android.content.ContextWrapper;
 import android.view.View;
 
@@ -39,11 +42,11 @@ public final class ClickDispatcher implements View.OnClickListener
                 return;
             }
             case 2: {
-                KboardInputMethodService.onReferenceClicked((KboardInputMethodService)context, (BoundMethodReference)target, view);
+                KboardInputMethodService.onReferenceClicked((KboardInputMethodService)context, (FunctionReferenceImpl)target, view);
                 return;
             }
             case 3: {
-                ProviderSettingsActivity.runAccountRowClick((ProviderSettingsActivity)context, (Computation)target, view);
+                ProviderSettingsActivity.runAccountRowClick((ProviderSettingsActivity)context, (Function0)target, view);
                 return;
             }
             // Any kind of 4 or higher is handled as a workflow row click.

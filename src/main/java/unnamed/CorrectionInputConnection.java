@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputConnection;
@@ -15,8 +18,8 @@ import com.tortera.kboard.ime.KboardInputMethodService;
 public final class CorrectionInputConnection extends InputConnectionWrapper {
     public final InputConnection inputConnection;
     public final LambdaDispatcher enabledProvider;
-    public final IntProvider cursorProvider;
-    public final CorrectionDictionary dictionary;
+    public final Function0 cursorProvider;
+    public final Function2 dictionary;
     public final IdSupplier callback;
     public PendingCorrection pendingCorrection;
     public PendingCorrection pendingUndo;
@@ -30,8 +33,8 @@ public final class CorrectionInputConnection extends InputConnectionWrapper {
     public CorrectionInputConnection(
             InputConnection target,
             LambdaDispatcher enabledProvider,
-            IntProvider cursorProvider,
-            CorrectionDictionary dictionary,
+            Function0 cursorProvider,
+            Function2 dictionary,
             IdSupplier callback) {
         super(target, false);
         this.inputConnection = target;
@@ -61,7 +64,7 @@ public final class CorrectionInputConnection extends InputConnectionWrapper {
                         && preservedComposing.position == currentCursor
                         && StringUtils2.endsWith(before, preservedComposing.text);
                 if (!preservingComposingContext) {
-                    Correction correction = (Correction) dictionary.lookup(before, context.charAfter);
+                    Correction correction = (Correction) dictionary.invoke(before, context.charAfter);
                     if (correction != null && replaceText(correction.original, correction.replacement.concat(" "))) {
                         // With the cursor at 20, original "teh" and replacement "the", the
                         // replacement spans 17..21 including the space. The pending correction is

@@ -17,7 +17,7 @@ public final class DiffSegment {
                 DiffSegment segment = (DiffSegment) object;
                 // The kind is compared by identity and the text by value, and hashCode uses these
                 // same two fields.
-                if (this.kind == segment.kind && ObjectUtils.equal(this.text, segment.text)) {
+                if (this.kind == segment.kind && java.util.Objects.equals(this.text, segment.text)) {
                     result = true;
                 }
             }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import android.app.Activity;
 import android.widget.Toast;
 
@@ -35,11 +38,11 @@ public final class DispatchTask implements Runnable {
             case 1 : KboardInputMethodService.handleUiState(intArg, (KboardInputMethodService) target, (UiState) argument, (KeyboardState) value);
                 break;
             case 2 : {
-                Computation computation = (Computation) argument;
+                Function0 computation = (Function0) argument;
                 // For kind 2 the computation sits in argument and the activity in value; the
                 // posted task holds activity in argument and result in value.
                 Activity activity = (MediaActivity) value;
-                ResultCallback callback = (ResultCallback) target;
+                Function1 callback = (Function1) target;
 
                 Object result;
                 try {
@@ -52,7 +55,7 @@ public final class DispatchTask implements Runnable {
             }
             default : {
                 MediaActivity activity = (MediaActivity) argument;
-                ResultCallback callback = (ResultCallback) target;
+                Function1 callback = (Function1) target;
 
                 Object result = value;
                 // A destroyed or finishing activity gets no callback, toast or render.

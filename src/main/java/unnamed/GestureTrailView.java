@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -26,8 +29,8 @@ public final class GestureTrailView extends FrameLayout {
     public boolean gestureCancelled;
     public int generation;
     public final InputServiceAction enabledCheck;
-    public final IntProvider onTouchDown;
-    public final CorrectionDictionary gestureSink;
+    public final Function0 onTouchDown;
+    public final Function2 gestureSink;
     public boolean keyQueryPending;
     public boolean keyQueryRequeued;
 
@@ -36,8 +39,8 @@ public final class GestureTrailView extends FrameLayout {
             WebView webView,
             int trailColor,
             InputServiceAction enabledCheck,
-            IntProvider onTouchDown,
-            CorrectionDictionary gestureSink) {
+            Function0 onTouchDown,
+            Function2 gestureSink) {
         super(service);
         this.webView = webView;
         this.enabledCheck = enabledCheck;
@@ -142,7 +145,7 @@ public final class GestureTrailView extends FrameLayout {
             addPoint(point);
             // Copied because reset() below clears points.
             List<TouchPoint> trail = ListUtils.copy(points);
-            gestureSink.submit(trail, model);
+            gestureSink.invoke(trail, model);
         }
         reset();
         boolean handled = wasGesture || super.dispatchTouchEvent(motionEvent);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import com.tortera.kboard.ime.KboardInputMethodService;
 
-public final class IdSupplier implements Computation {
+public final class IdSupplier implements Function0 {
    public final int selector;
 
    public IdSupplier(int selector) {
@@ -16,7 +18,7 @@ public final class IdSupplier implements Computation {
             {
                RandomSource source = RandomProvider.source;
                // Random id between 65536 and Integer.MAX_VALUE
-               return RandomProvider.source.random().nextInt(2147418112) + 65536;
+               return RandomProvider.source.getRandom().nextInt(2147418112) + 65536;
             }
          default:
             return KboardInputMethodService.createLazyValue();

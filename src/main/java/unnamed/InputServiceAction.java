@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import com.tortera.kboard.ime.KboardInputMethodService;
 import com.tortera.kboard.media.MediaActivity;
 
 /**
  * Bound reference whose invoke() calls one fixed method, chosen by kind, on the receiver.
  */
-public final class InputServiceAction extends BoundMethodReference implements Computation
+public final class InputServiceAction extends FunctionReferenceImpl implements Function0
 {
     public final int kind;
     

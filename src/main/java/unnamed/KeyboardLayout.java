@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -18,15 +21,15 @@ import java.util.List;
 public final class KeyboardLayout extends LinearLayout {
 
     public final ImePalette theme;
-    public final KeyboardCallbacks listenerSet;
-    public final KeyboardCallbacks keyHandlers;
+    public final Function1 listenerSet;
+    public final Function1 keyHandlers;
 
     public boolean capsEnabled;
     public boolean shiftedSymbols;
     public boolean accentLayout;
     public boolean hideNumberKey;
 
-    public KeyboardLayout(KboardInputMethodService service, ImePalette theme, KeyboardCallbacks listenerSet, KeyboardCallbacks keyHandlers) {
+    public KeyboardLayout(KboardInputMethodService service, ImePalette theme, Function1 listenerSet, Function1 keyHandlers) {
         super(service);
 
         this.theme = theme;
@@ -131,7 +134,7 @@ public final class KeyboardLayout extends LinearLayout {
         addKey(contextRow, "↵", getContext().getString(R.string.basic_enter), true, 1.5f, new ControlKeyListener(this, 6));
     }
 
-    public final void addKey(LinearLayout context, String text, String alternative, boolean irregular, float weight, Computation computation) {
+    public final void addKey(LinearLayout context, String text, String alternative, boolean irregular, float weight, Function0 computation) {
         Button button = new Button(context.getContext());
         button.setText(text);
         button.setContentDescription(alternative);
@@ -171,7 +174,7 @@ public final class KeyboardLayout extends LinearLayout {
     }
 
     // Each set bit in defaults replaces an argument: 2 the description (null), 4 the irregular flag (false), 8 the weight (1)
-    public static void addKeyWithDefaults(KeyboardLayout layout, LinearLayout context, String text, String alternative, float weight, Computation computation, int defaults) {
+    public static void addKeyWithDefaults(KeyboardLayout layout, LinearLayout context, String text, String alternative, float weight, Function0 computation, int defaults) {
         // Bit 4 clear always gives irregular true, since there is no argument for it. For example,
         // defaults 2 keeps weight and gives the accent color.
         layout.addKey(context, text, (defaults & 2) != 0 ? null : alternative, (defaults & 4) == 0, (defaults & 8) != 0 ? 1.0f : weight, computation);

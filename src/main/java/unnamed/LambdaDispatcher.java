@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
@@ -19,7 +22,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 
 // Deferred call over two captured values; the kind selects which call runs.
-public final class LambdaDispatcher implements Computation {
+public final class LambdaDispatcher implements Function0 {
     public final int kind;
     public final Object target;
     public final Object arg;
@@ -39,7 +42,7 @@ public final class LambdaDispatcher implements Computation {
                     String text = (String) this.arg;
                     // The text is delivered before caps is cleared, so it still goes out in the
                     // shifted state; caps then drops after one key unless shiftedSymbols is set.
-                    keyLayout.keyCallback.invoke(text);
+                    keyLayout.listenerSet.invoke(text);
                     if (keyLayout.capsEnabled && !keyLayout.shiftedSymbols) {
                         keyLayout.capsEnabled = false;
                         keyLayout.rebuildKeys();

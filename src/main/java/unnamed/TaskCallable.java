@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
  * One task whose three arguments are interpreted according to kind; invoke() casts them to the
  * types that case expects.
  */
-public final class TaskCallable implements Computation {
+public final class TaskCallable implements Function0 {
 
     public final int kind;
 
@@ -64,7 +66,7 @@ public final class TaskCallable implements Computation {
             switch (this.kind) {
 
                 case 0:
-                    return KboardInputMethodService.handleInputRequest((InputRequest) this.secondArg, (Map) this.thirdArg, (KboardInputMethodService) this.firstArg);
+                    return KboardInputMethodService.handleInputRequest((ActionRequest) this.secondArg, (Map) this.thirdArg, (KboardInputMethodService) this.firstArg);
 
                 case 1:
                     return KboardInputMethodService.applyPendingEdit((KboardInputMethodService) this.firstArg, (PendingEdit) this.secondArg, (String) this.thirdArg);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import java.util.Locale;
 import java.util.Set;
 
@@ -19,7 +21,7 @@ public abstract class TextSpacing
      */
     public static String addSpacing(final String s, final CharSequence charSequence, final CharSequence charSequence2) {
         s.getClass();
-        final String string = StringUtils.trim(s).toString();
+        final String string = StringsKt.trim(s).toString();
         if (string.length() == 0) {
             return string;
         }
@@ -61,7 +63,7 @@ public abstract class TextSpacing
             candidate = (Locale) found;
             language = candidate.getLanguage();
             language.getClass();
-        } while (StringUtils.isBlank(language) || ObjectUtils.areEqual(candidate.getLanguage(), "und"));
+        } while (StringUtils.isBlank(language) || java.util.Objects.equals(candidate.getLanguage(), "und"));
         final Locale picked = (Locale) found;
         if (picked != null) {
             final String languageTag = picked.toLanguageTag();

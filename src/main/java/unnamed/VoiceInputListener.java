@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,9 +23,9 @@ import java.util.Iterator;
 public final class VoiceInputListener implements RecognitionListener {
 
 	public final Handler mainHandler;
-	public final tn onStateChanged;
-	public final sm onResultCallback;
-	public final q1 timeoutRunnable;
+	public final Function0 onStateChanged;
+	public final Function1 onResultCallback;
+	public final Runnable timeoutRunnable;
 
 	public VoiceState state;
 	public String partialText;
@@ -38,7 +42,7 @@ public final class VoiceInputListener implements RecognitionListener {
 		Iterator iterator = list.iterator();
 		while (iterator.hasNext()) {
 			String it = (String) iterator.next();
-			String text = f20.x0(it).toString();
+			String text = StringsKt.trim(it).toString();
 			String item = text.length() > 0 ? text : null;
 			if (item != null) return item;
 		} // while
@@ -46,11 +50,11 @@ public final class VoiceInputListener implements RecognitionListener {
 		return null;
 	} // extractBestResult
 
-	public VoiceInputListener(KboardInputMethodService service, tn onStateChanged, sm onResultCallback) {
+	public VoiceInputListener(KboardInputMethodService service, Function0 onStateChanged, Function1 onResultCallback) {
 		this.onStateChanged = onStateChanged;
 		this.onResultCallback = onResultCallback;
 		this.mainHandler = new Handler(Looper.getMainLooper());
-		this.timeoutRunnable = new q1(8, this);
+		this.timeoutRunnable = this::onTimeout;
 		// No timeout is armed until the first setState call.
 		this.state = VoiceState.STARTING;
 		this.partialText = "";
@@ -135,6 +139,14 @@ public final class VoiceInputListener implements RecognitionListener {
 				sr.destroy();
 			} catch (Throwable th) {
 			}
+		}
+	}
+
+	/** No result in time: the recognizer is cancelled and the dictation ends without a match. */
+	public final void onTimeout() {
+		if (recognizer != null) {
+			destroyRecognizer(true);
+			onResultCallback.invoke(new VoiceError(R.string.voice_no_match));
 		}
 	}
 

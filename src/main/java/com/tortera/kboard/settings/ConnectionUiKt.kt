@@ -69,3 +69,8 @@ fun LinearLayout.addConnectionRule(inset: Int = 0) {
         marginStart = context.dp(inset)
     })
 }
+
+/** The click body of a connection row: runs its action. */
+fun onConnectionClick(target: Function0<*>, view: View) {
+    target.invoke()
+}

@@ -196,3 +196,13 @@ fun <T> Context.settingsSegments(
         }
     }
 }
+
+/** The click body of a settings row or switch: runs its action. */
+fun onSettingClick(target: Function0<*>, view: View) {
+    target.invoke()
+}
+
+/** The click body of a settings button: runs its action. */
+fun onSettingActionClick(target: Function0<*>, view: View) {
+    target.invoke()
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The stages of one dictation. */
+public enum VoiceState {
+	STARTING, LISTENING, PROCESSING
+}

@@ -1,0 +1,71 @@
+package com.tortera.kboard.ime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ActionRequest;
+import unnamed.AgentAction;
+import unnamed.AuditEntry;
+import unnamed.AuditOutcome;
+import unnamed.KeyboardSettings;
+import unnamed.KeyboardWidth;
+
+@RunWith(RobolectricTestRunner.class)
+public class KboardInputMethodServiceTest {
+
+	private static KboardInputMethodService service() {
+		return Robolectric.buildService(KboardInputMethodService.class).create().get();
+	}
+
+	@Test
+	public void disabledAgentActionIsBlockedAndRecorded() {
+		KboardInputMethodService service = service();
+		service.getSharedPreferences("kboard_agent_controls", Context.MODE_PRIVATE).edit()
+				.putBoolean("action_enabled_copy_text", false).commit();
+		ActionRequest request = new ActionRequest(AgentAction.COPY_TEXT, "secret", null, null, null, null, null, null, null, null);
+
+		KboardInputMethodService.handleInputRequest(request, new HashMap<>(), service);
+
+		AuditEntry entry = service.auditTrail.loadTrail().get(0);
+		assertEquals("copy_text", entry.subject);
+		assertEquals(AuditOutcome.BLOCKED, entry.outcome);
+	}
+
+	@Test
+	public void aliasBeforeTheCursorExpandsToThePhrase() {
+		KboardInputMethodService service = service();
+		service.getSharedPreferences("kboard_personal", Context.MODE_PRIVATE).edit()
+				.putString("phrases", "{\"addr\":\"12 Harbour Road\"}").commit();
+		EditText field = new EditText(service);
+		InputConnection connection = field.onCreateInputConnection(new EditorInfo());
+		connection.commitText("Send to ;;addr", 1);
+
+		assertTrue(service.expandPhrase(connection));
+
+		assertEquals("Send to 12 Harbour Road ", field.getText().toString());
+	}
+
+	@Test
+	public void widthChoiceIsSavedAndApplied() {
+		KboardInputMethodService service = service();
+		View view = service.onCreateInputView();
+
+		KboardInputMethodService.createTopActionRow(service, KeyboardWidth.LEFT);
+
+		assertEquals(KeyboardWidth.LEFT, new KeyboardSettings(service).loadWidth());
+		assertTrue(view.getPaddingRight() > 0);
+	}
+}

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Result.Failure;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,11 +53,11 @@ public final class WorkflowRepository {
      */
     public final List<BuiltinAction> getAllWorkflows() {
         Iterable iteratorList = BuiltinActions.builtinActions;
-        ArrayList<BuiltinAction> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iteratorList, 10));
+        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(iteratorList));
         Iterator iterator = iteratorList.iterator();
         while (iterator.hasNext()) {
             BuiltinAction builtinAction = (BuiltinAction) iterator.next();
-            String key = KEY_PREFIX_ENABLED + builtinAction.id;
+            String key = StringUtils.concat(KEY_PREFIX_ENABLED, builtinAction.id);
             boolean enabled = prefs.getBoolean(key, builtinAction.enabled);
             BuiltinAction copy = builtinAction.copy(builtinAction.id, builtinAction.name, builtinAction.action, builtinAction.promptText, builtinAction.requireSelection, builtinAction.builtIn, enabled);
             list.add(copy);
@@ -75,7 +74,7 @@ public final class WorkflowRepository {
             string = "";
         }
         CharSequence charSequence = string;
-        if (StringsKt.isBlank(charSequence)) {
+        if (StringUtils.isBlank(charSequence)) {
             return EmptyList.INSTANCE;
         }
         try {
@@ -129,12 +128,12 @@ public final class WorkflowRepository {
     }
 
     public final ArrayList<BuiltinAction> getEnabledWorkflows() {
-        List<BuiltinAction> workflows = getAllWorkflows();
-        ArrayList<BuiltinAction> list = new ArrayList<>();
+        List workflows = getAllWorkflows();
+        ArrayList list = new ArrayList<>();
         int size = workflows.size();
         for (int i = 0; i < size; i++) {
-            BuiltinAction item = workflows.get(i);
-            if (item.enabled) {
+            Object item = workflows.get(i);
+            if (((BuiltinAction) item).enabled) {
                 list.add(item);
             }
         }
@@ -156,8 +155,8 @@ public final class WorkflowRepository {
             Errors.fail(string);
             return;
         }
-        List<BuiltinAction> customWorkflows = getCustomWorkflows();
-        ArrayList<BuiltinAction> list;
+        List customWorkflows = getCustomWorkflows();
+        ArrayList list;
         // If a stored workflow has the same id, the list is rewritten with that entry replaced in
         // its position. This works even when the limit is reached.
         if (customWorkflows == null || !customWorkflows.isEmpty()) {
@@ -165,9 +164,9 @@ public final class WorkflowRepository {
             while (true) {
                 if (it.hasNext()) {
                     if (Intrinsics.areEqual(((BuiltinAction) it.next()).id, id)) {
-                        list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customWorkflows, 10));
-                        for (BuiltinAction next : customWorkflows) {
-                            if (Intrinsics.areEqual(next.id, id)) {
+                        list = new ArrayList<>(CollectionUtils.sizeOrDefault(customWorkflows));
+                        for (Object next : customWorkflows) {
+                            if (Intrinsics.areEqual(((BuiltinAction) next).id, id)) {
                                 next = action;
                             }
                             list.add(next);

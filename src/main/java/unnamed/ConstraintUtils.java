@@ -20,6 +20,16 @@ public final class ConstraintUtils {
 		return first + second + third;
 	}
 
+
+	public static String join(String first, String second) {
+		return concat(first, second);
+	}
+
+
+	public static String format(String first, String second, String third) {
+		return concatAll(first, second, third);
+	}
+
 	public static String outOfBoundsMessage(int index, int size, String indexLabel, String sizeLabel) {
 		return indexLabel + index + sizeLabel + size;
 	}

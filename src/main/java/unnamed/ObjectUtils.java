@@ -16,6 +16,11 @@ public final class ObjectUtils {
 	public static final int[] EMPTY_INTS = new int[0];
 	public static final Object[] EMPTY_OBJECTS = new Object[0];
 
+	/** Null-safe equality: two nulls are equal. */
+	public static boolean areEqual(Object a, Object b) {
+		return Objects.equals(a, b);
+	}
+
 	/** The styled attributes, read through the material theme check. */
 	public final TypedArray value;
 	private final TintTypedArray array;

@@ -42,10 +42,10 @@ public final class OpenRouterOAuth {
         List<ValuePair> params;
         try {
             String rawQuery = uri.getRawQuery();
-            List parts = StringSplitter.split(rawQuery == null ? "" : rawQuery, new char[]{}, 6);
-            params = new ArrayList<>(CollectionHelper.collectionSizeOrDefault(parts));
+            List parts = StringSplitter.split(rawQuery == null ? "" : rawQuery, new char[]{'&'}, 0);
+            params = new ArrayList<>(CollectionUtils.sizeOrDefault(parts));
             for (Object part : parts) {
-                List keyValue = StringSplitter.split((String) part, new char[]{}, 2);
+                List keyValue = StringSplitter.split((String) part, new char[]{'='}, 2);
                 String key = URLDecoder.decode((String) keyValue.get(0), "UTF-8");
                 String value = URLDecoder.decode((String) (1 < keyValue.size() ? keyValue.get(1) : ""), "UTF-8");
                 params.add(new ValuePair(key, value));
@@ -132,10 +132,10 @@ public final class OpenRouterOAuth {
         byte[] verifierBytes = this.codeVerifier.getBytes(TextCharsets.digestCharset);
         String challenge = base64Encoder.encodeToString(messagedigest.digest(verifierBytes));
         params[1] = new ValuePair("code_challenge", challenge);
-        params[2] = new ValuePair("code_challenge_method", "");
+        params[2] = new ValuePair("code_challenge_method", "S256");
         params[3] = new ValuePair("key_label", "kboard");
         params[4] = new ValuePair("state", this.state);
-        return JoinHelper.joinToString(MapHelper.mapOf(params).entrySet(), "&", "https://openrouter.ai/auth?",
+        return ListUtils.joinToString(MapUtils.mapOf(params).entrySet(), "&", "https://openrouter.ai/auth?",
                 new ItemTransform(2), 28);
     }
 }

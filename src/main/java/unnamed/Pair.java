@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Serializable value pair with null-tolerant equality and hashing.
  */
-public final class Pair implements Serializable
+public class Pair implements Serializable
 {
     public final Object first;
     public final Object second;

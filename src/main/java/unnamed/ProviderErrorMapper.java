@@ -7,10 +7,10 @@ import java.net.UnknownHostException;
 import javax.net.ssl.SSLException;
 
 public abstract class ProviderErrorMapper {
-    public static final TextPattern SECRET_PATTERN =
-            new TextPattern("(?i)(api[ _-]?key|authorization|bearer)\\s*[:=]?\\s*\\S+");
-    public static final TextPattern CONTROL_CHARACTERS_PATTERN =
-            new TextPattern("[\\u0000-\\u001F\\u007F]");
+    public static final RegexPattern SECRET_PATTERN =
+            new RegexPattern("(?i)(api[ _-]?key|authorization|bearer)\\s*[:=]?\\s*\\S+");
+    public static final RegexPattern CONTROL_CHARACTERS_PATTERN =
+            new RegexPattern("[\\u0000-\\u001F\\u007F]");
 
     public static ProviderError toProviderError(Provider provider, RequestKind requestKind, Throwable throwable) {
         HttpException exception;

@@ -5,6 +5,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import kotlin.collections.EmptyList;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Finds credentials, private keys, personal IDs, email addresses and card numbers in free text,
  * and can replace their spans with a marker.
@@ -50,7 +55,7 @@ public final class SecretScanner {
         // before every span already replaced.
         for (Object finding : ListUtils.sortedWith(collection, new OrderComparator(6))) {
             IntProgression range = ((SensitiveFinding) finding).range;
-            sb.replace(range.first, range.last + 1, "[redacted]");
+            sb.replace(range.getFirst(), range.getLast() + 1, "[redacted]");
         }
         return sb.toString();
     }
@@ -65,7 +70,7 @@ public final class SecretScanner {
         if (TextUtils2.isEmpty(input)) {
             return new SensitiveFindings(EmptyList.INSTANCE);
         }
-        ArrayListBuilder builder = CharUtils.createListBuilder();
+        ArrayListBuilder builder = DebugMetadataCache.createBuilder();
         collectMatches(builder, input, PRIVATE_KEY_PATTERN, SensitiveType.PRIVATE_KEY, 0);
         collectMatches(builder, input, CREDENTIAL_TOKEN_PATTERN, SensitiveType.CREDENTIAL, 0);
         collectMatches(builder, input, BEARER_PATTERN, SensitiveType.CREDENTIAL, 0);
@@ -116,11 +121,11 @@ public final class SecretScanner {
                     doubleDigit = !doubleDigit;
                 }
                 if (sum % 10 == 0) {
-                    builder.add(new SensitiveFinding(SensitiveType.PAYMENT_CARD, MathUtils.rangeOf(matcher.start(), matcher.end())));
+                    builder.add(new SensitiveFinding(SensitiveType.PAYMENT_CARD, RangesKt.until(matcher.start(), matcher.end())));
                 }
             }
         }
-        IndexedList2 listSnapshot = CharUtils.toIndexedList(builder);
+        IndexedList2 listSnapshot = DebugMetadataCache.build(builder);
         // With fewer than two findings there is nothing to merge.
         if (listSnapshot.count() < 2) {
             findingsSorted = ListUtils.sortedWith(listSnapshot, new OrderComparator(5));
@@ -140,7 +145,7 @@ public final class SecretScanner {
                     IntProgression lastRange = ((SensitiveFinding) last).range;
                     // Ends are inclusive. [5..10] and [10..14] share index 10 and merge to
                     // [5..14], while [5..10] and [11..14] stay apart.
-                    if (currentRange.first <= lastRange.last) {
+                    if (currentRange.getFirst() <= lastRange.getLast()) {
                         // On equal ordinals the earlier finding's type is kept.
                         if (sensitiveFinding.type.ordinal() >= ((SensitiveFinding) last).type.ordinal()) {
                             sensitiveFinding = (SensitiveFinding) last;
@@ -148,7 +153,7 @@ public final class SecretScanner {
                         SensitiveType sensitiveType = sensitiveFinding.type;
                         int lastIndex = merged.size() - 1;
                         Object companion = IntRange.Companion;
-                        merged.set(lastIndex, new SensitiveFinding(sensitiveType, new IntRange(Integer.min(lastRange.first, currentRange.first), Integer.max(lastRange.last, currentRange.last), 1)));
+                        merged.set(lastIndex, new SensitiveFinding(sensitiveType, new IntRange(Integer.min(lastRange.getFirst(), currentRange.getFirst()), Integer.max(lastRange.getLast(), currentRange.getLast()))));
                     } else {
                         merged.add(sensitiveFinding);
                     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 public final class SensitiveFinding {
     public final SensitiveType type;
-    public final TextRange range;
+    public final IntRange range;
 
-    public SensitiveFinding(SensitiveType type, TextRange range) {
+    public SensitiveFinding(SensitiveType type, IntRange range) {
         // Throws NullPointerException when range is null; type is not checked here, though
         // hashCode would then throw on a null type.
         range.getClass();

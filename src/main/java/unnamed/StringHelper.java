@@ -4,4 +4,8 @@ public final class StringHelper {
 
 	/** Stands for a null value where null itself cannot be stored. */
 	public static final Object nullMarker = new Object();
+
+	public static boolean areEqual(Object a, Object b) {
+		return ObjectUtils.areEqual(a, b);
+	}
 }

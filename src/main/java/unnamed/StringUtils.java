@@ -60,4 +60,42 @@ public final class StringUtils {
 		parts.add(source.substring(start));
 		return parts;
 	}
+
+
+	public static CharSequence trim(CharSequence text) {
+		return TextUtils2.trim(text);
+	}
+
+
+	public static String removePrefix(String text, String prefix) {
+		return text.startsWith(prefix) ? text.substring(prefix.length()) : text;
+	}
+
+
+	/**
+	 * The first count chars of text, or all of it when shorter.
+	 */
+	public static String take(int count, String text) {
+		return text.substring(0, Math.min(count, text.length()));
+	}
+
+
+	/**
+	 * The part after the last delimiter, or text itself when it has none.
+	 */
+	public static String substringAfterLast(String text, char delimiter) {
+		return text.substring(text.lastIndexOf(delimiter) + 1);
+	}
+
+
+	public static boolean contains(CharSequence text, CharSequence other, boolean ignoreCase) {
+		String source = text.toString();
+		String part = other.toString();
+		for (int i = 0; i + part.length() <= source.length(); i++) {
+			if (source.regionMatches(ignoreCase, i, part, 0, part.length())) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.function.BiConsumer;
 
+import kotlin.jvm.functions.Function2;
+
 public final class SwitchBiConsumer implements BiConsumer {
 
     public final int kind;
 
-    public final Target target;
+    public final Function2 target;
 
-    public SwitchBiConsumer(Target target, int kind) {
+    public SwitchBiConsumer(Function2 target, int kind) {
 
         this.kind = kind;
         this.target = target;
@@ -16,8 +18,7 @@ public final class SwitchBiConsumer implements BiConsumer {
     }
 
     /**
-     * Every kind stores the pair in the target, which must be a CorrectionDictionary or the cast
-     * throws.
+     * Every kind passes the pair to the target.
      */
     @Override
     public final void accept(Object obj, Object obj2) {
@@ -25,12 +26,12 @@ public final class SwitchBiConsumer implements BiConsumer {
         switch (this.kind) {
 
             case 0:
-                ((CorrectionDictionary) this.target).put(obj, obj2);
+                this.target.invoke(obj, obj2);
 
                 return;
 
             default:
-                ((CorrectionDictionary) this.target).put(obj, obj2);
+                this.target.invoke(obj, obj2);
 
         }
 

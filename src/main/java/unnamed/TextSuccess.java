@@ -29,6 +29,6 @@ public final class TextSuccess implements UiState {
     @Override
     public final String toString() {
         // Renders as Success(text=...).
-        return MessageFormatter.format("Success(text=", this.text, ")");
+        return ConstraintUtils.concatAll("Success(text=", this.text, ")");
     }
 }

@@ -32,4 +32,9 @@ public final class TextUtils2 {
 		}
 		return text.substring(0, end);
 	}
+
+
+	public static boolean isEmpty(CharSequence text) {
+		return text.length() == 0;
+	}
 }

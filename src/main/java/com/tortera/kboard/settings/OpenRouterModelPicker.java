@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ranges.RangesKt;
+
 import unnamed.AlertBuilder;
 import unnamed.AlertParams;
 import unnamed.ButtonClickListener;
@@ -40,7 +42,7 @@ import unnamed.DialogDismissHandler;
 import unnamed.ListUtils;
 import unnamed.ListUtils2;
 import unnamed.ObjectUtils;
-import unnamed.PickerDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
@@ -151,7 +153,7 @@ public final class OpenRouterModelPicker {
             // Sets the list height to about a third of the screen height, clamped to 95–280 dp.
             // For example, 800 dp gives 256; 1000 dp gives 320, cut to 280; 250 dp gives 80,
             // raised to 95.
-            int clamp = ViewUtils.clamp((int)(0.32f * (float) linearLayout.getResources().getConfiguration().screenHeightDp), 95, 280);
+            int clamp = RangesKt.coerceIn((int)(0.32f * (float) linearLayout.getResources().getConfiguration().screenHeightDp), 95, 280);
             // Weight 1 lets the list take or give back the space left around the field and the
             // credits line when the window resizes.
             linearLayout.addView((View) frameLayout, (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1, ViewUtils.dp(context, clamp), 1.0f));
@@ -170,7 +172,7 @@ public final class OpenRouterModelPicker {
             alertParams.view = linearLayout;
             alertBuilder.setNegativeButton(new ButtonClickListener(2, onDismiss));
             alertParams.onDismissListener = new DialogDismissHandler(2, onDismiss);
-            PickerDialog alertDialogExt = alertBuilder.create();
+            AlertDialog alertDialogExt = alertBuilder.create();
             Window window = alertDialogExt.getWindow();
             if (window != null) {
                 // FLAG_SECURE keeps the dialog out of screenshots and screen recordings.
@@ -287,7 +289,7 @@ public final class OpenRouterModelPicker {
                 for (String model : allModels) {
                     // A model matches when the query appears in its id or in its shown title, so
                     // the default model can also be found by its label.
-                    if (StringUtils.containsIgnoreCase(model, value, true) || StringUtils.containsIgnoreCase(picker.title(model), value, true)) {
+                    if (StringUtils.contains(model, value, true) || StringUtils.contains(picker.title(model), value, true)) {
                         matches.add(model);
                     }
                 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+public enum ErrorCategory {
+	NETWORK,
+	TIMEOUT,
+	TLS,
+	REQUEST,
+	AUTHENTICATION,
+	ACCESS,
+	NOT_FOUND,
+	RATE_LIMIT,
+	PROVIDER,
+	RESPONSE,
+	UNKNOWN
+}

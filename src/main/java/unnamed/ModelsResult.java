@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Outcome of a model catalog request: {@link ModelsSuccess} or {@link ModelsError}.
+ */
+public interface ModelsResult {
+}

@@ -8,4 +8,9 @@ public final class StringHelper {
 	public static boolean areEqual(Object a, Object b) {
 		return ObjectUtils.areEqual(a, b);
 	}
+
+	/** The last part of a path or link. */
+	public static String getFileName(String path) {
+		return new java.io.File(path).getName();
+	}
 }

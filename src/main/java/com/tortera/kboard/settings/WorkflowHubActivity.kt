@@ -18,27 +18,27 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
+import com.google.android.material.switchmaterial.SwitchMaterial as ThemedSwitch
 import com.tortera.kboard.R
 import java.util.UUID
 import unnamed.ActionKind
-import unnamed.AlertDialogBuilder
-import unnamed.AppColors
+import unnamed.AlertBuilder as AlertDialogBuilder
 import unnamed.BuiltinAction
-import unnamed.EditTextCompat
+import unnamed.InputEditText as EditTextCompat
 import unnamed.NavigableActivity
-import unnamed.TextInputLayoutCompat
-import unnamed.ThemedSwitch
+import unnamed.InputLayout as TextInputLayoutCompat
+import unnamed.Palette
 import unnamed.WorkflowRepository
 import unnamed.actionDescription
-import unnamed.addSpace
-import unnamed.applyTextStyle
+import unnamed.addSpacer as addSpace
+import unnamed.styleText as applyTextStyle
 import unnamed.dp
-import unnamed.enableSmoothScrolling
+import unnamed.fitSystemBars
 import unnamed.encodeWorkflows
 import unnamed.iconRes
-import unnamed.roundedBg
-import unnamed.roundedFill
-import unnamed.wireEdgeToEdge
+import unnamed.roundedBackground as roundedBg
+import unnamed.roundedBackground as roundedFill
+import unnamed.enableEdgeToEdge as wireEdgeToEdge
 import unnamed.workflowTitle
 
 /**
@@ -56,10 +56,10 @@ class WorkflowHubActivity : NavigableActivity() {
         repository = WorkflowRepository(this)
         wireEdgeToEdge()
         scroll = ScrollView(this).apply {
-            setBackgroundColor(AppColors.surface)
+            setBackgroundColor(Palette.background)
             // Lets a short list still fill the screen with the surface background.
             isFillViewport = true
-            enableSmoothScrolling()
+            fitSystemBars()
         }
         content = settingsColumn()
         scroll.setSettingsContent(content)
@@ -84,11 +84,11 @@ class WorkflowHubActivity : NavigableActivity() {
         content.addView(connectionToolbar(getString(R.string.app_name), ::finish))
         content.addSpace(this, 16)
 
-        content.addView(settingsHeading(getString(R.string.operator_flows), showTopRule = true))
+        content.addView(settingsHeading(getString(R.string.operator_flows), firstHeading = true))
         content.addSpace(this, 15)
 
         // Add workflow button, disabled once the custom workflow limit is reached
-        content.addView(settingsButton(getString(R.string.kboard_workflows_add), iconRes = R.drawable.ic_kboard_plus) {
+        content.addView(settingsButton(getString(R.string.kboard_workflows_add), leadingIcon = R.drawable.ic_kboard_plus) {
             showWorkflowEditor(null)
         }.apply { isEnabled = custom.size < 8 })
 
@@ -99,7 +99,7 @@ class WorkflowHubActivity : NavigableActivity() {
         if (custom.isEmpty()) {
             content.addView(TextView(this).apply {
                 setText(R.string.kboard_workflows_empty)
-                applyTextStyle(13f, AppColors.textMuted, false)
+                applyTextStyle(13f, Palette.textSecondary, false)
                 setPaddingRelative(0, dp(8), 0, dp(8))
             })
         } else {
@@ -137,8 +137,8 @@ class WorkflowHubActivity : NavigableActivity() {
             // The stored name is capped at 28 characters while typing. The value is trimmed again
             // when saved.
             filters = arrayOf(InputFilter.LengthFilter(28))
-            setTextColor(AppColors.textPrimary)
-            setHintTextColor(AppColors.textMuted)
+            setTextColor(Palette.textPrimary)
+            setHintTextColor(Palette.textSecondary)
         }
         nameLayout.addView(nameField)
         form.addView(nameLayout)
@@ -159,9 +159,9 @@ class WorkflowHubActivity : NavigableActivity() {
         // entry.
         actionSpinner.setSelection(actionOptions.indexOf(selectedAction).coerceAtLeast(0))
         actionSpinner.background = roundedBg(
-            AppColors.hubElevated,
+            Palette.surface,
             dp(12),
-            AppColors.hubBorder,
+            Palette.border,
             strokeWidth = dp(1)
         )
         actionSpinner.setPadding(dp(12), 0, dp(12), 0)
@@ -180,8 +180,8 @@ class WorkflowHubActivity : NavigableActivity() {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             // Instructions are capped at 800 characters.
             filters = arrayOf(InputFilter.LengthFilter(800))
-            setTextColor(AppColors.textPrimary)
-            setHintTextColor(AppColors.textMuted)
+            setTextColor(Palette.textPrimary)
+            setHintTextColor(Palette.textSecondary)
         }
         promptLayout.addView(promptField)
         form.addView(promptLayout)
@@ -189,7 +189,7 @@ class WorkflowHubActivity : NavigableActivity() {
         form.addSpace(this, 12)
         val requireSelectionSwitch = ThemedSwitch(this).apply {
             text = "Require selected text"
-            applyTextStyle(14f, AppColors.textPrimary, true)
+            applyTextStyle(14f, Palette.textPrimary, true)
             isChecked = existing?.requireSelection ?: false
             setShowText(false)
             setUseMaterialThemeColors(true)
@@ -218,7 +218,7 @@ class WorkflowHubActivity : NavigableActivity() {
         form.addView(requireSelectionSwitch)
         form.addView(TextView(this).apply {
             setText("Rewrite and Reply always require a selection. Ask and Operate can make it optional.")
-            applyTextStyle(12f, AppColors.textMuted, false)
+            applyTextStyle(12f, Palette.textSecondary, false)
             setPadding(0, dp(2), 0, 0)
         })
 
@@ -293,7 +293,7 @@ class WorkflowHubActivity : NavigableActivity() {
                     }
             }
             if (existing != null) {
-                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(AppColors.hubReply)
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Palette.danger)
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
                     val confirmBuilder = AlertDialogBuilder(this)
                     val confirmParams = confirmBuilder.params
@@ -309,7 +309,7 @@ class WorkflowHubActivity : NavigableActivity() {
                         val editor = repository.prefs.edit()
                         // Rewrites the "custom_workflows" entry with every other workflow. An id
                         // that is not in the list leaves the stored list unchanged.
-                        val remaining = repository.customWorkflows().filter { it.id != workflowId }
+                        val remaining = repository.customWorkflows.filter { it.id != workflowId }
                         editor.putString("custom_workflows", encodeWorkflows(remaining)).apply()
                         dialog.dismiss()
                         render(preserveScroll = true)
@@ -324,7 +324,7 @@ class WorkflowHubActivity : NavigableActivity() {
     private fun fieldLabel(text: String): TextView {
         return TextView(this).apply {
             setText(text)
-            applyTextStyle(12f, AppColors.textPrimary, true)
+            applyTextStyle(12f, Palette.textPrimary, true)
         }
     }
 
@@ -332,17 +332,17 @@ class WorkflowHubActivity : NavigableActivity() {
         return TextInputLayoutCompat(this, R.attr.textInputOutlinedStyle).apply {
             this.hint = hint
             boxBackgroundMode = 2
-            setBoxBackgroundColor(AppColors.hubElevated)
+            setBoxBackgroundColor(Palette.surface)
             val pad = dp(12)
             setBoxCornerRadii(pad.toFloat(), pad.toFloat(), pad.toFloat(), pad.toFloat())
-            setBoxStrokeColor(AppColors.hubAccent)
+            setBoxStrokeColor(Palette.accent)
             // Accent outline while focused, border color otherwise. The empty state set is the
             // fallback and must stay last.
-            boxStrokeColorStateList = ColorStateList(
+            setBoxStrokeColorStateList(ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_focused), intArrayOf()),
-                intArrayOf(AppColors.hubAccent, AppColors.hubBorder)
-            )
-            setHintTextColor(ColorStateList.valueOf(AppColors.textMuted))
+                intArrayOf(Palette.accent, Palette.border)
+            ))
+            setHintTextColor(ColorStateList.valueOf(Palette.textSecondary))
         }
     }
 
@@ -353,8 +353,8 @@ class WorkflowHubActivity : NavigableActivity() {
             setPaddingRelative(0, dp(8), 0, dp(7))
 
             val icon = connectionIcon(
-                iconRes = workflow.action.iconRes,
-                tint = modeColor(workflow.action)
+                icon = workflow.action.iconRes,
+                color = modeColor(workflow.action)
             ).apply {
                 background = roundedFill(
                     modeSoftColor(workflow.action),
@@ -367,7 +367,7 @@ class WorkflowHubActivity : NavigableActivity() {
                 orientation = LinearLayout.VERTICAL
                 addView(TextView(context).apply {
                     text = workflowTitle(workflow)
-                    applyTextStyle(15f, AppColors.textPrimary, true)
+                    applyTextStyle(15f, Palette.textPrimary, true)
                     maxLines = 2
                     ellipsize = TextUtils.TruncateAt.END
                 })
@@ -383,7 +383,7 @@ class WorkflowHubActivity : NavigableActivity() {
                     } else {
                         actionDescription(workflow.action)
                     }
-                    applyTextStyle(12f, AppColors.textMuted, false)
+                    applyTextStyle(12f, Palette.textSecondary, false)
                 }, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -404,13 +404,13 @@ class WorkflowHubActivity : NavigableActivity() {
             if (!workflow.builtIn) {
                 val editButton = ImageButton(context).apply {
                     setImageResource(R.drawable.ic_kboard_edit)
-                    imageTintList = ColorStateList.valueOf(AppColors.textPrimary)
+                    imageTintList = ColorStateList.valueOf(Palette.textPrimary)
                     scaleType = ImageView.ScaleType.CENTER
                     setPadding(0, 0, 0, 0)
                     // The workflow name is appended so each edit button is announced distinctly.
                     contentDescription = getString(R.string.operator_edit_prompt) + " " + workflow.name
                     tooltipText = contentDescription
-                    background = roundedBg(AppColors.hubInput, dp(20))
+                    background = roundedBg(Palette.controlSurface, dp(20))
                     setOnClickListener { showWorkflowEditor(workflow) }
                 }
                 addView(editButton, LinearLayout.LayoutParams(dp(44), dp(44)))
@@ -429,11 +429,11 @@ class WorkflowHubActivity : NavigableActivity() {
             // Checked state first. The empty state set matches any state, so it has to come last.
             thumbTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
-                intArrayOf(AppColors.hubSwitchThumb, AppColors.textMuted)
+                intArrayOf(Palette.onAccent, Palette.textSecondary)
             )
             trackTintList = ColorStateList(
                 arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
-                intArrayOf(AppColors.hubAccent, AppColors.hubBorder)
+                intArrayOf(Palette.accent, Palette.border)
             )
             // The listener is attached after isChecked is set, so building the row writes nothing.
             setOnCheckedChangeListener { _, checked ->
@@ -463,19 +463,19 @@ class WorkflowHubActivity : NavigableActivity() {
      */
     private fun modeColor(action: ActionKind): Int {
         return when (action) {
-            ActionKind.ASK -> AppColors.hubAccent
-            ActionKind.OPERATE -> AppColors.hubAccent
-            ActionKind.REWRITE -> AppColors.hubRewrite
-            ActionKind.REPLY -> AppColors.hubReply
+            ActionKind.ASK -> Palette.accent
+            ActionKind.OPERATE -> Palette.accent
+            ActionKind.REWRITE -> Palette.flowsTint
+            ActionKind.REPLY -> Palette.danger
         }
     }
 
     private fun modeSoftColor(action: ActionKind): Int {
         return when (action) {
-            ActionKind.ASK -> AppColors.hubAccentSoft
-            ActionKind.OPERATE -> AppColors.hubAccentSoft
-            ActionKind.REWRITE -> AppColors.hubRewriteSoft
-            ActionKind.REPLY -> AppColors.hubReplySoft
+            ActionKind.ASK -> Palette.accentSurface
+            ActionKind.OPERATE -> Palette.accentSurface
+            ActionKind.REWRITE -> Palette.flowsContainer
+            ActionKind.REPLY -> Palette.dangerSurface
         }
     }
 
@@ -484,5 +484,18 @@ class WorkflowHubActivity : NavigableActivity() {
         // hex characters, 23 characters in all.
         val raw = UUID.randomUUID().toString().replace("-", "")
         return "custom_${raw.take(16)}"
+    }
+
+    companion object {
+        /** Entry points the merged Java click dispatchers call. */
+        @JvmStatic
+        fun onAddWorkflowClickedAction(activity: WorkflowHubActivity): Any {
+            activity.showWorkflowEditor(null)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onWorkflowRowClicked(activity: WorkflowHubActivity, workflow: BuiltinAction, view: View) =
+            activity.showWorkflowEditor(workflow)
     }
 }

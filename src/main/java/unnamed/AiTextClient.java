@@ -8,6 +8,11 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,14 +22,14 @@ import org.json.JSONObject;
  * as state objects, not exceptions.
  */
 public final class AiTextClient {
-    public static final ReceiptValidator MODEL_ID_PATTERN;
+    public static final RegexPattern MODEL_ID_PATTERN;
     public static final List NON_CHAT_MODEL_PREFIXES;
 
     /**
      * Messages-style request. The system text goes in a top-level field, the user text is the only
      * message, and output is capped at 2048 tokens.
      */
-    public final String callAnthropic(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException, ProviderErrorMapperHttpException {
+    public final String callAnthropic(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException {
         JSONArray put = new JSONArray().put(new JSONObject().put("role", "user").put("content", prompt.user));
         JSONObject put2 = new JSONObject().put("model", connection.model).put("max_tokens", 2048).put("system", prompt.system).put("messages", put);
         // The version header is sent alongside the key on every call.
@@ -62,7 +67,7 @@ public final class AiTextClient {
     /**
      * Chat completions request with two messages, system then user, and Bearer authentication.
      */
-    public final String callOpenAiChat(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException, ProviderErrorMapperHttpException {
+    public final String callOpenAiChat(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException {
         JSONArray put = new JSONArray().put(new JSONObject().put("role", "system").put("content", prompt.system)).put(new JSONObject().put("role", "user").put("content", prompt.user));
         JSONObject put2 = new JSONObject().put("model", connection.model).put("messages", put).put("max_tokens", 2048);
         JSONObject jsonObj = RemoteJsonClient.postJson(
@@ -109,7 +114,7 @@ public final class AiTextClient {
         return ListUtils.joinToString(DebugMetadataCache.build(texts), "\n", null, null, 62);
     }
 
-    public final String callGemini(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException, ProviderErrorMapperHttpException {
+    public final String callGemini(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException {
         // The model is URL-encoded because it becomes a path segment.
         String encodedModel = URLEncoder.encode(connection.model, TextCharsets.DEFAULT.name());
         JSONObject put = new JSONObject().put("system_instruction", new JSONObject().put("parts", new JSONArray().put(new JSONObject().put("text", prompt.system)))).put("contents", new JSONArray().put(new JSONObject().put("role", "user").put("parts", new JSONArray().put(new JSONObject().put("text", prompt.user))))).put("generationConfig", new JSONObject().put("maxOutputTokens", 2048));
@@ -157,7 +162,7 @@ public final class AiTextClient {
         return ListUtils.joinToString(DebugMetadataCache.build(texts), "\n", null, null, 62);
     }
 
-    public final String callOpenAiResponses(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException, ProviderErrorMapperHttpException {
+    public final String callOpenAiResponses(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException {
         // Store is false. Instructions carries the system text and input the user text.
         JSONObject put = new JSONObject().put("model", connection.model).put("instructions", prompt.system).put("input", prompt.user).put("max_output_tokens", 2048).put("store", false);
         JSONObject jsonObj = RemoteJsonClient.postJson(
@@ -209,7 +214,7 @@ public final class AiTextClient {
 
 		// An unconfigured connection returns an error before any network request.
 		if (!connection.isConfigured()) {
-            String message = ConstraintUtils.format("Connect ", provider.label, " in settings first.");
+            String message = ConstraintUtils.format("Connect ", provider.displayName, " in settings first.");
             return new ErrorState(message);
         }
         Object result;
@@ -227,7 +232,7 @@ public final class AiTextClient {
                     text = callGemini(connection, prompt);
                 } else {
                     if (ordinal != 4) {
-                        throw new UnsupportedProvider();
+                        throw new NoWhenBranchMatchedException();
                     }
                     text = callOpenAiChat(connection, prompt);
                 }
@@ -245,11 +250,10 @@ public final class AiTextClient {
                 result = new TextSuccess(trimmed);
             }
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = new Failure(e);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
-            ReceiptValidator errorPattern = ProviderErrorMapper.PATTERN;
             // The user-facing text comes from ProviderErrorMapper with GENERATION as the request
             // kind.
             String message = ProviderErrorMapper.toProviderError(provider, RequestKind.GENERATION, error).message;
@@ -298,7 +302,7 @@ public final class AiTextClient {
                         // Ordinals 1 and 4 fall through to the plain /models request with Bearer
                         // authentication. Any other unknown ordinal throws.
                         if (ordinal != 4) {
-                            throw new UnsupportedProvider();
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                     String url = baseUrl.concat("/models");
@@ -320,7 +324,7 @@ public final class AiTextClient {
             }
             result = parseModels(provider, json);
         } catch (Throwable e) {
-            result = new ResultFailure(e);
+            result = new Failure(e);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         ModelsResult modelsResult;
@@ -328,12 +332,11 @@ public final class AiTextClient {
             List models = (List) result;
             // An empty list after filtering is reported as an error, not as success.
             if (models.isEmpty()) {
-                modelsResult = new ModelsError(ConstraintUtils.join(provider.label, " accepted the request but returned no compatible text models."));
+                modelsResult = new ModelsError(ConstraintUtils.join(provider.displayName, " accepted the request but returned no compatible text models."));
             } else {
                 modelsResult = new ModelsSuccess(models);
             }
         } else {
-            ReceiptValidator errorPattern = ProviderErrorMapper.PATTERN;
             modelsResult = new ModelsError(ProviderErrorMapper.toProviderError(provider, RequestKind.MODEL_CATALOG, error).message);
         }
         return modelsResult;
@@ -447,7 +450,7 @@ label59:
 
         SequenceSource source = new SequenceSource(1, modelIds);
         SeedFunction filter = new SeedFunction(this, provider);
-        EnumEntries filtered = new EnumEntries(source, true, filter);
+        WrappedIterable filtered = new WrappedIterable(source, true, filter);
         KeySelector selector = new KeySelector(5);
 		// The filtered ids are cut to 500 for OPENROUTER and to 200 for every other provider.
 		return SequenceUtils.toList(SequenceUtils.take(new SequenceStage(filtered, selector, 0), provider == openRouter ? 500 : 200));
@@ -460,14 +463,14 @@ label59:
         if (arr != null) {
             IntRange range;
             label33: {
-                range = Animation.intRange(0, arr.length());
-                if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
+                range = RangesKt.until(0, arr.length());
+                if (!((Object) range instanceof Collection) || !((Collection) (Object) range).isEmpty()) {
                     Iterator iterator = range.iterator();
 
                     IntIterator current;
                     do {
                         current = (IntIterator) iterator;
-                        if (!current.hasNext) {
+                        if (!current.hasNext()) {
                             break label33;
                         }
                     } while (!ObjectUtils.areEqual(arr.optString(current.nextInt()), "text"));
@@ -483,7 +486,7 @@ label59:
     static {
         // Requires owner/name form: "a.b/c:d" fits but a bare "model" does not. The part after the
         // slash is 1 to 160 characters and may contain colons.
-        MODEL_ID_PATTERN = new ReceiptValidator("[A-Za-z0-9._-]+/[A-Za-z0-9._:-]{1,160}");
+        MODEL_ID_PATTERN = new RegexPattern("[A-Za-z0-9._-]+/[A-Za-z0-9._:-]{1,160}");
         String[] prefixes = new String[]{"audio", "dall-e", "embedding", "image", "moderation", "realtime", "sora", "transcribe", "tts", "whisper"};
         NON_CHAT_MODEL_PREFIXES = ListUtils2.asList(prefixes);
     }

@@ -8,8 +8,10 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.inputmethod.InputConnection;
 import android.widget.ArrayAdapter;
 
+import androidx.emoji2.text.EmojiSpan;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -40,7 +42,7 @@ import org.json.JSONObject;
 /**
  * Callbacks whose behaviour is selected by {@code kind}, plus static HTTPS JSON request helpers.
  */
-public class RemoteJsonClient implements StatusListener, ItemsListener, BundleListener, AttachListener, ItemListProvider, CatalogListener {
+public class RemoteJsonClient implements StatusListener, ItemsListener, BundleListener, AttachListener, ItemListProvider, CatalogListener, DiagnosticsListener {
     public static final RemoteJsonClient instanceOne = new RemoteJsonClient(1);
     public static RemoteJsonClient pendingInstance;
     public static RemoteJsonClient defaultInstance;
@@ -103,7 +105,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
      * is negative, the selection is not a caret, no span is found, or in code point mode the range
      * would split a surrogate pair.
      */
-    public static boolean removeSpans(BatchEditor batchEditor, Editable editable, int charsBefore, int charsAfter, boolean isCodePointCount) {
+    public static boolean removeSpans(InputConnection batchEditor, Editable editable, int charsBefore, int charsAfter, boolean isCodePointCount) {
         int nearestCodePointStart;
         int nearestCodePointEnd;
         if (editable == null || charsBefore < 0 || charsAfter < 0) {
@@ -211,11 +213,11 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
         }
         // Only spans intersecting the computed range are found. Each one then extends the range to
         // its own start and end.
-        MarkerSpan[] spans = editable.getSpans(nearestCodePointStart, nearestCodePointEnd, MarkerSpan.class);
+        EmojiSpan[] spans = editable.getSpans(nearestCodePointStart, nearestCodePointEnd, EmojiSpan.class);
         if (spans == null || spans.length <= 0) {
             return false;
         }
-        for (MarkerSpan span : spans) {
+        for (EmojiSpan span : spans) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
             nearestCodePointStart = Math.min(spanStart, nearestCodePointStart);
@@ -277,7 +279,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
             ReflectiveCall function = new ReflectiveCall(2, connection, HttpsURLConnection.class, "setRequestProperty", "setRequestProperty(Ljava/lang/String;Ljava/lang/String;)V", 0, 1);
             headers.forEach(new SwitchBiConsumer(function, 1));
             String body = requestJson.toString();
-            byte[] bytes = body.getBytes(DefaultCharsets.charset);
+            byte[] bytes = body.getBytes(TextCharsets.DEFAULT);
             // The limit counts encoded bytes, not characters, so multi-byte text reaches it
             // sooner.
             if (bytes.length <= 262144) {
@@ -332,7 +334,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
                     }
                     output.write(buffer, 0, read);
                 }
-                text = output.toString(DefaultCharsets.charset.name());
+                text = output.toString(TextCharsets.DEFAULT.name());
             } catch (Throwable th) {
                 try {
                     throw th;
@@ -344,7 +346,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
         }
         if (200 <= responseCode && responseCode < 300) {
             // A 2xx with an empty or absent body is an error, not an empty object.
-            if (!StringChecks.isEmpty(text)) {
+            if (!TextUtils2.isEmpty(text)) {
                 Object parsed;
                 try {
                     // Any parse failure, including a body that is a JSON array, ends as "invalid
@@ -353,7 +355,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
                 } catch (Throwable th2) {
                     parsed = new Failure(th2);
                 }
-                if (Failures.exceptionOf(parsed) != null) {
+                if (ResultUtils.exceptionOrNull(parsed) != null) {
                     throw new HttpException("The provider returned invalid JSON.");
                 }
                 return (JSONObject) parsed;
@@ -369,6 +371,10 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
 
     @Override // unnamed.ItemsListener
     public void onItemsLoaded(ArrayList items) {
+    }
+
+    @Override // unnamed.BundleListener
+    public void handleBundles(ArrayList bundles) {
     }
 
     public float getScale(float imgWidth, float previewWidth) {
@@ -398,7 +404,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
 
     @Override // unnamed.ItemListProvider
     public List buildItems(ArrayAdapter adapter, Object unit) {
-        ItemsAdapter notifyingAdapter = (TrackedArrayAdapter) adapter;
+        TrackedArrayAdapter notifyingAdapter = (TrackedArrayAdapter) adapter;
         Void unused = (Void) unit;
         return notifyingAdapter.items;
     }
@@ -409,7 +415,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
         List specs = (List) list;
         if (specs.isEmpty()) {
             HostContext.showToast(context, R.string.catalog_unavailable, 0);
-            Logger.warn("CloudLMMetaDldCb", "Could not reach server");
+            LogHelper.logError("CloudLMMetaDldCb", "Could not reach server");
             return;
         }
         Iterator it = specs.iterator();
@@ -427,7 +433,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
                         while (i2 < lexicalModels.length()) {
                             JSONObject modelJson = lexicalModels.getJSONObject(i2);
                             if (!modelJson.has("packageFilename") || !modelJson.has("id")) {
-                                Logger.warn("CloudLMMetaDldCb", "Error in lexical model metadata from api.keyman.com - missing metadata");
+                                LogHelper.logError("CloudLMMetaDldCb", "Error in lexical model metadata from api.keyman.com - missing metadata");
                             } else {
                                 String packageId = modelJson.getString("id");
                                 String packageFilename = modelJson.getString("packageFilename");
@@ -441,7 +447,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
                             i2++;
                         }
                     } catch (JSONException e) {
-                        Logger.error("CloudLMMetaDldCb", "Error in lexical model metadata from api.keyman.com. ", e);
+                        LogHelper.logException("CloudLMMetaDldCb", "Error in lexical model metadata from api.keyman.com. ", e);
                     }
                 }
             }
@@ -509,7 +515,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
                             }
                         }
                     } catch (JSONException | NullPointerException e2) {
-                        Logger.error("CloudDataJsonUtil", "processPackageUpdateJSON Error processing models: ", e2);
+                        LogHelper.logException("CloudDataJsonUtil", "processPackageUpdateJSON Error processing models: ", e2);
                     }
                 }
             }

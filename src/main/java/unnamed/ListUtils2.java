@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * Fixed-size list views of arrays (Kotlin listOf/asList).
+ */
 public final class ListUtils2 {
 
 	private ListUtils2() {

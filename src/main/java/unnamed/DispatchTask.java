@@ -59,7 +59,7 @@ public final class DispatchTask implements Runnable {
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     activity.busyMessageRes = 0;
 
-                    Throwable throwable = ResultUtils.getError(result);
+                    Throwable throwable = ResultUtils.exceptionOrNull(result);
                     if (throwable == null) {
                         callback.invoke(result);
                     } else {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImageOverlay {
     public final Tool tool;
-    public final Area area;
+    public final PixelArea area;
 
-    public ImageOverlay(Tool tool, Area area) {
+    public ImageOverlay(Tool tool, PixelArea area) {
         tool.getClass();
         area.getClass();
         this.tool = tool;
@@ -28,7 +30,7 @@ public final class ImageOverlay {
             return false;
         }
 
-        return ObjectUtils.areEqual(this.area, other.area);
+        return Intrinsics.areEqual(this.area, other.area);
     }
 
     @Override

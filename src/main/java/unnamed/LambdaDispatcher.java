@@ -18,6 +18,10 @@ import java.io.InputStream;
 import java.util.Set;
 import java.util.regex.Matcher;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 // Deferred call over two captured values; the kind selects which call runs.
 public final class LambdaDispatcher implements Computation {
     public final int kind;
@@ -82,7 +86,7 @@ public final class LambdaDispatcher implements Computation {
                     // Only content URIs from other apps are imported; this app's own ".media"
                     // authority and every other scheme fail the requirement at the end of this
                     // case.
-                    if (ObjectUtils.equal(uri2.getScheme(), "content") && !ObjectUtils.equal(uri2.getAuthority(), act.getPackageName() + ".media")) {
+                    if (Intrinsics.areEqual(uri2.getScheme(), "content") && !Intrinsics.areEqual(uri2.getAuthority(), act.getPackageName() + ".media")) {
                         // The copy goes to a cache file so that size, bounds, pixels and EXIF are
                         // all read from the same fixed bytes, and the finally block always deletes
                         // it.
@@ -112,7 +116,7 @@ public final class LambdaDispatcher implements Computation {
                                     try {
                                         throw throwable3;
                                     } catch (Throwable throwable4) {
-                                        DebugMetadataCache.closeFinally(fileOutputStream, throwable3);
+                                        CloseableKt.closeFinally(fileOutputStream, throwable3);
                                         throw throwable4;
                                     }
                                 }
@@ -121,7 +125,7 @@ public final class LambdaDispatcher implements Computation {
                                 try {
                                     throw throwable;
                                 } catch (Throwable throwable2) {
-                                    DebugMetadataCache.closeFinally(inputStream, throwable);
+                                    CloseableKt.closeFinally(inputStream, throwable);
                                     throw throwable2;
                                 }
                             }
@@ -160,9 +164,9 @@ public final class LambdaDispatcher implements Computation {
                                     int ORIENTATION_NORMAL = 1;
                                     maybeOrientationError = Integer.valueOf(exifInterface.getAttributeInt("Orientation", ORIENTATION_NORMAL));
                                 } catch (Throwable throwable2) {
-                                    maybeOrientationError = new ResultError(throwable2);
+                                    maybeOrientationError = new Failure(throwable2);
                                 }
-                                int maybeOrientation = maybeOrientationError instanceof ResultError ? 1 : ((Integer) maybeOrientationError).intValue();
+                                int maybeOrientation = maybeOrientationError instanceof Failure ? 1 : ((Integer) maybeOrientationError).intValue();
                                 decodedBitmap = MediaImageUtils.applyOrientation(bitmap, maybeOrientation);
                                 return decodedBitmap;
                             }
@@ -171,13 +175,13 @@ public final class LambdaDispatcher implements Computation {
                             tempFile.delete();
                         }
                     }
-                    Dispatcher.failRequirement("Failed requirement.");
+                    RuntimeExceptionsKt.fail("Failed requirement.");
                     return null;
                 }
                 case 8: {
                     MediaActivity act = (MediaActivity) this.target;
                     Bitmap bitmap2 = (Bitmap) this.arg;
-                    MediaEditState editState = act.editState;
+                    EditState editState = act.editState;
                     act.runInBackground(R.string.media_rendering, R.string.media_export_error, new TaskCallable(act, bitmap2, editState, 3), new MediaErrorTask(act, 2));
                     return Unit.INSTANCE;
                 }

@@ -6,15 +6,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.AtomicFile;
 
+import androidx.core.content.FileProvider;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stores media exports and their JSON records under the app files directory, keyed by id.
@@ -22,7 +32,7 @@ import org.json.JSONObject;
 public final class MediaRepository
 {
     public static final ReceiptValidator uuidPattern;
-    public static final Object lock;
+    public static final Object LOCK;
     public final Context context;
     public final File exportDir;
     public final File recordDir;
@@ -42,13 +52,13 @@ public final class MediaRepository
     public final File exportFile(final String s) {
         s.getClass();
         if (MediaRepository.uuidPattern.matches(s)) {
-            return new File(new File(this.exportDir, s), StringConcat.concat("kboard-", StringUtils.takePrefix(8, s), ".png"));
+            return new File(new File(this.exportDir, s), "kboard-" + StringsKt.take(s, 8) + ".png");
         }
-        Dispatcher.throwIllegalArgument("Failed requirement.");
+        RuntimeExceptionsKt.fail("Failed requirement.");
         return null;
     }
     
-    public final List listRecords() {
+    public final List<MediaItem> listRecords() {
         // listFiles returns null for a missing or unreadable directory, which is treated as empty.
         final File[] listFiles = this.recordDir.listFiles();
         File[] array;
@@ -58,22 +68,27 @@ public final class MediaRepository
         else {
             array = new File[0];
         }
-        Enumerable sequence;
-        if (array.length == 0) {
-            sequence = EmptyEnumerable.INSTANCE;
+        // The *.json records, read by id (invalid ones dropped), newest first.
+        final List<MediaItem> items = new ArrayList<>();
+        for (final File file : array) {
+            final String name = file.getName();
+            if (name.endsWith(".json")) {
+                final MediaItem item = this.readRecord(name.substring(0, name.length() - 5));
+                if (item != null) {
+                    items.add(item);
+                }
+            }
         }
-        else {
-            sequence = new ArrayEnumerable(0, array);
-        }
-        return SequenceUtils.toList(new TransformingSequence(new WrappedIterable(new TransformingSequence(new WrappedIterable(sequence, true, new IndexedLambda(1)), new SeedFunction(3, this)), false, new IndexedLambda(4)), new MappingLambda(2), 2));
+        Collections.sort(items, (a, b) -> Long.compare(b.createdAt, a.createdAt));
+        return items;
     }
     
     public final File recordFile(final String s) {
         // id is checked against uuidPattern before it is used in a path.
         if (MediaRepository.uuidPattern.matches(s)) {
-            return new File(this.recordDir, StringConcat.concatPair(s, ".json"));
+            return new File(this.recordDir, s + ".json");
         }
-        Dispatcher.throwIllegalArgument("Failed requirement.");
+        RuntimeExceptionsKt.fail("Failed requirement.");
         return null;
     }
     
@@ -83,9 +98,9 @@ public final class MediaRepository
     public final File exportOtsFile(final String s) {
         s.getClass();
         if (MediaRepository.uuidPattern.matches(s)) {
-            return new File(new File(this.exportDir, s), StringConcat.concat("kboard-", StringUtils.takePrefix(8, s), ".png.ots"));
+            return new File(new File(this.exportDir, s), "kboard-" + StringsKt.take(s, 8) + ".png.ots");
         }
-        Dispatcher.throwIllegalArgument("Failed requirement.");
+        RuntimeExceptionsKt.fail("Failed requirement.");
         return null;
     }
     
@@ -101,12 +116,12 @@ public final class MediaRepository
                 fileInputStream.getClass();
                 // The initial buffer capacity is at least 8192 bytes.
                 final ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, fileInputStream.available()));
-                ObjectUtils.copyTo(fileInputStream, buffer);
+                ByteStreamsKt.copyTo(fileInputStream, buffer, 8192);
                 bytes = buffer.toByteArray();
                 bytes.getClass();
             }
             catch (Throwable t) {
-                DebugMetadataCache.closeFinally(fileInputStream, t);
+                CloseableKt.closeFinally(fileInputStream, t);
                 throw t;
             }
             fileInputStream.close();
@@ -114,7 +129,7 @@ public final class MediaRepository
             if (bytes.length > 4096) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            final JSONObject value = new JSONObject(new String(bytes, CharsetHolder.DEFAULT));
+            final JSONObject value = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
             final String string = value.getString("sha256");
             final ReceiptValidator sha256Pattern = Validators.sha256Pattern;
             string.getClass();
@@ -164,7 +179,7 @@ public final class MediaRepository
     public final Intent createShareIntent(final File file, final String type, final String s) {
         final Context context = this.context;
         context.getClass();
-        final Uri uri = SharedFileUris.uriForFile(context, context.getPackageName() + ".media", file);
+        final Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".media", file);
         uri.getClass();
         final Intent type2 = new Intent("android.intent.action.SEND").setType(type);
         type2.putExtra("android.intent.extra.STREAM", uri);
@@ -191,7 +206,7 @@ public final class MediaRepository
                 Object value;
                 try {
                     final ReceiptValidator sha256Pattern = Validators.sha256Pattern;
-                    value = Validators.verifyDigest(DebugMetadataCache.readBytes(exportOtsFile), mediaItem.sha256);
+                    value = Validators.verifyDigest(FilesKt.readBytes(exportOtsFile), mediaItem.sha256);
                 }
                 catch (Throwable t) {
                     value = new Failure(t);
@@ -215,7 +230,7 @@ public final class MediaRepository
         final File recordFile = this.recordFile(mediaItem.id);
         final String string = put.toString();
         string.getClass();
-        final byte[] bytes = string.getBytes(CharsetHolder.DEFAULT);
+        final byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
         bytes.getClass();
         final AtomicFile atomicFile = new AtomicFile(recordFile);
         final FileOutputStream startWrite = atomicFile.startWrite();
@@ -233,6 +248,6 @@ public final class MediaRepository
     
     static {
         uuidPattern = new ReceiptValidator("[a-f0-9]{8}(?:-[a-f0-9]{4}){3}-[a-f0-9]{12}");
-        lock = new Object();
+        LOCK = new Object();
     }
 }

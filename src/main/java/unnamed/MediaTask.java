@@ -16,11 +16,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+
 /**
  * Runs one media action chosen by the option code. The code can be 0 to 9, and any other value
  * loads a preview.
  */
-public final class MediaTask implements Function0 {
+public final class MediaTask implements Computation {
 
 	public final int action;
 	public final MediaActivity activity;
@@ -67,30 +69,30 @@ public final class MediaTask implements Function0 {
 					return Unit.INSTANCE;
 				}
 				case 3 -> {
-					ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(activity);
+					AlertBuilder dialog = new AlertBuilder(activity);
 					dialog.setTitle(R.string.media_stamp);
 					dialog.setMessage(R.string.media_stamp_confirm);
-					dialog.setCancelListener(null);
-					dialog.setConfirmAction(R.string.media_stamp_action, new MediaDialogAction(activity, item, 0));
+					dialog.setNegativeButton(null);
+					dialog.setPositiveButton(R.string.media_stamp_action, new MediaDialogAction(activity, item, 0));
 					dialog.show();
 					return Unit.INSTANCE;
 				}
 				// Refreshing only happens for items that already have a receipt. Without one, this
 				// case does nothing.
 				case 4 -> {
-					String receiptId = item.receiptId;
+					String receiptId = item.receipt;
 					if (receiptId != null) {
 						activity.runInBackground(R.string.media_refreshing, R.string.media_refresh_error,
-								new MediaReceiptTask(activity, item, receiptId, 4), new MediaRefreshCallback(activity, 3));
+								new TaskCallable(activity, item, receiptId, 4), new MediaErrorTask(activity, 3));
 					}
 					return Unit.INSTANCE;
 				}
 				case 5 -> {
-					activity.exportAs(item, ProofFormat.PROOF);
+					activity.exportAs(item, ProofFormat.KBP);
 					return Unit.INSTANCE;
 				}
 				case 6 -> {
-					Uri parsed = Uri.parse("https://www.otrust.eu/proof/" + item.receiptId);
+					Uri parsed = Uri.parse("https://www.otrust.eu/proof/" + item.receipt);
 					Intent intent = new Intent("android.intent.action.VIEW", parsed);
 					try {
 						activity.startActivity(intent);
@@ -100,11 +102,11 @@ public final class MediaTask implements Function0 {
 					return Unit.INSTANCE;
 				}
 				case 7 -> {
-					ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(activity);
+					AlertBuilder dialog = new AlertBuilder(activity);
 					dialog.setTitle(R.string.media_delete);
 					dialog.setMessage(R.string.media_delete_confirm);
-					dialog.setCancelListener(null);
-					dialog.setConfirmAction(R.string.media_remove, new MediaDialogAction(activity, item, 1));
+					dialog.setNegativeButton(null);
+					dialog.setPositiveButton(R.string.media_remove, new MediaDialogAction(activity, item, 1));
 					dialog.show();
 					return Unit.INSTANCE;
 				}
@@ -127,7 +129,7 @@ public final class MediaTask implements Function0 {
 				// hash before anything is sent.
 				case 9 -> {
 					MediaItem item = this.item;
-					if (!HashUtils.hashFile(activity.getRepository().exportFile(item.id)).equals(item.hash)) {
+					if (!HashUtils.hashFile(activity.getRepository().exportFile(item.id)).equals(item.sha256)) {
 						RuntimeExceptionsKt.fail("Failed requirement.");
 						return null;
 					}
@@ -138,15 +140,15 @@ public final class MediaTask implements Function0 {
 					}
 					// Items that already have a receipt are returned as they are, without a
 					// network call.
-					if (record.receiptId != null) {
+					if (record.receipt != null) {
 						return record;
 					}
 					MediaRepository target = activity.getRepository();
-					String fingerprint = record.hash;
+					String fingerprint = record.sha256;
 					// The key is built from the hash, so a retried claim for the same content
 					// reuses the same key.
 					Map headers = Collections.singletonMap("Idempotency-Key", "kboard-".concat(fingerprint));
-					if (!ProofValidators.HASH.matches(fingerprint)) {
+					if (!Validators.sha256Pattern.matches(fingerprint)) {
 						RuntimeExceptionsKt.fail("Failed requirement.");
 						return null;
 					}
@@ -159,7 +161,7 @@ public final class MediaTask implements Function0 {
 						return null;
 					}
 					String nestedId = created.getString("receipt_id");
-					ReceiptValidator receiptValidator = ProofValidators.RECEIPT_ID;
+					ReceiptValidator receiptValidator = Validators.receiptPattern;
 					if (!receiptValidator.matches(nestedId)) {
 						RuntimeExceptionsKt.fail("Failed requirement.");
 						return null;
@@ -172,10 +174,10 @@ public final class MediaTask implements Function0 {
 						if (current == null) {
 							throw new IllegalArgumentException("Required value was null.");
 						}
-						if (!current.hash.equals(record.hash) || !receiptValidator.matches(nestedId)) {
+						if (!current.sha256.equals(record.sha256) || !receiptValidator.matches(nestedId)) {
 							throw new IllegalArgumentException("Failed requirement.");
 						}
-						String existingReceiptId = current.receiptId;
+						String existingReceiptId = current.receipt;
 						if (existingReceiptId != null && !existingReceiptId.equals(nestedId)) {
 							throw new IllegalArgumentException("Failed requirement.");
 						}

@@ -19,6 +19,10 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One task whose three arguments are interpreted according to kind; invoke() casts them to the
  * types that case expects.
@@ -78,7 +82,7 @@ public final class TaskCallable implements Computation {
 
                     Bitmap source = (Bitmap) this.thirdArg;
 
-                    CropRect crop = (CropRect) this.firstArg;
+                    EditState crop = (EditState) this.firstArg;
 
                     int unusedTask = MediaActivity.NO_TASK;
 
@@ -91,15 +95,15 @@ public final class TaskCallable implements Computation {
                     // Keeps at most 16 images; the cropped bitmap is written as PNG and recorded in the repository.
                     synchronized (MediaRepository.LOCK) {
 
-                        if (repository.list().size() >= 16) {
+                        if (repository.listRecords().size() >= 16) {
 
-                            throw new LimitReachedException();
+                            throw new LimitException();
 
                         }
 
                         id = UUID.randomUUID().toString();
 
-                        File file = repository.imageFile(id);
+                        File file = repository.exportFile(id);
 
                         File parentFile = file.getParentFile();
 
@@ -141,15 +145,15 @@ public final class TaskCallable implements Computation {
 
                                 } finally {
 
-                                    CloseableUtils.closeFinally(stream, writeFailure);
+                                    CloseableKt.closeFinally(stream, writeFailure);
 
                                 }
 
                                 // The hash is taken from the file as written, so it matches the
                                 // bytes on disk.
-                                item = new MediaItem(id, Hashes.hashFile(file), System.currentTimeMillis(), null, false);
+                                item = new MediaItem(id, HashUtils.hashFile(file), System.currentTimeMillis(), null, false);
 
-                                repository.save(item);
+                                repository.writeRecord(item);
 
                             } catch (Exception e) {
 
@@ -181,15 +185,15 @@ public final class TaskCallable implements Computation {
 
                     // Decoded again from disk after the lock is released, because the cropped
                     // bitmap has already been recycled.
-                    Bitmap stored = BitmapFactory.decodeFile(activity.getRepository().imageFile(id).getPath());
+                    Bitmap stored = BitmapFactory.decodeFile(activity.getRepository().exportFile(id).getPath());
 
                     if (stored != null) {
 
-                        result = new LoadedImage(item, stored);
+                        result = new Pair(item, stored);
 
                     } else {
 
-                        Checks.fail("Required value was null.");
+                        RuntimeExceptionsKt.fail("Required value was null.");
 
                     }
 
@@ -209,19 +213,19 @@ public final class TaskCallable implements Computation {
 
                     MediaRepository repository = activity.getRepository();
 
-                    String hash = item.hash;
+                    String hash = item.sha256;
 
                     Object result = null;
 
                     // Both the receipt ID and the hash must match their patterns before any
                     // request is sent.
-                    if (ProofValidator.RECEIPT_PATTERN.matches(receiptId) && ProofValidator.HASH_PATTERN.matches(hash)) {
+                    if (Validators.receiptPattern.matches(receiptId) && Validators.sha256Pattern.matches(hash)) {
 
-                        JSONObject object = HttpClient.getJson(Strings.concat("https://www.otrust.eu/proof/", receiptId, "?format=json"), FetchOptions.DEFAULT,
+                        JSONObject object = RemoteJsonClient.getJson("https://www.otrust.eu/proof/" + receiptId + "?format=json", java.util.Collections.emptyMap(),
                                 524288);
 
                         // The response must repeat the same receipt ID and hash.
-                        if (StringHelper.areEqual(object.getString("receipt_id"), receiptId) && StringHelper.areEqual(object.getString("hash"), hash)) {
+                        if (Intrinsics.areEqual(object.getString("receipt_id"), receiptId) && Intrinsics.areEqual(object.getString("hash"), hash)) {
 
                             Object proofValue = object.opt("ots_proof");
 
@@ -231,7 +235,7 @@ public final class TaskCallable implements Computation {
                             // decoding.
                             if (proofText != null && proofText.length() > 349528) {
 
-                                Checks.fail("Failed requirement.");
+                                RuntimeExceptionsKt.fail("Failed requirement.");
 
                             } else {
 
@@ -239,9 +243,9 @@ public final class TaskCallable implements Computation {
                                 // present proof must match the hash.
                                 byte[] proof = proofText != null ? Base64.getDecoder().decode(proofText) : null;
 
-                                if (proof != null && !ProofValidator.matchesHash(proof, hash)) {
+                                if (proof != null && !Validators.verifyDigest(proof, hash)) {
 
-                                    Checks.fail("Failed requirement.");
+                                    RuntimeExceptionsKt.fail("Failed requirement.");
 
                                 } else {
 
@@ -249,7 +253,7 @@ public final class TaskCallable implements Computation {
 
                                     // Counts as confirmed only with status "confirmed",
                                     // blockchain.confirmed true, and a proof present.
-                                    boolean confirmed = StringHelper.areEqual(object.optString("status"), "confirmed")
+                                    boolean confirmed = Intrinsics.areEqual(object.optString("status"), "confirmed")
                                             && (blockchain = object.optJSONObject("blockchain")) != null
                                             && blockchain.optBoolean("confirmed") && proof != null;
 
@@ -257,7 +261,7 @@ public final class TaskCallable implements Computation {
 
                                         // Re-read under the lock. The stored item must still carry
                                         // the receipt and hash this check began with.
-                                        MediaItem stored = repository.find(item.id);
+                                        MediaItem stored = repository.readRecord(item.id);
 
                                         if (stored == null) {
 
@@ -267,7 +271,7 @@ public final class TaskCallable implements Computation {
 
                                         String storedReceipt = stored.receipt;
 
-                                        if (storedReceipt == null || !storedReceipt.equals(item.receipt) || !stored.hash.equals(item.hash)) {
+                                        if (storedReceipt == null || !storedReceipt.equals(item.receipt) || !stored.sha256.equals(item.sha256)) {
 
                                             throw new IllegalArgumentException("Failed requirement.");
 
@@ -284,7 +288,7 @@ public final class TaskCallable implements Computation {
 
                                                 // Checked again against the stored hash before
                                                 // writing.
-                                                if (!ProofValidator.matchesHash(proof, stored.hash)) {
+                                                if (!Validators.verifyDigest(proof, stored.sha256)) {
 
                                                     throw new IllegalArgumentException("Failed requirement.");
 
@@ -292,7 +296,7 @@ public final class TaskCallable implements Computation {
 
                                                 // AtomicFile keeps the previous proof file if the
                                                 // write fails.
-                                                AtomicFile proofFile = new AtomicFile(repository.proofFile(stored.id));
+                                                AtomicFile proofFile = new AtomicFile(repository.exportOtsFile(stored.id));
 
                                                 FileOutputStream stream = proofFile.startWrite();
 
@@ -316,7 +320,7 @@ public final class TaskCallable implements Computation {
                                             // accompanies the confirmation.
                                             MediaItem updated = MediaItem.copy(stored, null, confirmed && proof != null, 15);
 
-                                            repository.save(updated);
+                                            repository.writeRecord(updated);
 
                                             result = updated;
 
@@ -330,13 +334,13 @@ public final class TaskCallable implements Computation {
 
                         } else {
 
-                            Checks.fail("Failed requirement.");
+                            RuntimeExceptionsKt.fail("Failed requirement.");
 
                         }
 
                     } else {
 
-                        Checks.fail("Failed requirement.");
+                        RuntimeExceptionsKt.fail("Failed requirement.");
 
                     }
 
@@ -373,7 +377,7 @@ public final class TaskCallable implements Computation {
 
                                 // The number of bytes copied is the task's result. The input is
                                 // closed before the output.
-                                copied = StringHelper.copy(fileInput, output);
+                                copied = ByteStreamsKt.copyTo(fileInput, output, 8192);
 
                             } catch (Throwable e) {
 
@@ -383,7 +387,7 @@ public final class TaskCallable implements Computation {
 
                             } finally {
 
-                                CloseableUtils.closeFinally(fileInput, inputFailure);
+                                CloseableKt.closeFinally(fileInput, inputFailure);
 
                             }
 
@@ -397,14 +401,14 @@ public final class TaskCallable implements Computation {
 
                         } finally {
 
-                            CloseableUtils.closeFinally(output, outputFailure);
+                            CloseableKt.closeFinally(output, outputFailure);
 
                         }
 
                     }
 
                     // Fails when the resolver returns no stream for the URI.
-                    Checks.fail("Required value was null.");
+                    RuntimeExceptionsKt.fail("Required value was null.");
 
                     return null;
 

@@ -4,29 +4,30 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.tortera.kboard.R;
 
 import unnamed.AlertParams;
-import unnamed.AppCompatActivityHost;
-import unnamed.DialogBuilder;
+import unnamed.AlertBuilder;
 import unnamed.DialogDismissHandler;
-import unnamed.PermissionContract;
 import unnamed.PermissionDialogClickListener;
 import unnamed.PermissionResultCallback;
-import unnamed.ResultLauncher;
 
 /**
  * Asks for the microphone permission behind an explanatory dialog, and closes at once when the
  * permission is already granted.
  */
-public final class DictationPermissionActivity extends AppCompatActivityHost {
+public final class DictationPermissionActivity extends AppCompatActivity {
     
     public static final int DEFAULT_REQUEST_CODE = 0;
     private static final String KEY_REQUESTING_MICROPHONE = "requesting_microphone";
     
     public boolean requestingMicrophone;
     
-    public final ResultLauncher permissionLauncher = registerForActivityResult(new PermissionContract(2), new PermissionResultCallback(this));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this));
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public final class DictationPermissionActivity extends AppCompatActivityHost {
             return;
         }
         
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertBuilder builder = new AlertBuilder(this);
         AlertParams params = (AlertParams) builder.params;
         params.title = params.context.getText(R.string.voice_typing);
         params.message = params.context.getText(R.string.voice_permission_intro);

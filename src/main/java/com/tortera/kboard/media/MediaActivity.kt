@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import com.tortera.kboard.R
 import com.tortera.kboard.settings.connectionToolbar
 import com.tortera.kboard.settings.settingsButton
@@ -30,9 +31,7 @@ import unnamed.Api33Helper
 import unnamed.Api34Helper
 import unnamed.AppCompatActivityHost
 import unnamed.CanvasView
-import unnamed.CommonUtils
 import unnamed.Computation
-import unnamed.CreateFileContract
 import unnamed.DialogClick
 import unnamed.DispatchTask
 import unnamed.EditState
@@ -46,14 +45,15 @@ import unnamed.MediaItem
 import unnamed.MediaLoadErrorTask
 import unnamed.MediaRepository
 import unnamed.MediaTask
-import unnamed.PickMediaContract
 import unnamed.ProofFormat
 import unnamed.RemoteJsonClient
 import unnamed.ResultCallback
 import unnamed.TaskCallable
-import unnamed.ThemeColors
+import unnamed.Palette
 import unnamed.Tool
-import unnamed.ViewHelper
+import unnamed.configureWindow
+import unnamed.enableEdgeToEdge
+import unnamed.fitSystemBars
 
 class MediaActivity : AppCompatActivityHost() {
     /**
@@ -65,21 +65,21 @@ class MediaActivity : AppCompatActivityHost() {
     val storeLazy =
         LazyValue(ActivityAction(this, 0))
 
-    fun getStore(): MediaRepository = storeLazy.get() as MediaRepository
+    fun getRepository(): MediaRepository = storeLazy.get() as MediaRepository
 
     var tool = Tool.REDACT
-    var editState = EditState()
+    @JvmField var editState = EditState()
     val undoStack = EditStack()
     val redoStack = EditStack()
     var canvasBitmap: Bitmap? = null
-    var busyMessageRes = 0
+    @JvmField var busyMessageRes = 0
     var exportItem: MediaItem? = null
     var exportBitmap: Bitmap? = null
     var saveKind: ProofFormat? = null
     var saveId: String? = null
 
     val pickLauncher =
-        registerForActivityResult(PickMediaContract(0)) { uri ->
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             if (uri == null || busyMessageRes != 0) return@registerForActivityResult
             runInBackground(
                 busyRes = R.string.media_loading,
@@ -90,12 +90,12 @@ class MediaActivity : AppCompatActivityHost() {
         }
 
     val savePngLauncher =
-        registerForActivityResult(CreateFileContract("image/png")) { uri ->
+        registerForActivityResult(ActivityResultContracts.CreateDocument("image/png")) { uri ->
             saveExport(uri, ProofFormat.PNG)
         }
 
     val saveFileLauncher =
-        registerForActivityResult(CreateFileContract("application/octet-stream")) { uri ->
+        registerForActivityResult(ActivityResultContracts.CreateDocument("application/octet-stream")) { uri ->
             saveExport(uri, ProofFormat.KBP)
         }
 
@@ -105,16 +105,16 @@ class MediaActivity : AppCompatActivityHost() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        MathUtils.setupWindow(this)
+        enableEdgeToEdge()
         render()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Api33Helper.enablePredictiveBack(this)
-        CommonUtils.configureWindow(window)
-        MathUtils.setupWindow(this)
-        onBackPressedDispatcher.addCallback(HandleBackCallback(this), this)
+        configureWindow(window)
+        enableEdgeToEdge()
+        onBackPressedDispatcher.addCallback(this, HandleBackCallback(this))
         // The format is restored by enum name. An unknown name yields null, which makes saveExport
         // drop the pending result.
         saveKind = savedInstanceState?.getString("save_kind")?.let { saved ->
@@ -126,7 +126,7 @@ class MediaActivity : AppCompatActivityHost() {
         // A restored export preview takes precedence over an incoming share. The share intent is
         // handled only when no export id was saved.
         if (restoredExport != null) {
-            getStore().readRecord(restoredExport)?.let { item ->
+            getRepository().readRecord(restoredExport)?.let { item ->
                 runInBackground(
                     busyRes = R.string.media_loading,
                     errorRes = R.string.media_load_error,
@@ -211,14 +211,13 @@ class MediaActivity : AppCompatActivityHost() {
     fun render() {
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(ThemeColors.background)
+            setBackgroundColor(Palette.background)
             setPadding(
                 MathUtils.dp(this@MediaActivity, 12),
                 MathUtils.dp(this@MediaActivity, 4),
                 MathUtils.dp(this@MediaActivity, 12),
                 MathUtils.dp(this@MediaActivity, 8),
             )
-            MathUtils.prepareLayout(this)
         }
         // The export preview outranks the editor, which outranks the tool list.
         val heading = when {
@@ -226,7 +225,7 @@ class MediaActivity : AppCompatActivityHost() {
             canvasBitmap != null -> R.string.media_edit
             else -> R.string.media_tools
         }
-        root.addView(connectionToolbar(this, getString(heading), ::navigateBack))
+        root.addView(connectionToolbar(getString(heading), ::navigateBack))
         // A 42dp progress row with the busy message is shown while a task runs.
         if (busyMessageRes != NO_TASK) {
             root.addView(
@@ -239,7 +238,7 @@ class MediaActivity : AppCompatActivityHost() {
                     addView(
                         TextView(this@MediaActivity).apply {
                             setText(busyMessageRes)
-                            MathUtils.styleText(this, 13f, ThemeColors.text, false)
+                            MathUtils.styleText(this, 13f, Palette.textPrimary, false)
                             setPaddingRelative(MathUtils.dp(context, 12), 0, 0, 0)
                         },
                     )
@@ -254,7 +253,7 @@ class MediaActivity : AppCompatActivityHost() {
         val bitmap = canvasBitmap
         when {
             item != null -> {
-                val stamp = item.stamp
+                val stamp = item.receipt
                 root.addView(
                     ImageView(this).apply {
                         contentDescription = getString(R.string.media_export)
@@ -306,7 +305,7 @@ class MediaActivity : AppCompatActivityHost() {
                         R.string.media_save_proof,
                         R.drawable.ic_kboard_download,
                         false,
-                        getStore().verifyExport(item) != null,
+                        getRepository().verifyExport(item) != null,
                         MediaTask(this, item, 5),
                         56,
                     )
@@ -352,11 +351,10 @@ class MediaActivity : AppCompatActivityHost() {
                     MathUtils.addSpacer(this, this@MediaActivity, 9)
                     addView(
                         settingsButton(
-                            this@MediaActivity,
                             getString(R.string.media_pick),
                             false,
                             R.drawable.ic_kboard_image,
-                            ActivityAction(this@MediaActivity, 6),
+                            ActivityAction(this@MediaActivity, 6)::invoke,
                         ).apply {
                             // Picking a new image is blocked while a task runs, as are the history
                             // rows below.
@@ -364,31 +362,30 @@ class MediaActivity : AppCompatActivityHost() {
                         },
                     )
                     MathUtils.addSpacer(this, this@MediaActivity, 20)
-                    addView(settingsHeading(this@MediaActivity, getString(R.string.media_recent), false))
-                    val records = getStore().listRecords()
+                    addView(settingsHeading(getString(R.string.media_recent), false))
+                    val records = getRepository().listRecords()
                     // An empty history shows a placeholder label instead of rows.
                     if (records.isEmpty()) {
                         addView(createLabel(getString(R.string.media_empty), 13f, false))
                     }
                     records.forEach { record ->
                         val created = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(record.createdAt))
-                        val name = getStore().exportFile(record.id).name
+                        val name = getRepository().exportFile(record.id).name
                         val status = if (record.confirmed) {
                             R.string.media_confirmed
-                        } else if (record.stamp != null) {
+                        } else if (record.receipt != null) {
                             R.string.media_pending
                         } else {
                             R.string.media_unstamped
                         }
                         addView(
                             settingsRow(
-                                this@MediaActivity,
                                 R.drawable.ic_kboard_image,
                                 name,
                                 "$created · ${getString(status)}",
                                 0,
                                 0,
-                                MediaTask(this@MediaActivity, record, 10),
+                                MediaTask(this@MediaActivity, record, 10)::invoke,
                             ).apply {
                                 isEnabled = busyMessageRes == NO_TASK
                             },
@@ -406,12 +403,12 @@ class MediaActivity : AppCompatActivityHost() {
             }
         }
         setContentView(root)
-        ViewHelper.applyInsets(root)
+        root.fitSystemBars()
     }
 
     fun createLabel(text: String, size: Float, accent: Boolean): TextView = TextView(this).apply {
         this.text = text
-        MathUtils.styleText(this, size, if (accent) ThemeColors.accent else ThemeColors.text, accent)
+        MathUtils.styleText(this, size, if (accent) Palette.accent else Palette.textPrimary, accent)
         setPadding(MathUtils.dp(context, 5), MathUtils.dp(context, 7), MathUtils.dp(context, 5), MathUtils.dp(context, 3))
     }
 
@@ -451,12 +448,11 @@ class MediaActivity : AppCompatActivityHost() {
             val canEnable = flags and 64 != 0 || enabled
             val label = activity.getString(labelRes)
             row.addView(
-                settingsButton(
-                    activity,
+                activity.settingsButton(
                     if (iconOnly) "" else label,
                     emphasized || chosen,
                     iconRes,
-                    action,
+                    action::invoke,
                 ).apply {
                     // The visible text may be empty for icon-only buttons, so accessibility and
                     // the tooltip always carry the label.
@@ -490,10 +486,10 @@ class MediaActivity : AppCompatActivityHost() {
         }
     }
 
-    fun requestSave(item: MediaItem, kind: ProofFormat) {
+    fun exportAs(item: MediaItem, kind: ProofFormat) {
         // Returns without launching the picker when the artifact is absent: for PNG the export
         // file must exist, and for KBP verifyExport must return a file.
-        val file = getStore().let { store ->
+        val file = getRepository().let { store ->
             if (kind == ProofFormat.PNG) store.exportFile(item.id).takeIf(File::isFile)
             else store.verifyExport(item)
         } ?: return
@@ -535,11 +531,11 @@ class MediaActivity : AppCompatActivityHost() {
         // Only content URIs from the document picker are written. A null URI means the user
         // cancelled.
         if (uri == null || uri.scheme != "content" || id == null) return
-        val item = getStore().readRecord(id) ?: return
+        val item = getRepository().readRecord(id) ?: return
         // The artifact is looked up again from the store rather than kept from requestSave,
         // because the activity may have been recreated while the file picker was open. A PNG must
         // still exist as a regular file.
-        val artifact = (if (kind == ProofFormat.PNG) getStore().exportFile(item.id).takeIf(File::isFile) else getStore().verifyExport(item)) ?: return
+        val artifact = (if (kind == ProofFormat.PNG) getRepository().exportFile(item.id).takeIf(File::isFile) else getRepository().verifyExport(item)) ?: return
         runInBackground(
             busyRes = R.string.media_saving,
             errorRes = R.string.media_save_error,

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.tortera.kboard.ime.DictationPermissionActivity;
+
+/**
+ * A dialog's dismissal, by kind: 0 closes the dictation permission activity unless its request is
+ * running; 2 runs the model picker's dismiss action (OpenRouterModelPicker.notifyDismissed).
+ */
+public final class DialogDismissHandler implements DialogInterface.OnDismissListener {
+	public final int kind;
+	public final Object target;
+
+	public DialogDismissHandler(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		if (kind == 0) {
+			DictationPermissionActivity activity = (DictationPermissionActivity) target;
+			if (!activity.requestingMicrophone) {
+				activity.finish();
+			}
+			return;
+		}
+		((Computation) target).invoke();
+	}
+}

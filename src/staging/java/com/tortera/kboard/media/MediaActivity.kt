@@ -1,3 +1,0 @@
-package com.tortera.kboard.media
-
-class MediaActivity

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Placeholder for the excluded KeyboardLayout (the IME's mini keyboard) until it comes into the build. */
+public final class KeyboardLayout {
+	public ResultCallback keyCallback;
+	public boolean capsEnabled;
+	public boolean shiftedSymbols;
+
+	public final void rebuildKeys() {
+	}
+}

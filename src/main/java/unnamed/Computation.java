@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * A deferred call with a result (kotlin's {@code () -> Any?}); the dispatchers implement it.
+ * A no-argument callback (Kotlin () -> Any?).
  */
-public interface Computation {
-	Object invoke();
+public interface Computation extends Function0 {
 }

@@ -17,12 +17,13 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one media action chosen by the option code. The code can be 0 to 9, and any other value
  * loads a preview.
  */
-public final class MediaTask implements Computation {
+public final class MediaTask implements Function0 {
 
 	public final int action;
 	public final MediaActivity activity;

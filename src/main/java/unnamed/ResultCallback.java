@@ -1,9 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * A call that takes one value (kotlin's {@code (Any?) -> Any?}), such as the success callback of a
- * background task.
+ * A one-argument callback (Kotlin (Any?) -> Any?).
  */
-public interface ResultCallback {
-	Object invoke(Object value);
+public interface ResultCallback extends Function1 {
 }

@@ -31,7 +31,6 @@ import unnamed.Api33Helper
 import unnamed.Api34Helper
 import unnamed.AppCompatActivityHost
 import unnamed.CanvasView
-import unnamed.Computation
 import unnamed.DialogClick
 import unnamed.DispatchTask
 import unnamed.EditState
@@ -47,7 +46,6 @@ import unnamed.MediaRepository
 import unnamed.MediaTask
 import unnamed.ProofFormat
 import unnamed.RemoteJsonClient
-import unnamed.ResultCallback
 import unnamed.TaskCallable
 import unnamed.Palette
 import unnamed.Tool
@@ -435,7 +433,7 @@ class MediaActivity : AppCompatActivityHost() {
             iconRes: Int,
             selected: Boolean,
             enabled: Boolean,
-            action: Computation,
+            action: () -> Any?,
             flags: Int,
         ) {
             // Kotlin infix `and` binds tighter than `==`, so each test is `(flags and bit) == 0`.
@@ -507,8 +505,8 @@ class MediaActivity : AppCompatActivityHost() {
     fun runInBackground(
         busyRes: Int,
         errorRes: Int,
-        computation: Computation,
-        callback: ResultCallback,
+        computation: () -> Any?,
+        callback: (Any?) -> Any?,
     ) {
         // busyMessageRes is both the progress message and the busy flag. While it is non-zero, or
         // the activity is finishing, new work is dropped rather than queued, so at most one task

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Placeholder until the keyboard engine (IME) comes into the build. */
-public final class InputRequest {
-}

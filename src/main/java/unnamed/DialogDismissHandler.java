@@ -2,22 +2,31 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.tortera.kboard.ime.DictationPermissionActivity;
 import com.tortera.kboard.settings.OpenRouterModelPicker;
 
 /**
- * Dialog dismiss listener; kind 2 is the model picker's.
+ * A dialog's dismissal, by kind: 0 closes the dictation permission activity unless its request is
+ * running; 2 runs the model picker's dismiss action (OpenRouterModelPicker.notifyDismissed).
  */
 public final class DialogDismissHandler implements DialogInterface.OnDismissListener {
 	public final int kind;
-	public final Computation target;
+	public final Object target;
 
-	public DialogDismissHandler(int kind, Computation target) {
+	public DialogDismissHandler(int kind, Object target) {
 		this.kind = kind;
 		this.target = target;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface dialog) {
-		OpenRouterModelPicker.notifyDismissed(target, dialog);
+	public final void onDismiss(DialogInterface dialog) {
+		if (kind == 0) {
+			DictationPermissionActivity activity = (DictationPermissionActivity) target;
+			if (!activity.requestingMicrophone) {
+				activity.finish();
+			}
+			return;
+		}
+		OpenRouterModelPicker.notifyDismissed((Computation) target, dialog);
 	}
 }

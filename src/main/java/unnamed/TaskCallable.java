@@ -21,6 +21,10 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One task whose three arguments are interpreted according to kind; invoke() casts them to the
  * types that case expects.
@@ -80,7 +84,7 @@ public final class TaskCallable implements Function0 {
 
                     Bitmap source = (Bitmap) this.thirdArg;
 
-                    CropRect crop = (CropRect) this.firstArg;
+                    EditState crop = (EditState) this.firstArg;
 
                     int unusedTask = MediaActivity.NO_TASK;
 
@@ -93,15 +97,15 @@ public final class TaskCallable implements Function0 {
                     // Keeps at most 16 images; the cropped bitmap is written as PNG and recorded in the repository.
                     synchronized (MediaRepository.LOCK) {
 
-                        if (repository.list().size() >= 16) {
+                        if (repository.listRecords().size() >= 16) {
 
-                            throw new LimitReachedException();
+                            throw new LimitException();
 
                         }
 
                         id = UUID.randomUUID().toString();
 
-                        File file = repository.imageFile(id);
+                        File file = repository.exportFile(id);
 
                         File parentFile = file.getParentFile();
 
@@ -143,15 +147,15 @@ public final class TaskCallable implements Function0 {
 
                                 } finally {
 
-                                    CloseableUtils.closeFinally(stream, writeFailure);
+                                    CloseableKt.closeFinally(stream, writeFailure);
 
                                 }
 
                                 // The hash is taken from the file as written, so it matches the
                                 // bytes on disk.
-                                item = new MediaItem(id, Hashes.hashFile(file), System.currentTimeMillis(), null, false);
+                                item = new MediaItem(id, HashUtils.hashFile(file), System.currentTimeMillis(), null, false);
 
-                                repository.save(item);
+                                repository.writeRecord(item);
 
                             } catch (Exception e) {
 
@@ -183,15 +187,15 @@ public final class TaskCallable implements Function0 {
 
                     // Decoded again from disk after the lock is released, because the cropped
                     // bitmap has already been recycled.
-                    Bitmap stored = BitmapFactory.decodeFile(activity.getRepository().imageFile(id).getPath());
+                    Bitmap stored = BitmapFactory.decodeFile(activity.getRepository().exportFile(id).getPath());
 
                     if (stored != null) {
 
-                        result = new LoadedImage(item, stored);
+                        result = new Pair(item, stored);
 
                     } else {
 
-                        Checks.fail("Required value was null.");
+                        RuntimeExceptionsKt.fail("Required value was null.");
 
                     }
 
@@ -211,19 +215,19 @@ public final class TaskCallable implements Function0 {
 
                     MediaRepository repository = activity.getRepository();
 
-                    String hash = item.hash;
+                    String hash = item.sha256;
 
                     Object result = null;
 
                     // Both the receipt ID and the hash must match their patterns before any
                     // request is sent.
-                    if (ProofValidator.RECEIPT_PATTERN.matches(receiptId) && ProofValidator.HASH_PATTERN.matches(hash)) {
+                    if (Validators.receiptPattern.matches(receiptId) && Validators.sha256Pattern.matches(hash)) {
 
-                        JSONObject object = HttpClient.getJson(Strings.concat("https://www.otrust.eu/proof/", receiptId, "?format=json"), FetchOptions.DEFAULT,
+                        JSONObject object = RemoteJsonClient.getJson("https://www.otrust.eu/proof/" + receiptId + "?format=json", java.util.Collections.emptyMap(),
                                 524288);
 
                         // The response must repeat the same receipt ID and hash.
-                        if (StringHelper.areEqual(object.getString("receipt_id"), receiptId) && StringHelper.areEqual(object.getString("hash"), hash)) {
+                        if (Intrinsics.areEqual(object.getString("receipt_id"), receiptId) && Intrinsics.areEqual(object.getString("hash"), hash)) {
 
                             Object proofValue = object.opt("ots_proof");
 
@@ -233,7 +237,7 @@ public final class TaskCallable implements Function0 {
                             // decoding.
                             if (proofText != null && proofText.length() > 349528) {
 
-                                Checks.fail("Failed requirement.");
+                                RuntimeExceptionsKt.fail("Failed requirement.");
 
                             } else {
 
@@ -241,9 +245,9 @@ public final class TaskCallable implements Function0 {
                                 // present proof must match the hash.
                                 byte[] proof = proofText != null ? Base64.getDecoder().decode(proofText) : null;
 
-                                if (proof != null && !ProofValidator.matchesHash(proof, hash)) {
+                                if (proof != null && !Validators.verifyDigest(proof, hash)) {
 
-                                    Checks.fail("Failed requirement.");
+                                    RuntimeExceptionsKt.fail("Failed requirement.");
 
                                 } else {
 
@@ -251,7 +255,7 @@ public final class TaskCallable implements Function0 {
 
                                     // Counts as confirmed only with status "confirmed",
                                     // blockchain.confirmed true, and a proof present.
-                                    boolean confirmed = StringHelper.areEqual(object.optString("status"), "confirmed")
+                                    boolean confirmed = Intrinsics.areEqual(object.optString("status"), "confirmed")
                                             && (blockchain = object.optJSONObject("blockchain")) != null
                                             && blockchain.optBoolean("confirmed") && proof != null;
 
@@ -259,7 +263,7 @@ public final class TaskCallable implements Function0 {
 
                                         // Re-read under the lock. The stored item must still carry
                                         // the receipt and hash this check began with.
-                                        MediaItem stored = repository.find(item.id);
+                                        MediaItem stored = repository.readRecord(item.id);
 
                                         if (stored == null) {
 
@@ -269,7 +273,7 @@ public final class TaskCallable implements Function0 {
 
                                         String storedReceipt = stored.receipt;
 
-                                        if (storedReceipt == null || !storedReceipt.equals(item.receipt) || !stored.hash.equals(item.hash)) {
+                                        if (storedReceipt == null || !storedReceipt.equals(item.receipt) || !stored.sha256.equals(item.sha256)) {
 
                                             throw new IllegalArgumentException("Failed requirement.");
 
@@ -286,7 +290,7 @@ public final class TaskCallable implements Function0 {
 
                                                 // Checked again against the stored hash before
                                                 // writing.
-                                                if (!ProofValidator.matchesHash(proof, stored.hash)) {
+                                                if (!Validators.verifyDigest(proof, stored.sha256)) {
 
                                                     throw new IllegalArgumentException("Failed requirement.");
 
@@ -294,7 +298,7 @@ public final class TaskCallable implements Function0 {
 
                                                 // AtomicFile keeps the previous proof file if the
                                                 // write fails.
-                                                AtomicFile proofFile = new AtomicFile(repository.proofFile(stored.id));
+                                                AtomicFile proofFile = new AtomicFile(repository.exportOtsFile(stored.id));
 
                                                 FileOutputStream stream = proofFile.startWrite();
 
@@ -318,7 +322,7 @@ public final class TaskCallable implements Function0 {
                                             // accompanies the confirmation.
                                             MediaItem updated = MediaItem.copy(stored, null, confirmed && proof != null, 15);
 
-                                            repository.save(updated);
+                                            repository.writeRecord(updated);
 
                                             result = updated;
 
@@ -332,13 +336,13 @@ public final class TaskCallable implements Function0 {
 
                         } else {
 
-                            Checks.fail("Failed requirement.");
+                            RuntimeExceptionsKt.fail("Failed requirement.");
 
                         }
 
                     } else {
 
-                        Checks.fail("Failed requirement.");
+                        RuntimeExceptionsKt.fail("Failed requirement.");
 
                     }
 
@@ -375,7 +379,7 @@ public final class TaskCallable implements Function0 {
 
                                 // The number of bytes copied is the task's result. The input is
                                 // closed before the output.
-                                copied = StringHelper.copy(fileInput, output);
+                                copied = ByteStreamsKt.copyTo(fileInput, output, 8192);
 
                             } catch (Throwable e) {
 
@@ -385,7 +389,7 @@ public final class TaskCallable implements Function0 {
 
                             } finally {
 
-                                CloseableUtils.closeFinally(fileInput, inputFailure);
+                                CloseableKt.closeFinally(fileInput, inputFailure);
 
                             }
 
@@ -399,14 +403,14 @@ public final class TaskCallable implements Function0 {
 
                         } finally {
 
-                            CloseableUtils.closeFinally(output, outputFailure);
+                            CloseableKt.closeFinally(output, outputFailure);
 
                         }
 
                     }
 
                     // Fails when the resolver returns no stream for the URI.
-                    Checks.fail("Required value was null.");
+                    RuntimeExceptionsKt.fail("Required value was null.");
 
                     return null;
 

@@ -260,6 +260,13 @@ class KboardInputMethodService : InputMethodService() {
     }
 
     companion object {
+        // Entry points of the shared dispatchers (TaskCallable 1-2, DispatchTask 0-1) for engine
+        // parts not in this build; nothing constructs those kinds yet.
+        @JvmStatic fun applyPendingEdit(service: KboardInputMethodService, edit: unnamed.PendingEdit, text: String): Any? = throw UnsupportedOperationException("not in this build")
+        @JvmStatic fun showView(service: KboardInputMethodService, host: unnamed.ViewHost, spec: unnamed.ViewSpec): Any? = throw UnsupportedOperationException("not in this build")
+        @JvmStatic fun handleConnection(connection: unnamed.Connection, state: unnamed.KeyboardState, service: KboardInputMethodService, index: Int): Unit = throw UnsupportedOperationException("not in this build")
+        @JvmStatic fun handleUiState(index: Int, service: KboardInputMethodService, uiState: unnamed.UiState, state: unnamed.KeyboardState): Unit = throw UnsupportedOperationException("not in this build")
+
         /** Common English misspellings; the personal words are never corrected. */
         val COMMON_TYPOS = mapOf(
             "teh" to "the", "adn" to "and", "taht" to "that", "wiht" to "with", "hte" to "the",

@@ -42,6 +42,12 @@ public final class KeyUtils {
 	}
 
 
+	/** The keyboard loaded for the type: the stand-in's one keyboard. */
+	public static KeyboardInfo resolveLayout(KeyboardType type) {
+		return CURRENT;
+	}
+
+
 	public static KeyboardInfo getSelectedModelInfo() {
 		return CURRENT;
 	}

@@ -30,8 +30,8 @@ public final class ActivityActionDispatcher implements Function0 {
                 return new SourceWrapper(source);
             case 2:
                 // Registers a hook on the holder's own lifecycle and yields only Unit.
-                LifecycleHolder holder = (LifecycleComponent) target;
-                holder.getLifecycle().a(new LifecycleHook(0, holder));
+                LifecycleOwner holder = (LifecycleOwner) target;
+                holder.getLifecycle().onBegin(new LifecycleHook(0, holder));
                 return Unit.INSTANCE;
             // Every kind other than 0, 1 and 2 runs the add-workflow action.
             default:

@@ -16,6 +16,11 @@ public final class ObjectUtils {
 	public static final int[] EMPTY_INTS = new int[0];
 	public static final Object[] EMPTY_OBJECTS = new Object[0];
 
+	/** Windows virtual-key code of each PC scan code up to Enter (US layout): 15 is Tab, 28 is Enter. */
+	public static final int[] keyCodes = {
+			0x00, 0x1B, 0x31, 0x32, 0x33, 0x34, 0x35, 0x36, 0x37, 0x38, 0x39, 0x30, 0xBD, 0xBB, 0x08,
+			0x09, 0x51, 0x57, 0x45, 0x52, 0x54, 0x59, 0x55, 0x49, 0x4F, 0x50, 0xDB, 0xDD, 0x0D};
+
 	/** Null-safe equality: two nulls are equal. */
 	public static boolean areEqual(Object a, Object b) {
 		return Objects.equals(a, b);

@@ -424,6 +424,10 @@ class MediaActivity : AppCompatActivityHost() {
          */
         const val NO_TASK = 0
 
+        /** The back action of the media screen (InputServiceAction's media kinds). */
+        @JvmStatic
+        fun handleBack(activity: MediaActivity) = activity.navigateBack()
+
         // flags: 8 = plain style, 16 = never selected, 32 = show the label, 64 = ignore `enabled`
         @JvmStatic
         fun addToolButton(

@@ -107,15 +107,19 @@ class AgentControlsActivity : NavigableActivity() {
         }
         content.addSpacer(this, 17)
         content.addView(settingsButton(getString(R.string.kboard_agent_clear_history), false) {
-            val dialog = AlertBuilder(this)
-            dialog.setMessage(R.string.kboard_agent_clear_confirm)
-            dialog.setNegativeButton(null)
-            dialog.setPositiveButton(R.string.kboard_agent_clear) { _, _ ->
-                repository.preferences.edit().remove("agent_audit_trail").apply()
-                render()
-            }
-            dialog.show()
+            showClearHistoryDialog()
         })
+    }
+
+    private fun showClearHistoryDialog() {
+        val dialog = AlertBuilder(this)
+        dialog.setMessage(R.string.kboard_agent_clear_confirm)
+        dialog.setNegativeButton(null)
+        dialog.setPositiveButton(R.string.kboard_agent_clear) { _, _ ->
+            repository.preferences.edit().remove("agent_audit_trail").apply()
+            render()
+        }
+        dialog.show()
     }
 
     private fun renderPermissions() {
@@ -241,5 +245,12 @@ class AgentControlsActivity : NavigableActivity() {
          * Bundle key for the selected-tab flag.
          */
         const val STATE_ACTIVITY = "activity"
+
+        /** The clear-history button's action (ActivityActionDispatcher kind 0). */
+        @JvmStatic
+        fun showClearHistoryDialogAction(activity: AgentControlsActivity): Any {
+            activity.showClearHistoryDialog()
+            return Unit
+        }
     }
 }

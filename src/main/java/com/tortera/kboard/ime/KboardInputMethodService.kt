@@ -2,6 +2,8 @@ package com.tortera.kboard.ime
 
 import android.content.Intent
 import android.inputmethodservice.InputMethodService
+import android.os.Handler
+import android.os.Looper
 import android.text.InputType
 import android.view.Gravity
 import android.view.KeyEvent
@@ -20,24 +22,47 @@ import unnamed.ActionClickListener
 import unnamed.ActionKind
 import unnamed.ActionRequest
 import unnamed.AgentAuditTrail
+import unnamed.AiTextClient
 import unnamed.AuditOutcome
 import unnamed.BuiltinAction
 import unnamed.ClipItem
 import unnamed.CommonUtils
+import unnamed.Connection
 import unnamed.Correction
+import unnamed.CorrectionInputConnection
+import unnamed.DispatchTask
 import unnamed.EmojiGridAdapter
+import unnamed.ErrorState
+import unnamed.IdSupplier
 import unnamed.ImePalette
+import unnamed.InputServiceAction
+import unnamed.InsetsApi30Helper
 import unnamed.KboardHelper
 import unnamed.KeyboardHeight
+import unnamed.KeyboardLayout
 import unnamed.KeyboardSettings
+import unnamed.KeyboardState
 import unnamed.KeyboardWidth
+import unnamed.LambdaDispatcher
+import unnamed.PendingEdit
 import unnamed.PersonalTypingRepository
+import unnamed.Prompt
+import unnamed.ProviderSettings
 import unnamed.RequestSource
+import unnamed.SecretScanner
+import unnamed.SelectionAwareEditText
 import unnamed.ShortcutEntry
 import unnamed.TagUtils
+import unnamed.TaskCallable
+import unnamed.TextScope
+import unnamed.TextSpacing
+import unnamed.TextSuccess
+import unnamed.UiState
 import unnamed.UiUtils
 import unnamed.WorkflowRepository
 import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
  * The input method. The Keyman web keyboard is not part of this build, so the basic keyboard is
@@ -49,14 +74,33 @@ class KboardInputMethodService : InputMethodService() {
     lateinit var auditTrail: AgentAuditTrail
     lateinit var workflowRepository: WorkflowRepository
     lateinit var personalTyping: PersonalTypingRepository
+    /** Opened when an operator request first needs it (it opens the key store). */
+    val providerSettings by lazy { ProviderSettings(this) }
     var palette: ImePalette? = null
     var rootView: LinearLayout? = null
     var actionRow: LinearLayout? = null
     var statusView: TextView? = null
+    var promptField: SelectionAwareEditText? = null
+    var keyboardLayout: KeyboardLayout? = null
     var operatorKind: ActionKind = ActionKind.ASK
 
     /** The cursor from the last selection update, or -1 while text is selected. */
     var cursorPosition = -1
+    var selectionStart = -1
+    var selectionEnd = -1
+
+    /** The editor's connection wrapped for autocorrect; rebuilt when the editor's connection changes. */
+    var correctionConnection: CorrectionInputConnection? = null
+
+    val aiClient = AiTextClient()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Counts operator requests; a result whose number is not the latest is dropped. */
+    var requestGeneration = 0
+
+    /** The provider result shown for review, and where applying it writes. */
+    var pendingResult: Pair<PendingEdit, String>? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -64,6 +108,21 @@ class KboardInputMethodService : InputMethodService() {
         auditTrail = AgentAuditTrail(this)
         workflowRepository = WorkflowRepository(this)
         personalTyping = PersonalTypingRepository(this)
+    }
+
+    override fun onDestroy() {
+        executor.shutdownNow()
+        super.onDestroy()
+    }
+
+    /** The editor's connection, passed through the autocorrect layer. */
+    override fun getCurrentInputConnection(): InputConnection? {
+        val connection = super.getCurrentInputConnection() ?: return null
+        val wrapped = correctionConnection
+        if (wrapped != null && wrapped.inputConnection === connection) return wrapped
+        val lookup = { before: Any?, after: Any? -> lookupCorrection(before as String, after as Char?) }
+        return CorrectionInputConnection(connection, LambdaDispatcher(this, connection, 4), { cursorPosition }, lookup, IdSupplier(1))
+            .also { correctionConnection = it }
     }
 
     override fun onEvaluateFullscreenMode(): Boolean = false
@@ -81,8 +140,21 @@ class KboardInputMethodService : InputMethodService() {
         val status = TextView(this)
         status.setTextColor(colors.muted)
         status.visibility = View.GONE
+        status.setOnClickListener { applyPendingResult() }
         statusView = status
         root.addView(status)
+        val prompt = SelectionAwareEditText(this)
+        prompt.hint = getString(R.string.operator_prompt_hint)
+        prompt.showSoftInputOnFocus = false
+        prompt.visibility = View.GONE
+        prompt.selectionListener = InputServiceAction(0, this, KboardInputMethodService::class.java, "onPromptChanged", "onPromptChanged()V", 0, 0)
+        InsetsApi30Helper.markImportantForContentCapture(prompt)
+        promptField = prompt
+        root.addView(prompt)
+        val keyboard = KeyboardLayout(this, colors, { text: Any? -> onKeyText(text as String) }, { code: Any? -> onControlKey(code as Int) })
+        keyboard.rebuildKeys()
+        keyboardLayout = keyboard
+        root.addView(keyboard, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         rootView = root
         renderActionRow()
         applyKeyboardSize()
@@ -98,6 +170,16 @@ class KboardInputMethodService : InputMethodService() {
     override fun onUpdateSelection(oldSelStart: Int, oldSelEnd: Int, newSelStart: Int, newSelEnd: Int, candidatesStart: Int, candidatesEnd: Int) {
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
         cursorPosition = if (newSelStart == newSelEnd) newSelEnd else -1
+        selectionStart = newSelStart
+        selectionEnd = newSelEnd
+        correctionConnection?.onSelectionChanged(newSelStart, newSelEnd)
+    }
+
+    override fun onStartInput(attribute: EditorInfo?, restarting: Boolean) {
+        super.onStartInput(attribute, restarting)
+        selectionStart = attribute?.initialSelStart ?: -1
+        selectionEnd = attribute?.initialSelEnd ?: -1
+        cursorPosition = if (selectionStart == selectionEnd) selectionEnd else -1
     }
 
     /** Height from the keyboard settings, width as a side inset. */
@@ -146,8 +228,13 @@ class KboardInputMethodService : InputMethodService() {
         status.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    /** A typed key: expands a `;;alias` on space, otherwise commits the text. */
+    /** A typed key: into the open prompt field, else expands a `;;alias` on space or commits the text. */
     fun onKeyText(text: String) {
+        val prompt = promptField
+        if (prompt != null && prompt.visibility == View.VISIBLE) {
+            prompt.text.replace(prompt.selectionStart.coerceAtLeast(0), prompt.selectionEnd.coerceAtLeast(0), text)
+            return
+        }
         val connection = currentInputConnection ?: return
         if (text == " " && expandPhrase(connection)) {
             return
@@ -157,6 +244,11 @@ class KboardInputMethodService : InputMethodService() {
 
     /** Delete removes the selection or one character; enter runs the editor action or a newline. */
     fun onControlKey(code: Int) {
+        val prompt = promptField
+        if (prompt != null && prompt.visibility == View.VISIBLE) {
+            if (code == KeyEvent.KEYCODE_ENTER) reviewTypedPrompt() else prompt.dispatchKey(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            return
+        }
         val connection = currentInputConnection ?: return
         when (code) {
             KeyEvent.KEYCODE_DEL -> {
@@ -213,13 +305,49 @@ class KboardInputMethodService : InputMethodService() {
     }
 
     fun reviewTypedPrompt() {
-        startOperator(operatorKind, statusView?.text?.toString().orEmpty())
+        startOperator(operatorKind, promptField?.text?.toString().orEmpty())
     }
 
-    /** Runs an operator request; it needs a configured AI provider. */
+    /**
+     * Runs an operator request on the selection, or else the text before the cursor; it needs a
+     * configured AI provider. The request goes to the provider off the main thread. Ask without
+     * instructions opens the prompt field instead.
+     */
     fun startOperator(kind: ActionKind, prompt: String) {
         operatorKind = kind
-        showStatus(getString(R.string.connection_not_connected))
+        val field = promptField
+        if (kind == ActionKind.ASK && prompt.isBlank() && field != null) {
+            // A question is typed first, on the basic keyboard; enter sends it.
+            field.visibility = View.VISIBLE
+            field.requestFocus()
+            showStatus(null)
+            return
+        }
+        val editor = currentInputConnection
+        val connection = providerSettings.getActiveConnection()
+        if (editor == null || !connection.isConfigured()) {
+            showStatus(getString(R.string.connection_not_connected))
+            return
+        }
+        val selected = editor.getSelectedText(0)?.toString().orEmpty()
+        val source = if (selected.isNotEmpty()) selected else editor.getTextBeforeCursor(2000, 0)?.toString().orEmpty()
+        val end = maxOf(selectionStart, selectionEnd, 0)
+        val start = if (selected.isNotEmpty() && kind == ActionKind.REWRITE) minOf(selectionStart, selectionEnd) else end
+        val scope = if (selected.isNotEmpty()) TextScope.SELECTION else TextScope.NEARBY
+        val state = KeyboardState(kind, scope, source, prompt, PendingEdit(scope, start, end, source))
+        requestGeneration++
+        pendingResult = null
+        AgentAuditTrail.record(auditTrail, RequestSource.PROVIDER_REQUEST, connection.provider.id, AuditOutcome.REQUESTED)
+        showStatus(getString(R.string.operator_working))
+        executor.execute(DispatchTask(connection, state, this, requestGeneration, 0))
+    }
+
+    /** Writes the reviewed provider result into the editor. */
+    fun applyPendingResult() {
+        val (edit, text) = pendingResult ?: return
+        pendingResult = null
+        TaskCallable(this, edit, text, 1).invoke()
+        closeOperator()
     }
 
     fun openProviderHub() {
@@ -235,6 +363,7 @@ class KboardInputMethodService : InputMethodService() {
     }
 
     fun closeOperator() {
+        promptField?.visibility = View.GONE
         showStatus(null)
     }
 
@@ -262,10 +391,55 @@ class KboardInputMethodService : InputMethodService() {
     companion object {
         // Entry points of the shared dispatchers (TaskCallable 1-2, DispatchTask 0-1) for engine
         // parts not in this build; nothing constructs those kinds yet.
-        @JvmStatic fun applyPendingEdit(service: KboardInputMethodService, edit: unnamed.PendingEdit, text: String): Any? = throw UnsupportedOperationException("not in this build")
         @JvmStatic fun showView(service: KboardInputMethodService, host: unnamed.ViewHost, spec: unnamed.ViewSpec): Any? = throw UnsupportedOperationException("not in this build")
-        @JvmStatic fun handleConnection(connection: unnamed.Connection, state: unnamed.KeyboardState, service: KboardInputMethodService, index: Int): Unit = throw UnsupportedOperationException("not in this build")
-        @JvmStatic fun handleUiState(index: Int, service: KboardInputMethodService, uiState: unnamed.UiState, state: unnamed.KeyboardState): Unit = throw UnsupportedOperationException("not in this build")
+
+        /** The provider result replaces the captured range, or goes in at the cursor with spacing, in one batch edit. */
+        @JvmStatic
+        fun applyPendingEdit(service: KboardInputMethodService, edit: PendingEdit, text: String): Any {
+            val editor = service.currentInputConnection ?: return Unit
+            editor.beginBatchEdit()
+            editor.setSelection(edit.start, edit.end)
+            if (edit.end > edit.start) {
+                editor.commitText(text, 1)
+            } else {
+                val before = editor.getTextBeforeCursor(1, 0) ?: ""
+                val after = editor.getTextAfterCursor(1, 0) ?: ""
+                editor.commitText(TextSpacing.addSpacing(text, before, after), 1)
+            }
+            editor.endBatchEdit()
+            return Unit
+        }
+
+        /**
+         * Background: the request goes to the provider, with sensitive text masked when the agent
+         * controls ask for it; the outcome is posted to the main thread.
+         */
+        @JvmStatic
+        fun handleConnection(connection: Connection, state: KeyboardState, service: KboardInputMethodService, index: Int) {
+            var text = state.sourceText
+            var instructions = state.prompt
+            if (service.auditTrail.preferences.getBoolean("require_sensitive_text_masking", false)) {
+                text = SecretScanner.redact(text, SecretScanner.scan(text))
+                instructions = SecretScanner.redact(instructions, SecretScanner.scan(instructions))
+            }
+            val system = "You are the writing assistant of a keyboard. Task: ${state.kind.label}. " +
+                "Answer with the resulting text only.\n$instructions"
+            val result = service.aiClient.generate(connection, Prompt(system, text))
+            service.mainHandler.post(DispatchTask(index, service, result, state))
+        }
+
+        /** Main thread: a stale result is dropped; text is shown for review (tap applies), an error as its message. */
+        @JvmStatic
+        fun handleUiState(index: Int, service: KboardInputMethodService, uiState: UiState, state: KeyboardState) {
+            if (index != service.requestGeneration) return
+            when (uiState) {
+                is TextSuccess -> {
+                    service.pendingResult = state.target to uiState.text
+                    service.showStatus(uiState.text)
+                }
+                is ErrorState -> service.showStatus(uiState.message)
+            }
+        }
 
         /** Common English misspellings; the personal words are never corrected. */
         val COMMON_TYPOS = mapOf(

@@ -7,8 +7,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import com.tortera.kboard.R;
+import com.tortera.kboard.Screens;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -20,8 +25,10 @@ import unnamed.ActionRequest;
 import unnamed.AgentAction;
 import unnamed.AuditEntry;
 import unnamed.AuditOutcome;
+import unnamed.BuiltinAction;
 import unnamed.KeyboardSettings;
 import unnamed.KeyboardWidth;
+import unnamed.WorkflowRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class KboardInputMethodServiceTest {
@@ -67,5 +74,59 @@ public class KboardInputMethodServiceTest {
 
 		assertEquals(KeyboardWidth.LEFT, new KeyboardSettings(service).loadWidth());
 		assertTrue(view.getPaddingRight() > 0);
+	}
+
+	/** The system starts input on an editor field and shows the keyboard's view; the field is returned. */
+	private static EditText startInput(KboardInputMethodService service) {
+		EditText field = new EditText(service);
+		EditorInfo info = new EditorInfo();
+		InputConnection connection = field.onCreateInputConnection(info);
+		((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
+		service.onStartInputView(info, false);
+		return field;
+	}
+
+	private static void tapSpace(KboardInputMethodService service, View keyboard) {
+		ArrayList<View> keys = new ArrayList<>();
+		keyboard.findViewsWithText(keys, service.getString(R.string.basic_space), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		keys.get(0).performClick();
+	}
+
+	@Test
+	public void basicKeyboardKeysCommitLettersToTheEditor() {
+		KboardInputMethodService service = service();
+		View keyboard = service.onCreateInputView();
+		EditText field = startInput(service);
+
+		Screens.tap(keyboard, "h");
+		Screens.tap(keyboard, "i");
+
+		assertEquals("hi", field.getText().toString());
+	}
+
+	@Test
+	public void spaceAutocorrectsOnlyWhileThePrefIsOn() {
+		KboardInputMethodService service = service();
+		View keyboard = service.onCreateInputView();
+		EditText field = startInput(service);
+		for (String key : new String[] {"t", "e", "h"}) Screens.tap(keyboard, key);
+		tapSpace(service, keyboard);
+		assertEquals("the ", field.getText().toString());
+
+		service.getSharedPreferences("kboard_keyboard", Context.MODE_PRIVATE).edit().putBoolean("autocorrect", false).commit();
+		field = startInput(service);
+		for (String key : new String[] {"t", "e", "h"}) Screens.tap(keyboard, key);
+		tapSpace(service, keyboard);
+		assertEquals("teh ", field.getText().toString());
+	}
+
+	@Test
+	public void topRowListsTheEnabledWorkflows() {
+		KboardInputMethodService service = service();
+		View view = service.onCreateInputView();
+
+		for (BuiltinAction workflow : new WorkflowRepository(service).getEnabledWorkflows()) {
+			assertTrue(workflow.name, Screens.find(view, workflow.name) != null);
+		}
 	}
 }

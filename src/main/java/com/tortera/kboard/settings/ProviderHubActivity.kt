@@ -1,5 +1,6 @@
 package com.tortera.kboard.settings
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -14,7 +15,7 @@ import unnamed.fitSystemBars
 
 /**
  * The AI providers with the state of each connection; tapping a connected provider makes it the
- * one the keyboard uses.
+ * one the keyboard uses, tapping another opens its connection settings.
  */
 class ProviderHubActivity : NavigableActivity() {
     private lateinit var settings: ProviderSettings
@@ -32,6 +33,10 @@ class ProviderHubActivity : NavigableActivity() {
                 setSettingsContent(content)
             },
         )
+    }
+
+    override fun onResume() {
+        super.onResume()
         render()
     }
 
@@ -59,6 +64,11 @@ class ProviderHubActivity : NavigableActivity() {
                 if (state.status != ApiKeyStatus.NOT_CONFIGURED) {
                     settings.setActiveProvider(provider)
                     render()
+                } else {
+                    startActivity(
+                        Intent(this, ProviderSettingsActivity::class.java)
+                            .putExtra(ProviderSettingsActivity.EXTRA_PROVIDER, provider.id),
+                    )
                 }
             })
             content.addConnectionRule(53)

@@ -86,22 +86,25 @@ fun Context.settingsRow(
         LinearLayout.LayoutParams(dp(38), dp(38)),
     )
     addView(
-        LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TextView(context).apply {
-                text = title
-                styleText(15.5f, Palette.textPrimary, medium = true)
-            })
-            if (value != null) {
-                addView(TextView(context).apply {
-                    text = value
-                    styleText(13f, Palette.textSecondary, medium = false)
-                })
-            }
-        },
+        context.titleColumn(title, value),
         LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginStart = dp(15) },
     )
     setOnClickListener { onRow() }
+}
+
+/** A row's title with its optional second line under it. */
+private fun Context.titleColumn(title: String, subtitle: String?): View = LinearLayout(this).apply {
+    orientation = LinearLayout.VERTICAL
+    addView(TextView(context).apply {
+        text = title
+        styleText(15.5f, Palette.textPrimary, medium = true)
+    })
+    if (subtitle != null) {
+        addView(TextView(context).apply {
+            text = subtitle
+            styleText(13f, Palette.textSecondary, medium = false)
+        })
+    }
 }
 
 /** A full-width button, filled with the accent colour or outlined. */
@@ -142,19 +145,7 @@ fun Context.settingsSwitch(
         gravity = Gravity.CENTER_VERTICAL
         minimumHeight = dp(56)
         addView(
-            LinearLayout(context).apply {
-                orientation = LinearLayout.VERTICAL
-                addView(TextView(context).apply {
-                    text = title
-                    styleText(15.5f, Palette.textPrimary, medium = true)
-                })
-                if (subtitle != null) {
-                    addView(TextView(context).apply {
-                        text = subtitle
-                        styleText(13f, Palette.textSecondary, medium = false)
-                    })
-                }
-            },
+            context.titleColumn(title, subtitle),
             LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f),
         )
         addView(switch)

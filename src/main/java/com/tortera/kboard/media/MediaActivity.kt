@@ -47,7 +47,7 @@ import unnamed.MediaTask
 import unnamed.ProofFormat
 import unnamed.RemoteJsonClient
 import unnamed.TaskCallable
-import unnamed.Palette
+import unnamed.ThemeColors
 import unnamed.Tool
 import unnamed.configureWindow
 import unnamed.enableEdgeToEdge
@@ -63,14 +63,17 @@ class MediaActivity : AppCompatActivityHost() {
     val storeLazy =
         LazyValue(ActivityAction(this, 0))
 
-    fun getRepository(): MediaRepository = storeLazy.get() as MediaRepository
+    @JvmName("getRepository")
+    fun getStore(): MediaRepository = storeLazy.get() as MediaRepository
 
     var tool = Tool.REDACT
-    @JvmField var editState = EditState()
+    @JvmField
+    var editState = EditState()
     val undoStack = EditStack()
     val redoStack = EditStack()
     var canvasBitmap: Bitmap? = null
-    @JvmField var busyMessageRes = 0
+    @JvmField
+    var busyMessageRes = 0
     var exportItem: MediaItem? = null
     var exportBitmap: Bitmap? = null
     var saveKind: ProofFormat? = null
@@ -124,7 +127,7 @@ class MediaActivity : AppCompatActivityHost() {
         // A restored export preview takes precedence over an incoming share. The share intent is
         // handled only when no export id was saved.
         if (restoredExport != null) {
-            getRepository().readRecord(restoredExport)?.let { item ->
+            getStore().readRecord(restoredExport)?.let { item ->
                 runInBackground(
                     busyRes = R.string.media_loading,
                     errorRes = R.string.media_load_error,
@@ -209,7 +212,7 @@ class MediaActivity : AppCompatActivityHost() {
     fun render() {
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            setBackgroundColor(Palette.background)
+            setBackgroundColor(ThemeColors.background)
             setPadding(
                 MathUtils.dp(this@MediaActivity, 12),
                 MathUtils.dp(this@MediaActivity, 4),
@@ -236,7 +239,7 @@ class MediaActivity : AppCompatActivityHost() {
                     addView(
                         TextView(this@MediaActivity).apply {
                             setText(busyMessageRes)
-                            MathUtils.styleText(this, 13f, Palette.textPrimary, false)
+                            MathUtils.styleText(this, 13f, ThemeColors.text, false)
                             setPaddingRelative(MathUtils.dp(context, 12), 0, 0, 0)
                         },
                     )
@@ -303,7 +306,7 @@ class MediaActivity : AppCompatActivityHost() {
                         R.string.media_save_proof,
                         R.drawable.ic_kboard_download,
                         false,
-                        getRepository().verifyExport(item) != null,
+                        getStore().verifyExport(item) != null,
                         MediaTask(this, item, 5),
                         56,
                     )
@@ -361,14 +364,14 @@ class MediaActivity : AppCompatActivityHost() {
                     )
                     MathUtils.addSpacer(this, this@MediaActivity, 20)
                     addView(settingsHeading(getString(R.string.media_recent), false))
-                    val records = getRepository().listRecords()
+                    val records = getStore().listRecords()
                     // An empty history shows a placeholder label instead of rows.
                     if (records.isEmpty()) {
                         addView(createLabel(getString(R.string.media_empty), 13f, false))
                     }
                     records.forEach { record ->
                         val created = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(record.createdAt))
-                        val name = getRepository().exportFile(record.id).name
+                        val name = getStore().exportFile(record.id).name
                         val status = if (record.confirmed) {
                             R.string.media_confirmed
                         } else if (record.receipt != null) {
@@ -406,7 +409,7 @@ class MediaActivity : AppCompatActivityHost() {
 
     fun createLabel(text: String, size: Float, accent: Boolean): TextView = TextView(this).apply {
         this.text = text
-        MathUtils.styleText(this, size, if (accent) Palette.accent else Palette.textPrimary, accent)
+        MathUtils.styleText(this, size, if (accent) ThemeColors.accent else ThemeColors.text, accent)
         setPadding(MathUtils.dp(context, 5), MathUtils.dp(context, 7), MathUtils.dp(context, 5), MathUtils.dp(context, 3))
     }
 
@@ -484,10 +487,11 @@ class MediaActivity : AppCompatActivityHost() {
         }
     }
 
-    fun exportAs(item: MediaItem, kind: ProofFormat) {
+    @JvmName("exportAs")
+    fun requestSave(item: MediaItem, kind: ProofFormat) {
         // Returns without launching the picker when the artifact is absent: for PNG the export
         // file must exist, and for KBP verifyExport must return a file.
-        val file = getRepository().let { store ->
+        val file = getStore().let { store ->
             if (kind == ProofFormat.PNG) store.exportFile(item.id).takeIf(File::isFile)
             else store.verifyExport(item)
         } ?: return
@@ -529,11 +533,11 @@ class MediaActivity : AppCompatActivityHost() {
         // Only content URIs from the document picker are written. A null URI means the user
         // cancelled.
         if (uri == null || uri.scheme != "content" || id == null) return
-        val item = getRepository().readRecord(id) ?: return
+        val item = getStore().readRecord(id) ?: return
         // The artifact is looked up again from the store rather than kept from requestSave,
         // because the activity may have been recreated while the file picker was open. A PNG must
         // still exist as a regular file.
-        val artifact = (if (kind == ProofFormat.PNG) getRepository().exportFile(item.id).takeIf(File::isFile) else getRepository().verifyExport(item)) ?: return
+        val artifact = (if (kind == ProofFormat.PNG) getStore().exportFile(item.id).takeIf(File::isFile) else getStore().verifyExport(item)) ?: return
         runInBackground(
             busyRes = R.string.media_saving,
             errorRes = R.string.media_save_error,

@@ -331,7 +331,7 @@ class KboardInputMethodService : InputMethodService() {
         }
         val selected = editor.getSelectedText(0)?.toString().orEmpty()
         val source = if (selected.isNotEmpty()) selected else editor.getTextBeforeCursor(2000, 0)?.toString().orEmpty()
-        val end = maxOf(selectionStart, selectionEnd, 0)
+        val end = maxOf(selectionStart, selectionEnd)
         val start = if (selected.isNotEmpty() && kind == ActionKind.REWRITE) minOf(selectionStart, selectionEnd) else end
         val scope = if (selected.isNotEmpty()) TextScope.SELECTION else TextScope.NEARBY
         val state = KeyboardState(kind, scope, source, prompt, PendingEdit(scope, start, end, source))
@@ -389,8 +389,7 @@ class KboardInputMethodService : InputMethodService() {
     }
 
     companion object {
-        // Entry points of the shared dispatchers (TaskCallable 1-2, DispatchTask 0-1) for engine
-        // parts not in this build; nothing constructs those kinds yet.
+        // TaskCallable kind 2 (panel views) belongs to panels not in this build; nothing constructs it.
         @JvmStatic fun showView(service: KboardInputMethodService, host: unnamed.ViewHost, spec: unnamed.ViewSpec): Any? = throw UnsupportedOperationException("not in this build")
 
         /** The provider result replaces the captured range, or goes in at the cursor with spacing, in one batch edit. */
@@ -398,7 +397,8 @@ class KboardInputMethodService : InputMethodService() {
         fun applyPendingEdit(service: KboardInputMethodService, edit: PendingEdit, text: String): Any {
             val editor = service.currentInputConnection ?: return Unit
             editor.beginBatchEdit()
-            editor.setSelection(edit.start, edit.end)
+            // An unknown position (-1) inserts at the cursor.
+            if (edit.start >= 0) editor.setSelection(edit.start, edit.end)
             if (edit.end > edit.start) {
                 editor.commitText(text, 1)
             } else {

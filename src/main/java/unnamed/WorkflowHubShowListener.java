@@ -3,7 +3,15 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.tortera.kboard.settings.WorkflowHubActivity;
+
+import java.util.List;
 
 /**
  * Forwards the dialog's show event to WorkflowHubActivity.onEditorShow, with every editor
@@ -11,18 +19,18 @@ import com.tortera.kboard.settings.WorkflowHubActivity;
  */
 public final class WorkflowHubShowListener implements DialogInterface.OnShowListener
 {
-    public final HubDialog dialogHost;
+    public final AlertDialog dialogHost;
     public final BuiltinAction settingsStore;
-    public final TextFieldLayout providerList;
-    public final TextFieldLayout modelList;
+    public final TextInputLayout providerList;
+    public final TextInputLayout modelList;
     public final WorkflowHubActivity activity;
-    public final HubField profileSpinnerSource;
-    public final HubOptions pickerController;
+    public final TextInputEditText profileSpinnerSource;
+    public final List pickerController;
     public final Spinner spinner;
-    public final HubField languageSource;
-    public final HubToggle workflowRegistry;
+    public final TextInputEditText languageSource;
+    public final SwitchMaterial workflowRegistry;
     
-    public WorkflowHubShowListener(HubDialog dialog, BuiltinAction store, TextFieldLayout providerList, TextFieldLayout modelList, WorkflowHubActivity activity, HubField profiles, HubOptionList picker, Spinner spinner, HubField languages, HubToggle registry) {
+    public WorkflowHubShowListener(AlertDialog dialog, BuiltinAction store, TextInputLayout providerList, TextInputLayout modelList, WorkflowHubActivity activity, TextInputEditText profiles, List picker, Spinner spinner, TextInputEditText languages, SwitchMaterial registry) {
         this.dialogHost = dialog;
         this.settingsStore = store;
         this.providerList = providerList;
@@ -37,16 +45,16 @@ public final class WorkflowHubShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        final HubDialog dialogHost = this.dialogHost;
+        final AlertDialog dialogHost = this.dialogHost;
         final BuiltinAction settingsStore = this.settingsStore;
-        final TextFieldLayout providerList = this.providerList;
-        final TextFieldLayout modelList = this.modelList;
+        final TextInputLayout providerList = this.providerList;
+        final TextInputLayout modelList = this.modelList;
         final WorkflowHubActivity activity = this.activity;
-        final HubField profileSpinnerSource = this.profileSpinnerSource;
-        final HubOptions pickerController = this.pickerController;
+        final TextInputEditText profileSpinnerSource = this.profileSpinnerSource;
+        final List pickerController = this.pickerController;
         final Spinner spinner = this.spinner;
-        final HubField languageSource = this.languageSource;
-        final HubToggle workflowRegistry = this.workflowRegistry;
+        final TextInputEditText languageSource = this.languageSource;
+        final SwitchMaterial workflowRegistry = this.workflowRegistry;
         // The shown dialog is passed last. All other arguments are the captured fields, in
         // constructor order apart from the dialog host.
         WorkflowHubActivity.onEditorShow(dialogHost, settingsStore, providerList, modelList, activity, profileSpinnerSource, pickerController, spinner, languageSource, workflowRegistry, dialogInterface);

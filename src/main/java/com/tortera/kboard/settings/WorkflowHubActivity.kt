@@ -19,6 +19,9 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.switchmaterial.SwitchMaterial as ThemedSwitch
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.tortera.kboard.R
 import java.util.UUID
 import unnamed.ActionKind
@@ -28,6 +31,7 @@ import unnamed.InputEditText as EditTextCompat
 import unnamed.NavigableActivity
 import unnamed.InputLayout as TextInputLayoutCompat
 import unnamed.AppColors
+import unnamed.WorkflowHubShowListener
 import unnamed.WorkflowRepository
 import unnamed.actionDescription
 import unnamed.addSpacer as addSpace
@@ -245,79 +249,7 @@ class WorkflowHubActivity : NavigableActivity() {
         }
         val dialog = dialogBuilder.create()
 
-        dialog.setOnShowListener {
-            // Click listeners are set here so that a failed validation keeps the dialog open
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                nameLayout.error = null
-                promptLayout.error = null
-                // Editing keeps the existing id so the save replaces that workflow. A new id is
-                // drawn on each Save press, but only a successful save keeps it.
-                val id = existing?.id ?: newWorkflowId()
-                val name = nameField.text?.toString()?.trim().orEmpty()
-                val action = actionOptions[actionSpinner.selectedItemPosition]
-                val promptText = promptField.text?.toString()?.trim().orEmpty()
-                val workflow = BuiltinAction(
-                    id = id,
-                    name = name,
-                    action = action,
-                    promptText = promptText,
-                    requireSelection = requireSelectionSwitch.isChecked,
-                    enabled = existing?.enabled ?: true
-                )
-                // The single validation message goes under whichever field is checked first: a
-                // blank name, then a blank prompt. Any other error is shown under the prompt.
-                val error = workflow.validationError()
-                if (name.isBlank()) {
-                    nameLayout.error = error
-                    nameField.requestFocus()
-                    return@setOnClickListener
-                }
-                if (promptText.isBlank()) {
-                    promptLayout.error = error
-                    promptField.requestFocus()
-                    return@setOnClickListener
-                }
-                if (error != null) {
-                    promptLayout.error = error
-                    return@setOnClickListener
-                }
-                // Exceptions from saving are caught, so the dialog stays open with the typed
-                // values and only a toast reports the failure.
-                runCatching { repository.saveCustomWorkflow(workflow) }
-                    .onSuccess {
-                        dialog.dismiss()
-                        render(preserveScroll = true)
-                    }
-                    .onFailure {
-                        Toast.makeText(this, it.message ?: "The workflow could not be saved.", Toast.LENGTH_LONG).show()
-                    }
-            }
-            if (existing != null) {
-                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(AppColors.hubReply)
-                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
-                    val confirmBuilder = AlertDialogBuilder(this)
-                    val confirmParams = confirmBuilder.params
-                    confirmParams.title = "Delete ${existing.name}?"
-                    confirmParams.message = "This removes the workflow from this device."
-                    confirmParams.negativeButtonText = "Cancel"
-                    confirmParams.negativeButtonListener = null
-                    confirmParams.positiveButtonText = "Delete"
-                    // The confirm dialog closes itself on this button. The editor dialog
-                    // underneath has to be dismissed explicitly.
-                    confirmParams.positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
-                        val workflowId = existing.id
-                        val editor = repository.prefs.edit()
-                        // Rewrites the "custom_workflows" entry with every other workflow. An id
-                        // that is not in the list leaves the stored list unchanged.
-                        val remaining = repository.customWorkflows.filter { it.id != workflowId }
-                        editor.putString("custom_workflows", encodeWorkflows(remaining)).apply()
-                        dialog.dismiss()
-                        render(preserveScroll = true)
-                    }
-                    confirmBuilder.show()
-                }
-            }
-        }
+        dialog.setOnShowListener(WorkflowHubShowListener(dialog, existing, nameLayout, promptLayout, this, nameField, actionOptions, actionSpinner, promptField, requireSelectionSwitch))
         dialog.show()
     }
 
@@ -497,5 +429,96 @@ class WorkflowHubActivity : NavigableActivity() {
         @JvmStatic
         fun onWorkflowRowClicked(activity: WorkflowHubActivity, workflow: BuiltinAction, view: View) =
             activity.showWorkflowEditor(workflow)
+
+        /**
+         * The editor dialog's show step: the buttons get their click listeners here, so that a
+         * failed validation keeps the dialog open.
+         */
+        @JvmStatic
+        fun onEditorShow(
+            dialog: AlertDialog,
+            existing: BuiltinAction?,
+            nameLayout: TextInputLayout,
+            promptLayout: TextInputLayout,
+            activity: WorkflowHubActivity,
+            nameField: TextInputEditText,
+            actionOptions: List<ActionKind>,
+            actionSpinner: Spinner,
+            promptField: TextInputEditText,
+            requireSelectionSwitch: ThemedSwitch,
+            shown: DialogInterface,
+        ) = with(activity) {
+            // Click listeners are set here so that a failed validation keeps the dialog open
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+                nameLayout.error = null
+                promptLayout.error = null
+                // Editing keeps the existing id so the save replaces that workflow. A new id is
+                // drawn on each Save press, but only a successful save keeps it.
+                val id = existing?.id ?: newWorkflowId()
+                val name = nameField.text?.toString()?.trim().orEmpty()
+                val action = actionOptions[actionSpinner.selectedItemPosition]
+                val promptText = promptField.text?.toString()?.trim().orEmpty()
+                val workflow = BuiltinAction(
+                    id = id,
+                    name = name,
+                    action = action,
+                    promptText = promptText,
+                    requireSelection = requireSelectionSwitch.isChecked,
+                    enabled = existing?.enabled ?: true
+                )
+                // The single validation message goes under whichever field is checked first: a
+                // blank name, then a blank prompt. Any other error is shown under the prompt.
+                val error = workflow.validationError()
+                if (name.isBlank()) {
+                    nameLayout.error = error
+                    nameField.requestFocus()
+                    return@setOnClickListener
+                }
+                if (promptText.isBlank()) {
+                    promptLayout.error = error
+                    promptField.requestFocus()
+                    return@setOnClickListener
+                }
+                if (error != null) {
+                    promptLayout.error = error
+                    return@setOnClickListener
+                }
+                // Exceptions from saving are caught, so the dialog stays open with the typed
+                // values and only a toast reports the failure.
+                runCatching { repository.saveCustomWorkflow(workflow) }
+                    .onSuccess {
+                        dialog.dismiss()
+                        render(preserveScroll = true)
+                    }
+                    .onFailure {
+                        Toast.makeText(this, it.message ?: "The workflow could not be saved.", Toast.LENGTH_LONG).show()
+                    }
+            }
+            if (existing != null) {
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(AppColors.hubReply)
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
+                    val confirmBuilder = AlertDialogBuilder(this)
+                    val confirmParams = confirmBuilder.params
+                    confirmParams.title = "Delete ${existing.name}?"
+                    confirmParams.message = "This removes the workflow from this device."
+                    confirmParams.negativeButtonText = "Cancel"
+                    confirmParams.negativeButtonListener = null
+                    confirmParams.positiveButtonText = "Delete"
+                    // The confirm dialog closes itself on this button. The editor dialog
+                    // underneath has to be dismissed explicitly.
+                    confirmParams.positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
+                        val workflowId = existing.id
+                        val editor = repository.prefs.edit()
+                        // Rewrites the "custom_workflows" entry with every other workflow. An id
+                        // that is not in the list leaves the stored list unchanged.
+                        val remaining = repository.customWorkflows.filter { it.id != workflowId }
+                        editor.putString("custom_workflows", encodeWorkflows(remaining)).apply()
+                        dialog.dismiss()
+                        render(preserveScroll = true)
+                    }
+                    confirmBuilder.show()
+                }
+            }
+        }
     }
 }

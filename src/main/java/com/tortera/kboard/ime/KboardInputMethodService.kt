@@ -496,45 +496,15 @@ class KboardInputMethodService : InputMethodService() {
         @JvmStatic
         fun createLazyValue(): Any = Unit
 
-        @JvmStatic
-        fun onActionClick(target: Function0<*>, view: View) {
-            target.invoke()
-        }
-
-        @JvmStatic
-        fun onConfirmClick(target: Function0<*>, view: View) {
-            target.invoke()
-        }
-
-        @JvmStatic
-        fun onCancelClick(target: Function0<*>, view: View) {
-            target.invoke()
-        }
-
-        @JvmStatic
-        fun onRetryClick(target: Function0<*>, view: View) {
-            target.invoke()
-        }
-
-        @JvmStatic
-        fun onCloseClick(target: Function0<*>, view: View) {
-            target.invoke()
-        }
-
-        @JvmStatic
-        fun onBackClick(target: Function0<*>, view: View) {
-            target.invoke()
-        }
-
-        @JvmStatic
-        fun onMenuClick(target: Function0<*>, view: View) {
-            target.invoke()
-        }
-
-        @JvmStatic
-        fun onToggleClick(target: Function0<*>, view: View) {
-            target.invoke()
-        }
+        // The view builders' click bodies: each runs its target.
+        @JvmStatic fun onActionClick(target: Function0<*>, view: View) { target.invoke() }
+        @JvmStatic fun onConfirmClick(target: Function0<*>, view: View) { target.invoke() }
+        @JvmStatic fun onCancelClick(target: Function0<*>, view: View) { target.invoke() }
+        @JvmStatic fun onRetryClick(target: Function0<*>, view: View) { target.invoke() }
+        @JvmStatic fun onCloseClick(target: Function0<*>, view: View) { target.invoke() }
+        @JvmStatic fun onBackClick(target: Function0<*>, view: View) { target.invoke() }
+        @JvmStatic fun onMenuClick(target: Function0<*>, view: View) { target.invoke() }
+        @JvmStatic fun onToggleClick(target: Function0<*>, view: View) { target.invoke() }
 
         /**
          * An approved agent action: blocked when switched off in the agent controls, otherwise

@@ -16,18 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import servers.StandIns;
+
 /**
  * Starts the app under Robolectric, its host here, and prints what the screen shows: the text of
  * each visible view, one per line. Without -Dstart it opens the manifest's launcher activity;
  * -Dstart=<activity class> opens that activity, -Dstart=ime creates the input method and its input
- * view for a text field. Not a test: run it with `mvn test -Dtest=StartApp`.
+ * view for a text field. The stand-ins of stubs/ (key store, outside servers) start first. Not a test: run it with `mvn test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		AndroidKeyStoreStandIn.install();
+		StandIns.start();
 		Context context = RuntimeEnvironment.getApplication();
 		String target = System.getProperty("start", "");
 		View root;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device's Android key store ("AndroidKeyStore" provider), which the JVM that runs
+ * the app here does not have. The start command and the tests install it (servers.StandIns.start).
+ */
 package com.tortera.kboard;
 
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package com.tortera.kboard.ime
 
+import android.content.ClipDescription
+import android.content.ClipboardManager
 import android.content.Intent
 import android.inputmethodservice.InputMethodService
 import android.os.Handler
@@ -11,9 +13,16 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.Button
+import android.widget.GridView
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.core.view.inputmethod.EditorInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.tortera.kboard.R
 import com.tortera.kboard.settings.ProviderHubActivity
 import com.tortera.kboard.settings.WorkflowHubActivity
@@ -23,8 +32,10 @@ import unnamed.ActionKind
 import unnamed.ActionRequest
 import unnamed.AgentAuditTrail
 import unnamed.AiTextClient
+import unnamed.ApiCompat
 import unnamed.AuditOutcome
 import unnamed.BuiltinAction
+import unnamed.ClickDispatcher
 import unnamed.ClipItem
 import unnamed.CommonUtils
 import unnamed.Connection
@@ -40,12 +51,16 @@ import unnamed.InsetsApi30Helper
 import unnamed.KboardHelper
 import unnamed.KeyboardHeight
 import unnamed.KeyboardLayout
+import unnamed.KeyboardPopup
 import unnamed.KeyboardSettings
 import unnamed.KeyboardState
 import unnamed.KeyboardWidth
 import unnamed.LambdaDispatcher
+import unnamed.MediaItem
+import unnamed.MediaRepository
 import unnamed.PendingEdit
 import unnamed.PersonalTypingRepository
+import unnamed.PopupDismissListener
 import unnamed.Prompt
 import unnamed.ProviderSettings
 import unnamed.RequestSource
@@ -59,6 +74,8 @@ import unnamed.TextSpacing
 import unnamed.TextSuccess
 import unnamed.UiState
 import unnamed.UiUtils
+import unnamed.ViewHost
+import unnamed.ViewSpec
 import unnamed.WorkflowRepository
 import java.util.Locale
 import java.util.concurrent.ExecutorService
@@ -69,7 +86,7 @@ import java.util.concurrent.Executors
  * the input view: a row of workflows above it, typing committed to the editor, autocorrect on
  * space and `;;alias` phrases.
  */
-class KboardInputMethodService : InputMethodService() {
+class KboardInputMethodService : InputMethodService(), KeyboardPopup {
     lateinit var keyboardSettings: KeyboardSettings
     lateinit var auditTrail: AgentAuditTrail
     lateinit var workflowRepository: WorkflowRepository
@@ -102,16 +119,27 @@ class KboardInputMethodService : InputMethodService() {
     /** The provider result shown for review, and where applying it writes. */
     var pendingResult: Pair<PendingEdit, String>? = null
 
+    /** Texts copied while the keyboard runs, newest first: the session clipboard. */
+    val clipItems = ArrayList<ClipItem>()
+    val clipListener = ClipboardManager.OnPrimaryClipChangedListener { onClipChanged() }
+
+    /** Holds the keyboard, or a panel in its place; the keyboard's spec is kept while a panel shows. */
+    var panelHost: ViewHost? = null
+    var keyboardSpec: ViewSpec? = null
+    var thumbPopup: PopupWindow? = null
+
     override fun onCreate() {
         super.onCreate()
         keyboardSettings = KeyboardSettings(this)
         auditTrail = AgentAuditTrail(this)
         workflowRepository = WorkflowRepository(this)
         personalTyping = PersonalTypingRepository(this)
+        getSystemService(ClipboardManager::class.java).addPrimaryClipChangedListener(clipListener)
     }
 
     override fun onDestroy() {
         executor.shutdownNow()
+        getSystemService(ClipboardManager::class.java).removePrimaryClipChangedListener(clipListener)
         super.onDestroy()
     }
 
@@ -154,7 +182,10 @@ class KboardInputMethodService : InputMethodService() {
         val keyboard = KeyboardLayout(this, colors, { text: Any? -> onKeyText(text as String) }, { code: Any? -> onControlKey(code as Int) })
         keyboard.rebuildKeys()
         keyboardLayout = keyboard
-        root.addView(keyboard, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        val host = ViewHost(this)
+        host.addView(keyboard)
+        panelHost = host
+        root.addView(host, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         rootView = root
         renderActionRow()
         applyKeyboardSize()
@@ -207,18 +238,84 @@ class KboardInputMethodService : InputMethodService() {
         for (workflow in workflowRepository.getEnabledWorkflows()) {
             row.addView(rowButton(workflow.name, colors) { createActionRowKeyView(this, workflow) })
         }
-        row.addView(rowButton(getString(R.string.operator_flows), colors) { openWorkflowHub() })
+        row.addView(rowButton(getString(R.string.operator_flows), colors) { openWorkflowHub() }
+            .apply { setOnLongClickListener { reference("showThumbShortcuts", 4).invoke() as Boolean } })
         val widths = KeyboardWidth.values()
         val next = widths[(keyboardSettings.loadWidth().ordinal + 1) % widths.size]
         row.addView(rowButton("↔", colors) { createTopActionRow(this, next) })
+        addPanelButtons(row, colors)
     }
 
-    private fun rowButton(text: String, colors: ImePalette, action: () -> Any?): Button {
+    /** The globe, and the clipboard, emoji and image panels. */
+    fun addPanelButtons(row: LinearLayout, colors: ImePalette) {
+        row.addView(rowButton(getString(R.string.ime_next_keyboard), colors) { ApiCompat.switchToNextIme(this) })
+        row.addView(rowButton(getString(R.string.ime_clipboard), colors) { showPanel(clipboardPanel()) })
+        val emoji = EmojiGridAdapter(getString(R.string.emoji_set).split(' '))
+        row.addView(rowButton(getString(R.string.ime_emoji), colors, LambdaDispatcher(emoji, this, 3)))
+        row.addView(rowButton(getString(R.string.ime_media), colors) { showPanel(mediaPanel()) })
+    }
+
+    /** A copied text goes first in the session clipboard (an earlier copy of it moves up). */
+    fun onClipChanged() {
+        val clip = getSystemService(ClipboardManager::class.java).primaryClip ?: return
+        if (clip.itemCount == 0) return
+        val text = clip.getItemAt(0).coerceToText(this).toString()
+        if (text.isEmpty()) return
+        clipItems.removeAll { it.text == text }
+        clipItems.add(0, ClipItem(text, System.currentTimeMillis()))
+    }
+
+    /** Swaps the panel host to the panel under a back button, or back to the keyboard for null. */
+    fun showPanel(panel: View?) {
+        val host = panelHost ?: return
+        val colors = palette ?: return
+        val keyboard = keyboardSpec ?: ViewSpec(host.getChildAt(0)).also { keyboardSpec = it }
+        var spec = keyboard
+        if (panel != null) {
+            val frame = LinearLayout(this)
+            frame.orientation = LinearLayout.VERTICAL
+            frame.addView(panelButton(getString(R.string.ime_keyboard), colors, ActionClickListener({ showPanel(null) }, 7)))
+            frame.addView(panel, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            spec = ViewSpec(frame)
+        }
+        TaskCallable(this, host, spec, 2).invoke()
+    }
+
+    fun clipboardPanel(): View =
+        panelList(clipItems.map { it.text to LambdaDispatcher(this, it, 5) }, R.string.ime_clipboard_empty)
+
+    /** The images exported by the media tools, newest first. */
+    fun mediaPanel(): View {
+        val repository = MediaRepository(this)
+        return panelList(repository.listRecords().map { repository.exportFile(it.id).name to LambdaDispatcher(this, it, 2) }, R.string.media_empty)
+    }
+
+    private fun panelList(rows: List<Pair<String, Function0<*>>>, empty: Int): View {
+        val colors = palette
+        val list = LinearLayout(this)
+        list.orientation = LinearLayout.VERTICAL
+        val padding = UiUtils.dpToPx(this, 12)
+        for ((label, action) in rows.ifEmpty { listOf(getString(empty) to null) }) {
+            val item = TextView(this)
+            item.text = label
+            item.maxLines = 2
+            item.setPadding(padding, padding, padding, padding)
+            if (colors != null) item.setTextColor(if (action == null) colors.muted else colors.text)
+            if (action != null) item.setOnClickListener(ActionClickListener(action, 0))
+            list.addView(item)
+        }
+        return ScrollView(this).apply { addView(list) }
+    }
+
+    private fun rowButton(text: String, colors: ImePalette, action: () -> Any?): Button =
+        panelButton(text, colors, ActionClickListener(action, 0))
+
+    private fun panelButton(text: String, colors: ImePalette, listener: View.OnClickListener): Button {
         val button = Button(this)
         button.text = text
         button.isAllCaps = false
         button.setTextColor(colors.text)
-        button.setOnClickListener(ActionClickListener(action, 0))
+        button.setOnClickListener(listener)
         return button
     }
 
@@ -354,12 +451,39 @@ class KboardInputMethodService : InputMethodService() {
         startActivity(Intent(this, ProviderHubActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    private fun reference(name: String, kind: Int) =
+        InputServiceAction(0, this, KboardInputMethodService::class.java, name, "$name()V", 0, kind)
+
+    /** A popup over the keyboard with the reply, translate, flows and shorten shortcuts, and close. */
     fun showThumbShortcuts(): Boolean {
-        return false
+        val anchor = rootView ?: return false
+        val colors = palette ?: return false
+        val list = LinearLayout(this)
+        list.orientation = LinearLayout.VERTICAL
+        list.setBackgroundColor(colors.surface)
+        val entries = listOf(
+            ShortcutEntry(getString(R.string.ime_shortcut_reply), reference("openReplyChoices", 8)),
+            ShortcutEntry(getString(R.string.ime_shortcut_translate), reference("openLanguageBridge", 9)),
+            ShortcutEntry(getString(R.string.operator_flows), reference("openWorkflowHub", 10)),
+            ShortcutEntry(getString(R.string.ime_shortcut_shorten), reference("openShortenShortcut", 14)),
+        )
+        for (entry in entries) {
+            list.addView(panelButton(entry.label, colors, ClickDispatcher(this, entry, 0)))
+        }
+        list.addView(panelButton(getString(R.string.ime_shortcut_close), colors, ClickDispatcher(this, reference("dismissThumbShortcuts", 11), 2)))
+        val popup = PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)
+        popup.setOnDismissListener(PopupDismissListener(this))
+        popup.showAtLocation(anchor, Gravity.BOTTOM or Gravity.START, 0, 0)
+        thumbPopup = popup
+        return true
     }
 
     fun dismissThumbShortcuts() {
-        showStatus(null)
+        thumbPopup?.dismiss()
+    }
+
+    override fun onDismissed() {
+        thumbPopup = null
     }
 
     fun closeOperator() {
@@ -389,8 +513,13 @@ class KboardInputMethodService : InputMethodService() {
     }
 
     companion object {
-        // TaskCallable kind 2 (panel views) belongs to panels not in this build; nothing constructs it.
-        @JvmStatic fun showView(service: KboardInputMethodService, host: unnamed.ViewHost, spec: unnamed.ViewSpec): Any? = throw UnsupportedOperationException("not in this build")
+        /** The panel host shows the spec's view in place of what it held. */
+        @JvmStatic
+        fun showView(service: KboardInputMethodService, host: ViewHost, spec: ViewSpec): Any {
+            host.removeAllViews()
+            host.addView(spec.view)
+            return Unit
+        }
 
         /** The provider result replaces the captured range, or goes in at the cursor with spacing, in one batch edit. */
         @JvmStatic
@@ -457,12 +586,32 @@ class KboardInputMethodService : InputMethodService() {
             return Unit
         }
 
+        /**
+         * Inserts an exported image as content through the media file provider where the field
+         * accepts PNG images; elsewhere the keyboard says it can't.
+         */
         @JvmStatic
-        fun createKeyView(service: KboardInputMethodService, item: Any): Any = Unit
+        fun createKeyView(service: KboardInputMethodService, item: MediaItem): Any {
+            val file = MediaRepository(service).exportFile(item.id)
+            val info = service.currentInputEditorInfo
+            val editor = service.currentInputConnection
+            if (info != null && editor != null && EditorInfoCompat.getContentMimeTypes(info).any { ClipDescription.compareMimeTypes("image/png", it) }) {
+                val uri = FileProvider.getUriForFile(service, service.packageName + ".media", file)
+                val content = InputContentInfoCompat(uri, ClipDescription(file.name, arrayOf("image/png")), null)
+                if (InputConnectionCompat.commitContent(editor, info, content, InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null)) return Unit
+            }
+            service.showStatus(service.getString(R.string.ime_media_unsupported))
+            return Unit
+        }
 
+        /** Shows the emoji grid in the panel host; a tapped emoji is typed into the editor. */
         @JvmStatic
         fun createEmojiGridView(adapter: EmojiGridAdapter, service: KboardInputMethodService): Any {
-            adapter.notifyDataSetChanged()
+            val grid = GridView(service)
+            grid.numColumns = 8
+            grid.adapter = adapter
+            grid.setOnItemClickListener { _, _, position, _ -> service.currentInputConnection?.commitText(adapter.emoji[position], 1) }
+            service.showPanel(grid)
             return Unit
         }
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.tortera.kboard.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -69,8 +70,8 @@ public final class OpenRouterModelPicker {
         this.context = context;
         this.defaultModel = defaultModel;
         // The default model and the selected model come first, in that order, ahead of the given
-        // models.
-        this.allModels = ListUtils.toList(ListUtils.plus(ListUtils2.listOf(new String[]{defaultModel, selectedModel}), models));
+        // models; each model is listed once.
+        this.allModels = ListUtils.toList(new LinkedHashSet<>(ListUtils.plus(ListUtils2.listOf(new String[]{defaultModel, selectedModel}), models)));
         this.adapter = new ModelAdapter(selectedModel);
     }
 

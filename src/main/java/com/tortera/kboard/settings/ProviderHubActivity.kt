@@ -1,5 +1,6 @@
 package com.tortera.kboard.settings
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -14,8 +15,8 @@ import unnamed.enableEdgeToEdge
 import unnamed.fitSystemBars
 
 /**
- * The AI providers with the state of each connection; tapping a connected provider makes it the
- * one the keyboard uses, tapping another opens its connection settings.
+ * The AI providers with the model and state of each connection; tapping one opens its connection
+ * settings, where it can be changed, tested and made the one the keyboard uses.
  */
 class ProviderHubActivity : NavigableActivity() {
     private lateinit var settings: ProviderSettings
@@ -47,31 +48,37 @@ class ProviderHubActivity : NavigableActivity() {
         val active = settings.activeConnection
         Provider.values().forEach { provider ->
             val state = settings.getProviderStatus(provider)
-            val status = getString(
-                when (state.status) {
-                    ApiKeyStatus.NOT_CONFIGURED -> R.string.connection_not_connected
-                    ApiKeyStatus.READY_TO_TEST -> R.string.connection_ready_to_test
-                    ApiKeyStatus.VERIFIED -> R.string.connection_verified
-                    ApiKeyStatus.NEEDS_ATTENTION -> R.string.connection_needs_attention
-                },
-            )
-            val value = if (active.isConfigured && active.provider == provider) {
-                getString(R.string.operator_review_context, getString(R.string.connection_active), status)
-            } else {
-                status
+            var value = connectionStatus(state.status)
+            if (state.status != ApiKeyStatus.NOT_CONFIGURED) {
+                // The default OpenRouter model is shown with its label, as on the home screen.
+                val model = state.connection.model
+                val shortModel = if (provider == Provider.OPENROUTER && model == provider.defaultModel) {
+                    getString(R.string.openrouter_free_model)
+                } else {
+                    model.substringAfterLast('/')
+                }
+                value = getString(R.string.operator_review_context, shortModel, value)
+            }
+            if (active.isConfigured && active.provider == provider) {
+                value = getString(R.string.operator_review_context, getString(R.string.connection_active), value)
             }
             content.addView(settingsRow(R.drawable.ic_kboard_openrouter, provider.displayName, value) {
-                if (state.status != ApiKeyStatus.NOT_CONFIGURED) {
-                    settings.setActiveProvider(provider)
-                    render()
-                } else {
-                    startActivity(
-                        Intent(this, ProviderSettingsActivity::class.java)
-                            .putExtra(ProviderSettingsActivity.EXTRA_PROVIDER, provider.id),
-                    )
-                }
+                startActivity(
+                    Intent(this, ProviderSettingsActivity::class.java)
+                        .putExtra(ProviderSettingsActivity.EXTRA_PROVIDER, provider.id),
+                )
             })
             content.addConnectionRule(53)
         }
     }
 }
+
+/** A connection state as the provider screens show it. */
+fun Context.connectionStatus(status: ApiKeyStatus): String = getString(
+    when (status) {
+        ApiKeyStatus.NOT_CONFIGURED -> R.string.connection_not_connected
+        ApiKeyStatus.READY_TO_TEST -> R.string.connection_ready_to_test
+        ApiKeyStatus.VERIFIED -> R.string.connection_verified
+        ApiKeyStatus.NEEDS_ATTENTION -> R.string.connection_needs_attention
+    },
+)

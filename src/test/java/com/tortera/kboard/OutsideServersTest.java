@@ -2,6 +2,7 @@ package com.tortera.kboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import com.tortera.kboard.ime.KboardInputMethodService;
 import com.tortera.kboard.settings.ProviderSettingsActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,11 +46,15 @@ public class OutsideServersTest {
 		StandIns.start();
 	}
 
-	/** Fills in the provider's settings screen as a user does (the custom one's base URL and model too) and taps Done. */
-	private static void connect(Provider provider, String key) {
+	private static ProviderSettingsActivity settingsScreen(Provider provider) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProviderSettingsActivity.class)
 				.putExtra(ProviderSettingsActivity.EXTRA_PROVIDER, provider.id);
-		ProviderSettingsActivity screen = Robolectric.buildActivity(ProviderSettingsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ProviderSettingsActivity.class, intent).setup().get();
+	}
+
+	/** Fills in the provider's settings screen as a user does (the custom one's base URL and model too) and taps Done. */
+	private static void connect(Provider provider, String key) {
+		ProviderSettingsActivity screen = settingsScreen(provider);
 		List<EditText> fields = new ArrayList<>();
 		collectFields(screen.getWindow().getDecorView(), fields);
 		if (provider.custom) {
@@ -99,6 +106,23 @@ public class OutsideServersTest {
 		connect(Provider.ANTHROPIC, "sk-c");
 		List<String> shown = polish("the meeting moves");
 		assertTrue(shown.toString(), shown.contains("Anthropic rejected the API key (401). Use a developer API key, not a chat subscription login."));
+	}
+
+	@Test
+	public void signInWithOpenRouterSavesTheKeyItsCodeIsExchangedFor() throws Exception {
+		ProviderSettingsActivity screen = settingsScreen(Provider.OPENROUTER);
+		Screens.tap(screen, "Sign in with OpenRouter");
+		// The browser opens the sign-in page and follows its redirect to the app's callback.
+		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(screen).getNextStartedActivity().getDataString()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		assertEquals(302, page.getResponseCode());
+		new URL(page.getHeaderField("Location")).openStream().readAllBytes();
+		ProviderSettings settings = new ProviderSettings(screen);
+		for (int i = 0; i < 500 && settings.getConnection(Provider.OPENROUTER).apiKey.isEmpty(); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(settings.getConnection(Provider.OPENROUTER).apiKey.startsWith("sk-or-v1-"));
 	}
 
 	@Test

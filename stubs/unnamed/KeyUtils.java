@@ -9,8 +9,14 @@ import android.content.Context;
 
 import com.keyman.engine.KeyboardPickerActivity;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public final class KeyUtils {
 
@@ -39,6 +45,24 @@ public final class KeyUtils {
 				return model;
 			}
 		}
+	}
+
+
+	/**
+	 * The words of an installed dictionary, most frequent first. The stand-in's dictionaries are
+	 * plain word lists, one word a line, shipped as the assets models/&lt;packageId&gt;/&lt;lmId&gt;.txt.
+	 */
+	public static List<String> readWords(HashMap<String, String> model) throws IOException {
+		ArrayList<String> words = new ArrayList<>();
+		String path = "models/" + model.get("packageId") + "/" + model.get("lmId") + ".txt";
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(path), StandardCharsets.UTF_8))) {
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				if (!line.isEmpty()) {
+					words.add(line);
+				}
+			}
+		}
+		return words;
 	}
 
 

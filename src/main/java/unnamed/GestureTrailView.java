@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -16,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GestureTrailView extends FrameLayout {
-    public final WebView webView;
+    /** The keyboard it wraps: the engine's web keyboard, or the basic KeyboardLayout. */
+    public final View webView;
     public final Paint trailPaint;
     public final Path trailPath;
     public final ArrayList<TouchPoint> points;
@@ -36,7 +38,7 @@ public final class GestureTrailView extends FrameLayout {
 
     public GestureTrailView(
             KboardInputMethodService service,
-            WebView webView,
+            View webView,
             int trailColor,
             InputServiceAction enabledCheck,
             Function0 onTouchDown,
@@ -108,8 +110,7 @@ public final class GestureTrailView extends FrameLayout {
                             super.dispatchTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                             try {
-                                WebView view = webView;
-                                if (view != null) {
+                                if (webView instanceof WebView view) {
                                     view.evaluateJavascript(
                                             "(() => {\n"
                                                     + "    const keyboard = window.keyman?.osk?.vkbd;\n"
@@ -208,7 +209,7 @@ public final class GestureTrailView extends FrameLayout {
     }
 
     public final void requestKeyLayout() {
-        WebView view = webView;
+        View view = webView;
         if (view == null || !(Boolean) enabledCheck.invoke() || !isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
@@ -226,8 +227,13 @@ public final class GestureTrailView extends FrameLayout {
         KeyLayoutCallback callback =
                 new KeyLayoutCallback(this, queryGeneration, view, viewportWidth, viewportHeight);
         try {
+            if (view instanceof KeyboardLayout keyboard) {
+                // The basic keyboard answers at once, in the same form.
+                callback.invoke(keyboard.describeKeys());
+                return;
+            }
             // Collects the visible default keys with their labels and bounds.
-            view.evaluateJavascript(
+            ((WebView) view).evaluateJavascript(
                     "(() => {\n"
                             + "    const keys = [];\n"
                             + "    for (const square of document.querySelectorAll('.kmw-key-layer .kmw-key-square')) {\n"

@@ -1,22 +1,22 @@
 package unnamed;
 
 import android.graphics.RectF;
-import android.webkit.WebView;
+import android.view.View;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Receives the key rectangles the web keyboard reports and turns them into a GestureModel. */
+/** Receives the key rectangles the keyboard reports and turns them into a GestureModel. */
 public final class KeyLayoutCallback {
 	public final GestureTrailView view;
 	public final int generation;
-	public final WebView webView;
+	public final View webView;
 	public final int viewWidth;
 	public final int viewHeight;
 
-	public KeyLayoutCallback(GestureTrailView view, int generation, WebView webView, int viewWidth, int viewHeight) {
+	public KeyLayoutCallback(GestureTrailView view, int generation, View webView, int viewWidth, int viewHeight) {
 		this.view = view;
 		this.generation = generation;
 		this.webView = webView;

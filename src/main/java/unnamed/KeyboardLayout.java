@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import android.content.res.ColorStateList;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
@@ -17,6 +18,8 @@ import com.tortera.kboard.R;
 import com.tortera.kboard.ime.KboardInputMethodService;
 
 import java.util.List;
+
+import org.json.JSONArray;
 
 public final class KeyboardLayout extends LinearLayout {
 
@@ -132,6 +135,21 @@ public final class KeyboardLayout extends LinearLayout {
         );
 
         addKey(contextRow, "↵", getContext().getString(R.string.basic_enter), true, 1.5f, new ControlKeyListener(this, 6));
+    }
+
+    /** The keys on screen as the web keyboard reports its own: {width, keys: [[label, left, top, right, bottom]]} in this view's pixels. */
+    public final String describeKeys() {
+        JSONArray keys = new JSONArray();
+        for (int row = 0; row < getChildCount(); row++) {
+            ViewGroup keyRow = (ViewGroup) getChildAt(row);
+            for (int index = 0; index < keyRow.getChildCount(); index++) {
+                Button key = (Button) keyRow.getChildAt(index);
+                Rect bounds = new Rect(0, 0, key.getWidth(), key.getHeight());
+                offsetDescendantRectToMyCoords(key, bounds);
+                keys.put(new JSONArray().put(key.getText().toString()).put(bounds.left).put(bounds.top).put(bounds.right).put(bounds.bottom));
+            }
+        }
+        return "{\"width\":" + getWidth() + ",\"keys\":" + keys + "}";
     }
 
     public final void addKey(LinearLayout context, String text, String alternative, boolean irregular, float weight, Function0 computation) {

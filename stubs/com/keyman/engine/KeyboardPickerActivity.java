@@ -1,7 +1,9 @@
 /*
  * Stand-in for the keyboard engine's keyboard and language picker, which no registry serves. It
  * lists the keyboards this stand-in knows: the engine's built-in default keyboard only. Its statics
- * keep the engine's list of installed dictionaries (lexical models), stored in SharedPreferences.
+ * keep the engine's list of installed dictionaries (lexical models), stored in SharedPreferences;
+ * until that list is first changed it holds the default English dictionary that ships with the app
+ * (KeyUtils.readWords reads its word list).
  */
 package com.keyman.engine;
 
@@ -32,6 +34,10 @@ public class KeyboardPickerActivity extends AppCompatActivity {
 
 	private static final String MODELS = "models";
 
+	/** The installed list before any change: the default English dictionary. */
+	private static final String DEFAULT_MODELS = "[{\"packageId\":\"basic\",\"langId\":\"en\",\"lmId\":\"basic_en\","
+			+ "\"lmName\":\"English words\",\"langName\":\"English\",\"version\":\"1\",\"lmVersion\":\"1\"}]";
+
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +59,7 @@ public class KeyboardPickerActivity extends AppCompatActivity {
 
 
 	private static JSONArray load(Context context) {
-		String stored = prefs(context).getString(MODELS, "[]");
+		String stored = prefs(context).getString(MODELS, DEFAULT_MODELS);
 		try {
 			return new JSONArray(stored);
 		} catch (JSONException e) {

@@ -1,16 +1,26 @@
 package com.tortera.kboard.ime
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.inputmethodservice.InputMethodService
 import android.os.Handler
 import android.os.Looper
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
 import android.text.InputType
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
+import android.view.textservice.SentenceSuggestionsInfo
+import android.view.textservice.SpellCheckerSession
+import android.view.textservice.SuggestionsInfo
+import android.view.textservice.TextInfo
+import android.view.textservice.TextServicesManager
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -33,15 +43,19 @@ import unnamed.CorrectionInputConnection
 import unnamed.DispatchTask
 import unnamed.EmojiGridAdapter
 import unnamed.ErrorState
+import unnamed.GestureModel
+import unnamed.GestureTrailView
 import unnamed.IdSupplier
 import unnamed.ImePalette
 import unnamed.InputServiceAction
 import unnamed.InsetsApi30Helper
 import unnamed.KboardHelper
+import unnamed.KeyUtils
 import unnamed.KeyboardHeight
 import unnamed.KeyboardLayout
 import unnamed.KeyboardSettings
 import unnamed.KeyboardState
+import unnamed.KeyboardType
 import unnamed.KeyboardWidth
 import unnamed.LambdaDispatcher
 import unnamed.PendingEdit
@@ -57,8 +71,13 @@ import unnamed.TaskCallable
 import unnamed.TextScope
 import unnamed.TextSpacing
 import unnamed.TextSuccess
+import unnamed.TouchPoint
 import unnamed.UiState
 import unnamed.UiUtils
+import unnamed.VoiceError
+import unnamed.VoiceInputListener
+import unnamed.VoiceState
+import unnamed.VoiceText
 import unnamed.WorkflowRepository
 import java.util.Locale
 import java.util.concurrent.ExecutorService
@@ -67,7 +86,7 @@ import java.util.concurrent.Executors
 /**
  * The input method. The Keyman web keyboard is not part of this build, so the basic keyboard is
  * the input view: a row of workflows above it, typing committed to the editor, autocorrect on
- * space and `;;alias` phrases.
+ * space and `;;alias` phrases, glide typing over the keys, spelling suggestions and dictation.
  */
 class KboardInputMethodService : InputMethodService() {
     lateinit var keyboardSettings: KeyboardSettings
@@ -92,6 +111,25 @@ class KboardInputMethodService : InputMethodService() {
     /** The editor's connection wrapped for autocorrect; rebuilt when the editor's connection changes. */
     var correctionConnection: CorrectionInputConnection? = null
 
+    /** The glide layer around the keyboard. */
+    var gestureTrail: GestureTrailView? = null
+
+    /** Open while spelling suggestions are on and the platform has a spell checker. */
+    var spellCheckerSession: SpellCheckerSession? = null
+
+    /** The spell checker's suggestions for the word before the cursor, shown first in the top row. */
+    var spellingSuggestions: List<String> = emptyList()
+
+    /** The dictation in progress. */
+    var voiceListener: VoiceInputListener? = null
+
+    /** The installed dictionary of the keyboard's language (the engine's lexical model), most frequent word first. */
+    val lexicon: List<String> by lazy {
+        val model = KeyUtils.findModelInfo(KeyUtils.resolveLayout(KeyboardType.KEYBOARD_TYPE_SYSTEM).languageId)
+        if (model == null) emptyList() else KeyUtils.readWords(model)
+    }
+    val knownWords: Set<String> by lazy { lexicon.toHashSet() }
+
     val aiClient = AiTextClient()
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     val mainHandler = Handler(Looper.getMainLooper())
@@ -108,10 +146,14 @@ class KboardInputMethodService : InputMethodService() {
         auditTrail = AgentAuditTrail(this)
         workflowRepository = WorkflowRepository(this)
         personalTyping = PersonalTypingRepository(this)
+        // The keyboard engine starts with the service.
+        KeyUtils.context = applicationContext
     }
 
     override fun onDestroy() {
         executor.shutdownNow()
+        spellCheckerSession?.close()
+        voiceListener?.destroyRecognizer(true)
         super.onDestroy()
     }
 
@@ -154,7 +196,7 @@ class KboardInputMethodService : InputMethodService() {
         val keyboard = KeyboardLayout(this, colors, { text: Any? -> onKeyText(text as String) }, { code: Any? -> onControlKey(code as Int) })
         keyboard.rebuildKeys()
         keyboardLayout = keyboard
-        root.addView(keyboard, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        root.addView(wrapForGlide(keyboard, colors), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         rootView = root
         renderActionRow()
         applyKeyboardSize()
@@ -164,6 +206,7 @@ class KboardInputMethodService : InputMethodService() {
     override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
         super.onStartInputView(info, restarting)
         applyKeyboardSize()
+        updateSpellChecker()
         renderActionRow()
     }
 
@@ -204,6 +247,7 @@ class KboardInputMethodService : InputMethodService() {
         val row = actionRow ?: return
         val colors = palette ?: return
         row.removeAllViews()
+        for (suggestion in spellingSuggestions) row.addView(rowButton(suggestion, colors) { applySuggestion(suggestion) })
         for (workflow in workflowRepository.getEnabledWorkflows()) {
             row.addView(rowButton(workflow.name, colors) { createActionRowKeyView(this, workflow) })
         }
@@ -211,6 +255,7 @@ class KboardInputMethodService : InputMethodService() {
         val widths = KeyboardWidth.values()
         val next = widths[(keyboardSettings.loadWidth().ordinal + 1) % widths.size]
         row.addView(rowButton("↔", colors) { createTopActionRow(this, next) })
+        row.addView(rowButton("🎤", colors) { startDictation() }.apply { contentDescription = getString(R.string.voice_typing) })
     }
 
     private fun rowButton(text: String, colors: ImePalette, action: () -> Any?): Button {
@@ -240,6 +285,7 @@ class KboardInputMethodService : InputMethodService() {
             return
         }
         connection.commitText(text, 1)
+        requestSpellingSuggestions()
     }
 
     /** Delete removes the selection or one character; enter runs the editor action or a newline. */
@@ -257,6 +303,7 @@ class KboardInputMethodService : InputMethodService() {
             }
             KeyEvent.KEYCODE_ENTER -> if (!sendDefaultEditorAction(true)) connection.commitText("\n", 1)
         }
+        requestSpellingSuggestions()
     }
 
     /** Replaces `;;alias` before the cursor with its personal phrase and a space. */
@@ -286,14 +333,156 @@ class KboardInputMethodService : InputMethodService() {
         }
     }
 
-    /** The correction for the word before the cursor, unless it is one of the personal words. */
+    /** The correction for the word before the cursor: the closest lexicon word, unless the word is known or one of the personal words. */
     fun lookupCorrection(before: String, charAfter: Char?): Correction? {
         if (charAfter != null && !Character.isWhitespace(charAfter)) return null
         val word = CommonUtils.findTrailingWord(before)?.word ?: return null
         val lower = word.lowercase(Locale.ROOT)
+        if (!lower.all { it.isLetter() } || lower in knownWords) return null
         if (personalTyping.words().any { it.lowercase(Locale.ROOT) == lower }) return null
-        val replacement = COMMON_TYPOS[lower] ?: return null
+        val replacement = closestWord(lower) ?: return null
         return Correction(word, CommonUtils.matchCase(word, replacement, Locale.getDefault()))
+    }
+
+    /** The lexicon word fewest edits away (one for a short word, two for a longer one); a tie goes to the more frequent word. */
+    fun closestWord(word: String): String? {
+        var best: String? = null
+        var bestDistance = if (word.length < 5) 2 else 3
+        for (candidate in lexicon) {
+            if (Math.abs(candidate.length - word.length) >= bestDistance) continue
+            val distance = editDistance(word, candidate)
+            if (distance < bestDistance) {
+                best = candidate
+                bestDistance = distance
+            }
+        }
+        return best
+    }
+
+    /** The keyboard inside its glide layer: kind 7 asks [canGlide], a touch down refreshes the key model, a finished trail goes to [decodeGlide]. */
+    fun wrapForGlide(keyboard: KeyboardLayout, colors: ImePalette): View {
+        val canGlide = InputServiceAction(0, this, KboardInputMethodService::class.java, "canGlide", "canGlide()Z", 0, 7)
+        val trail = GestureTrailView(this, keyboard, colors.accent, canGlide, { gestureTrail?.requestKeyLayout() },
+            { points: Any?, model: Any? -> decodeGlide(points as List<TouchPoint>, model as GestureModel) })
+        trail.addView(keyboard, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        gestureTrail = trail
+        return trail
+    }
+
+    /**
+     * The glide decoder: the resampled trail is scored against the key-centre path of each lexicon
+     * word that starts on the first key and ends near the last; the closest is committed, in the
+     * keyboard's case and with spacing.
+     */
+    fun decodeGlide(trail: List<TouchPoint>, model: GestureModel): Any {
+        val centres = model.keys.associate { it.key to TouchPoint(it.bounds.centerX(), it.bounds.centerY()) }
+        val first = model.match(trail[0])?.key ?: return Unit
+        val last = model.candidates(trail[trail.size - 1]).map { it.key }
+        val input = CommonUtils.resampleCurve(trail, CommonUtils.pathLength(trail))
+        var best: String? = null
+        var bestScore = Float.MAX_VALUE
+        for (word in lexicon) {
+            if (word[0] != first || word[word.length - 1] !in last) continue
+            // A doubled letter is one key.
+            val keys = word.filterIndexed { index, letter -> index == 0 || letter != word[index - 1] }
+            val path = keys.mapNotNull { centres[it] }
+            if (keys.length < 2 || path.size != keys.length) continue
+            val score = CommonUtils.computeSimilarity(input, CommonUtils.resampleCurve(path, CommonUtils.pathLength(path)), model.minLength)
+            if (score < bestScore) {
+                best = word
+                bestScore = score
+            }
+        }
+        val connection = currentInputConnection ?: return Unit
+        val word = best ?: return Unit
+        val shown = if (keyboardLayout?.capsEnabled == true) first.uppercaseChar() else first
+        val text = spaced(connection, CommonUtils.matchCase(shown.toString(), word, Locale.getDefault()))
+        connection.commitText(if (connection.getTextAfterCursor(1, 0).isNullOrEmpty()) "$text " else text, 1)
+        return Unit
+    }
+
+    /** The text with the spaces its neighbours in the editor need. */
+    fun spaced(connection: InputConnection, text: String): String =
+        TextSpacing.addSpacing(text, connection.getTextBeforeCursor(1, 0) ?: "", connection.getTextAfterCursor(1, 0) ?: "")
+
+    /** Opens the spell-checker session while spelling suggestions are on (none where the platform has no spell checker); closes it when they are off. */
+    fun updateSpellChecker() {
+        if (!keyboardSettings.preferences.getBoolean("spelling_suggestions", true)) {
+            spellCheckerSession?.close()
+            spellCheckerSession = null
+            spellingSuggestions = emptyList()
+        } else if (spellCheckerSession == null) {
+            spellCheckerSession = getSystemService(TextServicesManager::class.java)
+                ?.newSpellCheckerSession(null, Locale.getDefault(), spellingListener, true)
+        }
+    }
+
+    /** Asks the spell checker about the word before the cursor; with no word there the suggestions go. */
+    fun requestSpellingSuggestions() {
+        val session = spellCheckerSession ?: return
+        val word = currentInputConnection?.getTextBeforeCursor(48, 0)?.let { CommonUtils.findTrailingWord(it)?.word }
+        if (word != null) session.getSentenceSuggestions(arrayOf(TextInfo(word)), 3) else if (spellingSuggestions.isNotEmpty()) showSpellingSuggestions(null)
+    }
+
+    val spellingListener = object : SpellCheckerSession.SpellCheckerSessionListener {
+        override fun onGetSuggestions(results: Array<out SuggestionsInfo>?) {
+            showSpellingSuggestions(results?.firstOrNull())
+        }
+
+        override fun onGetSentenceSuggestions(results: Array<out SentenceSuggestionsInfo>?) {
+            showSpellingSuggestions(results?.firstOrNull()?.takeIf { it.suggestionsCount > 0 }?.getSuggestionsInfoAt(0))
+        }
+    }
+
+    fun showSpellingSuggestions(info: SuggestionsInfo?) {
+        spellingSuggestions = if (info == null) emptyList() else (0 until info.suggestionsCount).map { info.getSuggestionAt(it) }
+        renderActionRow()
+    }
+
+    /** A tapped suggestion replaces the word before the cursor. */
+    fun applySuggestion(suggestion: String) {
+        val connection = currentInputConnection ?: return
+        val word = connection.getTextBeforeCursor(48, 0)?.let { CommonUtils.findTrailingWord(it)?.word } ?: return
+        connection.beginBatchEdit()
+        connection.deleteSurroundingText(word.length, 0)
+        connection.commitText(suggestion, 1)
+        connection.endBatchEdit()
+        showSpellingSuggestions(null)
+    }
+
+    /** The microphone key: without the microphone permission its screen asks for it; with it, dictation starts in the keyboard's language. */
+    fun startDictation() {
+        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            startActivity(Intent(this, DictationPermissionActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            return
+        }
+        voiceListener?.destroyRecognizer(true)
+        val render = InputServiceAction(0, this, KboardInputMethodService::class.java, "renderDictationStatus", "renderDictationStatus()V", 0, 15)
+        val listener = VoiceInputListener(this, render) { result: Any? -> finishDictation(result) }
+        val recognizer = SpeechRecognizer.createSpeechRecognizer(this)
+        listener.recognizer = recognizer
+        recognizer.setRecognitionListener(listener)
+        voiceListener = listener
+        val language = TextSpacing.pickLanguageTag(KeyUtils.resolveLayout(KeyboardType.KEYBOARD_TYPE_SYSTEM).languageId,
+            resources.configuration.locales[0], Locale.getDefault())
+        recognizer.startListening(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE, language)
+            .putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true))
+        listener.setState(VoiceState.STARTING, 15000L)
+    }
+
+    /** The end of a dictation: its text goes into the editor with spacing, or its message is shown. */
+    fun finishDictation(result: Any?) {
+        voiceListener = null
+        when (result) {
+            is VoiceText -> {
+                showStatus(null)
+                val connection = currentInputConnection ?: return
+                connection.commitText(spaced(connection, result.text), 1)
+            }
+            is VoiceError -> showStatus(getString(result.messageRes))
+        }
     }
 
     fun onPromptChanged() {
@@ -367,7 +556,11 @@ class KboardInputMethodService : InputMethodService() {
         showStatus(null)
     }
 
-    fun canGlide(): Boolean = false
+    /** Glide typing: the pref is on, the keyboard is shown with no prompt open, and the field takes text. */
+    fun canGlide(): Boolean =
+        keyboardSettings.preferences.getBoolean("glide_typing", true) && keyboardLayout?.isShown == true &&
+            promptField?.visibility != View.VISIBLE &&
+            (currentInputEditorInfo?.inputType ?: 0) and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_TEXT
 
     fun openReplyChoices() {
         startOperator(ActionKind.REPLY, "")
@@ -385,7 +578,15 @@ class KboardInputMethodService : InputMethodService() {
         workflowRepository.getEnabledWorkflows().firstOrNull { it.id == "builtin_shorten" }?.let { createActionRowKeyView(this, it) }
     }
 
+    /** The dictation's state and its partial text, in the status line. */
     fun renderDictationStatus() {
+        val listener = voiceListener ?: return
+        val state = getString(when (listener.state) {
+            VoiceState.LISTENING -> R.string.voice_listening
+            VoiceState.PROCESSING -> R.string.voice_processing
+            else -> R.string.voice_starting
+        })
+        showStatus(if (listener.partialText.isEmpty()) state else "$state ${listener.partialText}")
     }
 
     companion object {
@@ -441,12 +642,19 @@ class KboardInputMethodService : InputMethodService() {
             }
         }
 
-        /** Common English misspellings; the personal words are never corrected. */
-        val COMMON_TYPOS = mapOf(
-            "teh" to "the", "adn" to "and", "taht" to "that", "wiht" to "with", "hte" to "the",
-            "recieve" to "receive", "becuase" to "because", "thier" to "their", "wierd" to "weird",
-            "untill" to "until", "occured" to "occurred", "seperate" to "separate", "definately" to "definitely",
-        )
+        /** Edits between two words: insertions, deletions, substitutions and swaps of neighbours count one each. */
+        @JvmStatic
+        fun editDistance(a: String, b: String): Int {
+            val d = Array(a.length + 1) { i -> IntArray(b.length + 1) { j -> if (i == 0) j else if (j == 0) i else 0 } }
+            for (i in 1..a.length) {
+                for (j in 1..b.length) {
+                    val cost = if (a[i - 1] == b[j - 1]) 0 else 1
+                    d[i][j] = minOf(d[i - 1][j] + 1, d[i][j - 1] + 1, d[i - 1][j - 1] + cost)
+                    if (i > 1 && j > 1 && a[i - 1] == b[j - 2] && a[i - 2] == b[j - 1]) d[i][j] = minOf(d[i][j], d[i - 2][j - 2] + 1)
+                }
+            }
+            return d[a.length][b.length]
+        }
 
         /** The width choice of the top row: saved, then inset and row are redrawn. */
         @JvmStatic

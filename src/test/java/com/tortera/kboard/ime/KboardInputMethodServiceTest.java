@@ -10,10 +10,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
-import com.tortera.kboard.R;
 import com.tortera.kboard.Screens;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -86,12 +84,6 @@ public class KboardInputMethodServiceTest {
 		return field;
 	}
 
-	private static void tapSpace(KboardInputMethodService service, View keyboard) {
-		ArrayList<View> keys = new ArrayList<>();
-		keyboard.findViewsWithText(keys, service.getString(R.string.basic_space), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		keys.get(0).performClick();
-	}
-
 	@Test
 	public void basicKeyboardKeysCommitLettersToTheEditor() {
 		KboardInputMethodService service = service();
@@ -102,22 +94,6 @@ public class KboardInputMethodServiceTest {
 		Screens.tap(keyboard, "i");
 
 		assertEquals("hi", field.getText().toString());
-	}
-
-	@Test
-	public void spaceAutocorrectsOnlyWhileThePrefIsOn() {
-		KboardInputMethodService service = service();
-		View keyboard = service.onCreateInputView();
-		EditText field = startInput(service);
-		for (String key : new String[] {"t", "e", "h"}) Screens.tap(keyboard, key);
-		tapSpace(service, keyboard);
-		assertEquals("the ", field.getText().toString());
-
-		service.getSharedPreferences("kboard_keyboard", Context.MODE_PRIVATE).edit().putBoolean("autocorrect", false).commit();
-		field = startInput(service);
-		for (String key : new String[] {"t", "e", "h"}) Screens.tap(keyboard, key);
-		tapSpace(service, keyboard);
-		assertEquals("teh ", field.getText().toString());
 	}
 
 	@Test

@@ -678,9 +678,9 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
         showStatus(null)
     }
 
-    /** Glide typing: the pref is on, the keyboard is shown (no panel in its place) with no prompt open, and the field takes text. */
+    /** Glide typing: the pref is on, the letter keyboard is shown (no panel in its place) with no prompt open, and the field takes text. */
     fun canGlide(): Boolean =
-        keyboardSettings.preferences.getBoolean("glide_typing", true) && keyboardLayout?.isShown == true &&
+        keyboardSettings.preferences.getBoolean("glide_typing", true) && keyboardLayout?.isShown == true && keyboardLayout?.shiftedSymbols == false &&
             promptField?.visibility != View.VISIBLE &&
             (currentInputEditorInfo?.inputType ?: 0) and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_TEXT
 

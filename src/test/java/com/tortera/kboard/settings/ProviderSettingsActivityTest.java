@@ -12,15 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
-import com.tortera.kboard.AndroidKeyStoreStandIn;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import servers.StandIns;
 
 /** The provider screens' jobs, driven from the hub as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +44,8 @@ public class ProviderSettingsActivityTest {
 
 
 	@Before
-	public void installKeyStore() {
-		AndroidKeyStoreStandIn.install();
+	public void startStandIns() throws Exception {
+		StandIns.start();
 		hub.setup();
 	}
 
@@ -54,6 +60,36 @@ public class ProviderSettingsActivityTest {
 		tap(openAi, "Done");
 		hub.pause().resume();
 		assertTrue(texts(hub.get()).contains("In use · gpt-4o-mini · Ready to test"));
+	}
+
+	@Test
+	public void chosenModelIsSavedAndShownOnTheHomeModelsRow() throws Exception {
+		connect("OpenAI", "sk-a");
+		tap(open("OpenAI"), "Choose a model");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		ListView list = view(picker, ListView.class, any -> true);
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			shown.add((String) list.getItemAtPosition(i));
+		}
+		assertEquals(List.of("gpt-4o-mini", "gpt-4o"), shown);
+		list.performItemClick(null, 1, 1);
+		assertTrue(texts(Robolectric.buildActivity(MainActivity.class).setup().get()).contains("OpenAI · gpt-4o"));
+		assertTrue(texts(hub.resume().get()).contains("In use · gpt-4o · Ready to test"));
+	}
+
+	@Test
+	public void testShowsVerifiedForAGoodKeyAndNeedsAttentionWithTheReasonForARefusedOne() throws Exception {
+		connect("OpenAI", "sk-a");
+		ProviderSettingsActivity screen = open("OpenAI");
+		tap(screen, "Test connection");
+		waitFor(() -> texts(screen).contains("Verified"));
+		field(screen, "API key").setText("wrong");
+		tap(screen, "Test connection");
+		String refused = "Needs attention · OpenAI rejected the API key (401). Use a developer API key, not a chat subscription login.";
+		waitFor(() -> texts(screen).contains(refused));
+		assertTrue(texts(hub.pause().resume().get()).contains("In use · gpt-4o-mini · Needs attention"));
 	}
 
 	@Test
@@ -119,26 +155,22 @@ public class ProviderSettingsActivityTest {
 	}
 
 	private static EditText field(ProviderSettingsActivity screen, String hint) {
-		EditText found = field(screen.getWindow().getDecorView(), hint);
-		if (found == null) {
-			throw new AssertionError("No field hints \"" + hint + "\"");
-		}
-		return found;
+		return view(screen.getWindow().getDecorView(), EditText.class, field -> hint.contentEquals(field.getHint()));
 	}
 
-	private static EditText field(View view, String hint) {
-		if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
-			return (EditText) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				EditText found = field(((ViewGroup) view).getChildAt(i), hint);
-				if (found != null) {
-					return found;
-				}
+	/** The first view of the type under the root that passes the test. */
+	private static <T extends View> T view(View root, Class<T> type, Predicate<T> test) {
+		List<View> views = new ArrayList<>(List.of(root));
+		for (int i = 0; i < views.size(); i++) {
+			View view = views.get(i);
+			if (type.isInstance(view) && test.test(type.cast(view))) {
+				return type.cast(view);
+			}
+			for (int j = 0; view instanceof ViewGroup && j < ((ViewGroup) view).getChildCount(); j++) {
+				views.add(((ViewGroup) view).getChildAt(j));
 			}
 		}
-		return null;
+		throw new AssertionError("No such " + type.getSimpleName() + " in " + texts(root));
 	}
 
 }

@@ -102,14 +102,20 @@ public class ProviderSettingsActivityTest {
 	}
 
 	@Test
-	public void signInCallbackWithAnotherStateIsRefusedAndSavesNothing() throws Exception {
+	public void signInRefusesAnotherStateThenSavesTheKeyItsCodeIsExchangedFor() throws Exception {
 		ProviderSettingsActivity screen = open("OpenRouter");
-		Uri auth = signIn(screen);
 		String refused = "OpenRouter sign-in was refused or came from another request.";
-		assertEquals(refused, get(auth.getQueryParameter("callback_url") + "?code=c0de&state=other"));
+		assertEquals(refused, get(signIn(screen).getQueryParameter("callback_url") + "?code=c0de&state=other"));
 		waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", field(screen, "API key").getText().toString());
-		assertTrue(texts(screen).contains("Not connected"));
+
+		// The browser opens the sign-in page and follows its redirect to the app's callback.
+		HttpURLConnection page = (HttpURLConnection) new URL(signIn(screen).toString()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		assertEquals("Signed in to OpenRouter. You can go back to the app.", get(page.getHeaderField("Location")));
+		waitFor(() -> texts(screen).contains("Ready to test"));
+		assertTrue(field(screen, "API key").getText().toString().startsWith("sk-or-v1-"));
+		assertTrue(texts(hub.pause().resume().get()).contains("In use · Free model · Ready to test"));
 	}
 
 

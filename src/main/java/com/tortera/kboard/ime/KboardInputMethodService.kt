@@ -18,13 +18,16 @@ import com.tortera.kboard.R
 import com.tortera.kboard.settings.ProviderHubActivity
 import com.tortera.kboard.settings.WorkflowHubActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
+import org.json.JSONArray
 import unnamed.ActionClickListener
 import unnamed.ActionKind
 import unnamed.ActionRequest
+import unnamed.AgentAction
 import unnamed.AgentAuditTrail
 import unnamed.AiTextClient
 import unnamed.AuditOutcome
 import unnamed.BuiltinAction
+import unnamed.ClickDispatcher
 import unnamed.ClipItem
 import unnamed.CommonUtils
 import unnamed.Connection
@@ -83,6 +86,9 @@ class KboardInputMethodService : InputMethodService() {
     var promptField: SelectionAwareEditText? = null
     var keyboardLayout: KeyboardLayout? = null
     var operatorKind: ActionKind = ActionKind.ASK
+    /** The operator's mode choices, and its buttons and approval cards under the preview. */
+    var modeRow: LinearLayout? = null
+    var operatorControls: LinearLayout? = null
 
     /** The cursor from the last selection update, or -1 while text is selected. */
     var cursorPosition = -1
@@ -101,6 +107,9 @@ class KboardInputMethodService : InputMethodService() {
 
     /** The provider result shown for review, and where applying it writes. */
     var pendingResult: Pair<PendingEdit, String>? = null
+
+    /** The last operator request sent, for retry. */
+    var lastRequest: KeyboardState? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -140,7 +149,7 @@ class KboardInputMethodService : InputMethodService() {
         val status = TextView(this)
         status.setTextColor(colors.muted)
         status.visibility = View.GONE
-        status.setOnClickListener { applyPendingResult() }
+        status.setOnClickListener(ActionClickListener({ applyPendingResult() }, 2))
         statusView = status
         root.addView(status)
         val prompt = SelectionAwareEditText(this)
@@ -156,6 +165,7 @@ class KboardInputMethodService : InputMethodService() {
         keyboardLayout = keyboard
         root.addView(keyboard, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         rootView = root
+        addOperatorViews(root, status)
         renderActionRow()
         applyKeyboardSize()
         return root
@@ -180,6 +190,8 @@ class KboardInputMethodService : InputMethodService() {
         selectionStart = attribute?.initialSelStart ?: -1
         selectionEnd = attribute?.initialSelEnd ?: -1
         cursorPosition = if (selectionStart == selectionEnd) selectionEnd else -1
+        // Another field: a result still on its way is dropped, and the old preview goes.
+        if (!restarting) closeOperator()
     }
 
     /** Height from the keyboard settings, width as a side inset. */
@@ -207,19 +219,115 @@ class KboardInputMethodService : InputMethodService() {
         for (workflow in workflowRepository.getEnabledWorkflows()) {
             row.addView(rowButton(workflow.name, colors) { createActionRowKeyView(this, workflow) })
         }
+        row.addView(rowButton(getString(R.string.operator_ask), colors, 9, serviceAction("reviewCurrentField", 1)))
         row.addView(rowButton(getString(R.string.operator_flows), colors) { openWorkflowHub() })
         val widths = KeyboardWidth.values()
         val next = widths[(keyboardSettings.loadWidth().ordinal + 1) % widths.size]
         row.addView(rowButton("↔", colors) { createTopActionRow(this, next) })
     }
 
-    private fun rowButton(text: String, colors: ImePalette, action: () -> Any?): Button {
+    private fun rowButton(text: String, colors: ImePalette, listenerKind: Int = 0, action: () -> Any?): Button {
         val button = Button(this)
         button.text = text
         button.isAllCaps = false
         button.setTextColor(colors.text)
-        button.setOnClickListener(ActionClickListener(action, 0))
+        button.setOnClickListener(ActionClickListener(action, listenerKind))
         return button
+    }
+
+    /** A bound reference to one of the operator steps, numbered as InputServiceAction numbers them. */
+    fun serviceAction(name: String, kind: Int) = InputServiceAction(0, this, KboardInputMethodService::class.java, name, "$name()V", 0, kind)
+
+    /** The four modes above the preview, and the place for its buttons and approval cards below it. */
+    fun addOperatorViews(root: LinearLayout, status: View) {
+        val colors = palette ?: return
+        val modes = LinearLayout(this)
+        modes.visibility = View.GONE
+        for (kind in ActionKind.values()) {
+            val button = Button(this)
+            button.text = kind.label
+            button.isAllCaps = false
+            button.tag = kind
+            button.setOnClickListener(ClickDispatcher(this, kind, 1))
+            modes.addView(button)
+        }
+        modeRow = modes
+        root.addView(modes, root.indexOfChild(status))
+        val controls = LinearLayout(this)
+        controls.orientation = LinearLayout.VERTICAL
+        operatorControls = controls
+        root.addView(controls, root.indexOfChild(status) + 1)
+        renderModes()
+    }
+
+    /** Marks the chosen mode. */
+    fun renderModes() {
+        val modes = modeRow ?: return
+        val colors = palette ?: return
+        for (i in 0 until modes.childCount) {
+            val button = modes.getChildAt(i)
+            button.isSelected = button.tag == operatorKind
+            (button as Button).setTextColor(if (button.isSelected) colors.accent else colors.text)
+        }
+    }
+
+    /** The operator open with a message (or none) and these buttons under it. */
+    fun showOperator(message: CharSequence?, vararg buttons: Button) {
+        showStatus(message)
+        modeRow?.visibility = View.VISIBLE
+        renderModes()
+        val controls = operatorControls ?: return
+        controls.removeAllViews()
+        val row = LinearLayout(this)
+        for (button in buttons) row.addView(button)
+        controls.addView(row)
+    }
+
+    private fun operatorButton(label: Int, listenerKind: Int, action: () -> Any?): Button =
+        rowButton(getString(label), palette!!, listenerKind, action)
+
+    fun closeButton() = operatorButton(R.string.operator_close, 6, serviceAction("closeOperator", 6))
+
+    fun retryButton() = operatorButton(R.string.operator_retry, 5) { retryOperator() }
+
+    fun retryOperator() {
+        lastRequest?.let { sendOperatorRequest(it) }
+    }
+
+    /** The plan's actions, each shown for approval; a reply without a valid action says so. */
+    fun showPlan(reply: String) {
+        val requests = parseActionPlan(reply)
+        if (requests.isEmpty()) {
+            showOperator(getString(R.string.operator_no_actions), retryButton(), closeButton())
+            return
+        }
+        showOperator(null, closeButton())
+        val results = HashMap<Any?, Any?>()
+        for (request in requests) operatorControls?.addView(approvalCard(request, results))
+    }
+
+    /** One action: run performs it through the agent controls' check, skip records it skipped. */
+    fun approvalCard(request: ActionRequest, results: MutableMap<Any?, Any?>): View {
+        val card = LinearLayout(this)
+        card.orientation = LinearLayout.VERTICAL
+        val detail = listOfNotNull(request.text, request.url, request.email, request.subject, request.title, request.startTime)
+        card.addView(TextView(this).apply {
+            text = (listOf(getString(agentActionTitle(request.type))) + detail).joinToString(" · ")
+            setTextColor(palette!!.text)
+        })
+        val run = operatorButton(R.string.operator_confirm, 3) {
+            operatorControls?.removeView(card)
+            showStatus(TaskCallable(this, request, results, 0).invoke() as String?)
+        }
+        val skip = operatorButton(R.string.operator_skip, 4) {
+            operatorControls?.removeView(card)
+            AgentAuditTrail.record(auditTrail, RequestSource.OPERATOR_ACTION, request.type.key, AuditOutcome.SKIPPED)
+        }
+        card.addView(LinearLayout(this).apply {
+            addView(run)
+            addView(skip)
+        })
+        return card
     }
 
     fun showStatus(message: CharSequence?) {
@@ -246,7 +354,7 @@ class KboardInputMethodService : InputMethodService() {
     fun onControlKey(code: Int) {
         val prompt = promptField
         if (prompt != null && prompt.visibility == View.VISIBLE) {
-            if (code == KeyEvent.KEYCODE_ENTER) reviewTypedPrompt() else prompt.dispatchKey(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            if (code == KeyEvent.KEYCODE_ENTER) serviceAction("reviewTypedPrompt", 2).invoke() else prompt.dispatchKey(KeyEvent(KeyEvent.ACTION_DOWN, code))
             return
         }
         val connection = currentInputConnection ?: return
@@ -300,8 +408,12 @@ class KboardInputMethodService : InputMethodService() {
         showStatus(null)
     }
 
+    /** Opens the prompt field in the current mode; enter sends what is typed there. */
     fun reviewCurrentField() {
-        startOperator(operatorKind, "")
+        val field = promptField ?: return
+        field.visibility = View.VISIBLE
+        field.requestFocus()
+        showOperator(null, closeButton())
     }
 
     fun reviewTypedPrompt() {
@@ -315,30 +427,33 @@ class KboardInputMethodService : InputMethodService() {
      */
     fun startOperator(kind: ActionKind, prompt: String) {
         operatorKind = kind
-        val field = promptField
-        if (kind == ActionKind.ASK && prompt.isBlank() && field != null) {
+        if (kind == ActionKind.ASK && prompt.isBlank() && promptField != null) {
             // A question is typed first, on the basic keyboard; enter sends it.
-            field.visibility = View.VISIBLE
-            field.requestFocus()
-            showStatus(null)
+            reviewCurrentField()
             return
         }
-        val editor = currentInputConnection
-        val connection = providerSettings.getActiveConnection()
-        if (editor == null || !connection.isConfigured()) {
-            showStatus(getString(R.string.connection_not_connected))
-            return
-        }
+        val editor = currentInputConnection ?: return
         val selected = editor.getSelectedText(0)?.toString().orEmpty()
         val source = if (selected.isNotEmpty()) selected else editor.getTextBeforeCursor(2000, 0)?.toString().orEmpty()
         val end = maxOf(selectionStart, selectionEnd)
         val start = if (selected.isNotEmpty() && kind == ActionKind.REWRITE) minOf(selectionStart, selectionEnd) else end
         val scope = if (selected.isNotEmpty()) TextScope.SELECTION else TextScope.NEARBY
-        val state = KeyboardState(kind, scope, source, prompt, PendingEdit(scope, start, end, source))
+        sendOperatorRequest(KeyboardState(kind, scope, source, prompt, PendingEdit(scope, start, end, source)))
+    }
+
+    /** Sends the request to the active provider; without one, the message offers the provider hub. */
+    fun sendOperatorRequest(state: KeyboardState) {
+        val connection = providerSettings.getActiveConnection()
+        if (!connection.isConfigured()) {
+            showOperator(getString(R.string.connection_not_connected),
+                operatorButton(R.string.connection_providers, 8, serviceAction("openProviderHub", 3)), closeButton())
+            return
+        }
+        lastRequest = state
         requestGeneration++
         pendingResult = null
         AgentAuditTrail.record(auditTrail, RequestSource.PROVIDER_REQUEST, connection.provider.id, AuditOutcome.REQUESTED)
-        showStatus(getString(R.string.operator_working))
+        showOperator(getString(R.string.operator_working), closeButton())
         executor.execute(DispatchTask(connection, state, this, requestGeneration, 0))
     }
 
@@ -362,8 +477,13 @@ class KboardInputMethodService : InputMethodService() {
         showStatus(null)
     }
 
+    /** Hides the operator; a result still on its way is dropped. */
     fun closeOperator() {
+        requestGeneration++
+        pendingResult = null
         promptField?.visibility = View.GONE
+        modeRow?.visibility = View.GONE
+        operatorControls?.removeAllViews()
         showStatus(null)
     }
 
@@ -422,7 +542,8 @@ class KboardInputMethodService : InputMethodService() {
                 text = SecretScanner.redact(text, SecretScanner.scan(text))
                 instructions = SecretScanner.redact(instructions, SecretScanner.scan(instructions))
             }
-            val system = "You are the writing assistant of a keyboard. Task: ${state.kind.label}. " +
+            val system = if (state.kind == ActionKind.OPERATE) PLAN_REQUEST + instructions else
+                "You are the writing assistant of a keyboard. Task: ${state.kind.label}. " +
                 "Answer with the resulting text only.\n$instructions"
             val result = service.aiClient.generate(connection, Prompt(system, text))
             service.mainHandler.post(DispatchTask(index, service, result, state))
@@ -433,12 +554,46 @@ class KboardInputMethodService : InputMethodService() {
         fun handleUiState(index: Int, service: KboardInputMethodService, uiState: UiState, state: KeyboardState) {
             if (index != service.requestGeneration) return
             when (uiState) {
-                is TextSuccess -> {
+                is TextSuccess -> if (state.kind == ActionKind.OPERATE) service.showPlan(uiState.text) else {
                     service.pendingResult = state.target to uiState.text
-                    service.showStatus(uiState.text)
+                    service.showOperator(uiState.text, service.operatorButton(R.string.operator_apply, 2) { service.applyPendingResult() },
+                        service.retryButton(), service.closeButton())
                 }
-                is ErrorState -> service.showStatus(uiState.message)
+                is ErrorState -> service.showOperator(uiState.message, service.retryButton(), service.closeButton())
             }
+        }
+
+        /** What an OPERATE request asks the provider for: the plan in the form [parseActionPlan] reads. */
+        const val PLAN_REQUEST = "You are the action planner of a keyboard. Task: Action plan. Answer with a JSON array only, " +
+            "one object per action, each with \"type\" (insert_text, copy_text, open_links, email_draft, calendar_draft or share) " +
+            "and the fields it uses: text; url (https); email, subject, body; title, description, startTime, endTime (ISO-8601).\n"
+
+        /** The actions of a plan reply; entries of an unknown type are left out. */
+        fun parseActionPlan(reply: String): List<ActionRequest> {
+            val array = try {
+                JSONArray(reply.substring(reply.indexOf('['), reply.lastIndexOf(']') + 1))
+            } catch (e: Exception) {
+                return emptyList()
+            }
+            val requests = ArrayList<ActionRequest>()
+            for (i in 0 until array.length()) {
+                val item = array.optJSONObject(i) ?: continue
+                val type = AgentAction.fromId(item.optString("type")) ?: continue
+                fun field(name: String): String? = if (item.isNull(name)) null else item.optString(name)
+                requests.add(ActionRequest(type, field("text"), field("url"), field("email"), field("subject"), field("body"),
+                    field("title"), field("description"), field("startTime"), field("endTime")))
+            }
+            return requests
+        }
+
+        /** The agent controls' name of an action. */
+        fun agentActionTitle(action: AgentAction): Int = when (action) {
+            AgentAction.INSERT_TEXT -> R.string.kboard_agent_insert_text
+            AgentAction.COPY_TEXT -> R.string.kboard_agent_copy_text
+            AgentAction.OPEN_LINKS -> R.string.kboard_agent_open_links
+            AgentAction.EMAIL_DRAFT -> R.string.kboard_agent_email_draft
+            AgentAction.CALENDAR_DRAFT -> R.string.kboard_agent_calendar_draft
+            AgentAction.SHARE -> R.string.kboard_agent_share
         }
 
         /** Common English misspellings; the personal words are never corrected. */
@@ -515,7 +670,7 @@ class KboardInputMethodService : InputMethodService() {
             val action = request.type
             if (!service.auditTrail.isActionEnabled(action)) {
                 AgentAuditTrail.record(service.auditTrail, RequestSource.OPERATOR_ACTION, action.key, AuditOutcome.BLOCKED)
-                val message = "This action is turned off in the agent controls."
+                val message = service.getString(R.string.operator_action_blocked)
                 results?.put(action.key, message)
                 return message
             }
@@ -541,7 +696,7 @@ class KboardInputMethodService : InputMethodService() {
         @JvmStatic
         fun onActionKindClicked(service: KboardInputMethodService, kind: ActionKind, view: View) {
             service.operatorKind = kind
-            service.renderActionRow()
+            service.renderModes()
         }
 
         @JvmStatic

@@ -17,8 +17,10 @@ import android.widget.TextView
 import com.tortera.kboard.R
 import com.tortera.kboard.settings.ProviderHubActivity
 import com.tortera.kboard.settings.WorkflowHubActivity
+import com.tortera.kboard.settings.actionTitle
 import kotlin.jvm.internal.FunctionReferenceImpl
-import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 import unnamed.ActionClickListener
 import unnamed.ActionKind
 import unnamed.ActionRequest
@@ -312,7 +314,7 @@ class KboardInputMethodService : InputMethodService() {
         card.orientation = LinearLayout.VERTICAL
         val detail = listOfNotNull(request.text, request.url, request.email, request.subject, request.title, request.startTime)
         card.addView(TextView(this).apply {
-            text = (listOf(getString(agentActionTitle(request.type))) + detail).joinToString(" · ")
+            text = (listOf(actionTitle(request.type)) + detail).joinToString(" · ")
             setTextColor(palette!!.text)
         })
         val run = operatorButton(R.string.operator_confirm, 3) {
@@ -542,10 +544,13 @@ class KboardInputMethodService : InputMethodService() {
                 text = SecretScanner.redact(text, SecretScanner.scan(text))
                 instructions = SecretScanner.redact(instructions, SecretScanner.scan(instructions))
             }
+            val ask = state.kind == ActionKind.ASK
             val system = if (state.kind == ActionKind.OPERATE) PLAN_REQUEST + instructions else
                 "You are the writing assistant of a keyboard. Task: ${state.kind.label}. " +
-                "Answer with the resulting text only.\n$instructions"
-            val result = service.aiClient.generate(connection, Prompt(system, text))
+                "Answer with the resulting text only." + if (ask) "" else "\n$instructions"
+            // A question is the message itself, followed by the text it asks about.
+            val user = if (ask) "$instructions\n\n$text".trim() else text
+            val result = service.aiClient.generate(connection, Prompt(system, user))
             service.mainHandler.post(DispatchTask(index, service, result, state))
         }
 
@@ -564,36 +569,21 @@ class KboardInputMethodService : InputMethodService() {
         }
 
         /** What an OPERATE request asks the provider for: the plan in the form [parseActionPlan] reads. */
-        const val PLAN_REQUEST = "You are the action planner of a keyboard. Task: Action plan. Answer with a JSON array only, " +
-            "one object per action, each with \"type\" (insert_text, copy_text, open_links, email_draft, calendar_draft or share) " +
-            "and the fields it uses: text; url (https); email, subject, body; title, description, startTime, endTime (ISO-8601).\n"
+        const val PLAN_REQUEST = "You are the action planner of a keyboard. Task: Operate. Answer with the plan only, one JSON object a line: " +
+            "\"action\" (insert_text, copy_text, open_links, email_draft, calendar_draft or share) and the fields it uses: " +
+            "text; url (https); email, subject, body; title, description, startTime, endTime (ISO-8601).\n"
 
-        /** The actions of a plan reply; entries of an unknown type are left out. */
-        fun parseActionPlan(reply: String): List<ActionRequest> {
-            val array = try {
-                JSONArray(reply.substring(reply.indexOf('['), reply.lastIndexOf(']') + 1))
-            } catch (e: Exception) {
-                return emptyList()
+        /** The actions of a plan reply, one JSON object a line; other lines and unknown actions are left out. */
+        fun parseActionPlan(reply: String): List<ActionRequest> = reply.lines().mapNotNull { line ->
+            val item = try {
+                JSONObject(line.trim())
+            } catch (e: JSONException) {
+                return@mapNotNull null
             }
-            val requests = ArrayList<ActionRequest>()
-            for (i in 0 until array.length()) {
-                val item = array.optJSONObject(i) ?: continue
-                val type = AgentAction.fromId(item.optString("type")) ?: continue
-                fun field(name: String): String? = if (item.isNull(name)) null else item.optString(name)
-                requests.add(ActionRequest(type, field("text"), field("url"), field("email"), field("subject"), field("body"),
-                    field("title"), field("description"), field("startTime"), field("endTime")))
-            }
-            return requests
-        }
-
-        /** The agent controls' name of an action. */
-        fun agentActionTitle(action: AgentAction): Int = when (action) {
-            AgentAction.INSERT_TEXT -> R.string.kboard_agent_insert_text
-            AgentAction.COPY_TEXT -> R.string.kboard_agent_copy_text
-            AgentAction.OPEN_LINKS -> R.string.kboard_agent_open_links
-            AgentAction.EMAIL_DRAFT -> R.string.kboard_agent_email_draft
-            AgentAction.CALENDAR_DRAFT -> R.string.kboard_agent_calendar_draft
-            AgentAction.SHARE -> R.string.kboard_agent_share
+            val type = AgentAction.fromId(item.optString("action")) ?: return@mapNotNull null
+            fun field(name: String): String? = if (item.isNull(name)) null else item.optString(name)
+            ActionRequest(type, field("text"), field("url"), field("email"), field("subject"), field("body"),
+                field("title"), field("description"), field("startTime"), field("endTime"))
         }
 
         /** Common English misspellings; the personal words are never corrected. */

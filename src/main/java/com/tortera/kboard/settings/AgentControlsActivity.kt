@@ -1,5 +1,6 @@
 package com.tortera.kboard.settings
 
+import android.content.Context
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.Gravity
@@ -222,15 +223,6 @@ class AgentControlsActivity : NavigableActivity() {
         Outcome.FAILED -> R.string.kboard_agent_failed
     }
 
-    private fun actionTitle(action: AgentAction): String = getString(when (action) {
-        AgentAction.INSERT_TEXT -> R.string.kboard_agent_insert_text
-        AgentAction.COPY_TEXT -> R.string.kboard_agent_copy_text
-        AgentAction.OPEN_LINKS -> R.string.kboard_agent_open_links
-        AgentAction.EMAIL_DRAFT -> R.string.kboard_agent_email_draft
-        AgentAction.CALENDAR_DRAFT -> R.string.kboard_agent_calendar_draft
-        AgentAction.SHARE -> R.string.kboard_agent_share
-    })
-
     private fun actionIcon(action: AgentAction): Int = when (action) {
         AgentAction.INSERT_TEXT -> R.drawable.ic_kboard_use_field
         AgentAction.COPY_TEXT -> R.drawable.ic_kboard_copy
@@ -254,3 +246,13 @@ class AgentControlsActivity : NavigableActivity() {
         }
     }
 }
+
+/** An action's name in the agent controls; the keyboard's approval cards use it too. */
+fun Context.actionTitle(action: AgentAction): String = getString(when (action) {
+    AgentAction.INSERT_TEXT -> R.string.kboard_agent_insert_text
+    AgentAction.COPY_TEXT -> R.string.kboard_agent_copy_text
+    AgentAction.OPEN_LINKS -> R.string.kboard_agent_open_links
+    AgentAction.EMAIL_DRAFT -> R.string.kboard_agent_email_draft
+    AgentAction.CALENDAR_DRAFT -> R.string.kboard_agent_calendar_draft
+    AgentAction.SHARE -> R.string.kboard_agent_share
+})

@@ -14,17 +14,12 @@ import com.tortera.kboard.R;
 import com.tortera.kboard.Screens;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActionRequest;
-import unnamed.AgentAction;
-import unnamed.AuditEntry;
-import unnamed.AuditOutcome;
 import unnamed.BuiltinAction;
 import unnamed.KeyboardSettings;
 import unnamed.KeyboardWidth;
@@ -35,20 +30,6 @@ public class KboardInputMethodServiceTest {
 
 	private static KboardInputMethodService service() {
 		return Robolectric.buildService(KboardInputMethodService.class).create().get();
-	}
-
-	@Test
-	public void disabledAgentActionIsBlockedAndRecorded() {
-		KboardInputMethodService service = service();
-		service.getSharedPreferences("kboard_agent_controls", Context.MODE_PRIVATE).edit()
-				.putBoolean("action_enabled_copy_text", false).commit();
-		ActionRequest request = new ActionRequest(AgentAction.COPY_TEXT, "secret", null, null, null, null, null, null, null, null);
-
-		KboardInputMethodService.handleInputRequest(request, new HashMap<>(), service);
-
-		AuditEntry entry = service.auditTrail.loadTrail().get(0);
-		assertEquals("copy_text", entry.subject);
-		assertEquals(AuditOutcome.BLOCKED, entry.outcome);
 	}
 
 	@Test

@@ -112,6 +112,9 @@ public final class StandIns {
 
 	static Response answer(Request request) {
 		try {
+			if (request.host.equals("www.otrust.eu")) {
+				return ReceiptServer.answer(request);
+			}
 			if (request.host.equals("openrouter.ai") && (request.path.equals("/auth") || request.path.equals("/api/v1/auth/keys"))) {
 				return SignInServer.answer(request);
 			}

@@ -4,20 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.tortera.kboard.ime.KboardInputMethodService;
+import com.tortera.kboard.media.MediaActivity;
 import com.tortera.kboard.settings.ProviderSettingsActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -26,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import servers.StandIns;
@@ -33,6 +47,7 @@ import unnamed.AiTextClient;
 import unnamed.ModelsSuccess;
 import unnamed.Provider;
 import unnamed.ProviderSettings;
+import unnamed.Validators;
 
 /** The app's jobs that reach outside servers, run against the stand-ins of stubs/servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +154,51 @@ public class OutsideServersTest {
 			assertEquals(new ModelsSuccess(Arrays.asList(provider).subList(2, provider.length)),
 					new AiTextClient().fetchModels(settings.getConnection(Provider.valueOf(provider[0]))));
 		}
+	}
+
+	/** Waits for the media screen's worker, then runs what it posted to the main thread. */
+	private static void settle(MediaActivity activity) throws Exception {
+		activity.getWorker().submit(() -> { }).get();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void tapLabel(MediaActivity activity, String label) throws Exception {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		found.get(found.size() - 1).performClick();
+		settle(activity);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void timestampIsPendingUntilALaterRefreshConfirmsItAndSaveProofWritesTheProof() throws Exception {
+		MediaActivity activity = Robolectric.buildActivity(MediaActivity.class).setup().get();
+		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri image = Uri.parse("content://com.example.photos/1");
+		shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
+		Screens.tap(activity, "Choose an image");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(image));
+		settle(activity);
+		Screens.tap(activity, "Export");
+		settle(activity);
+
+		tapLabel(activity, "Timestamp");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(activity);
+		assertTrue(Screens.texts(activity).contains("Timestamp pending"));
+		tapLabel(activity, "Refresh");
+		assertTrue(Screens.texts(activity).contains("Timestamp pending"));
+		tapLabel(activity, "Refresh");
+		assertTrue(Screens.texts(activity).contains("Timestamp confirmed"));
+
+		tapLabel(activity, "Save proof");
+		File saved = new File(activity.getCacheDir(), "saved.ots");
+		Uri document = Uri.parse("content://com.example.docs/saved");
+		shadowOf(activity.getContentResolver()).registerOutputStream(document, new FileOutputStream(saved));
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(document));
+		settle(activity);
+		assertTrue(Validators.verifyDigest(Files.readAllBytes(saved.toPath()), activity.getExportItem().sha256));
 	}
 }

@@ -535,8 +535,8 @@ class MainActivity : AppCompatActivityHost() {
         )
         itemIconTintList = stateTint
         itemTextColor = stateTint
-        itemTextAppearanceActive = R.style.TextAppearance_Kboard_Navigation
-        itemTextAppearanceInactive = R.style.TextAppearance_Kboard_Navigation
+        itemTextAppearanceActive = R.style.TextAppearance_Keyboard_Navigation
+        itemTextAppearanceInactive = R.style.TextAppearance_Keyboard_Navigation
         itemActiveIndicatorColor = ColorStateList.valueOf(Palette.indicator)
         labelVisibilityMode = 1
         // Item ids are the page constants, so selectedItemId and itemId map straight onto

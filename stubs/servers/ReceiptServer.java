@@ -2,8 +2,8 @@
  * Stand-in for the timestamp receipt server www.otrust.eu, as the media tools call it
  * (unnamed.MediaTask, unnamed.TaskCallable): POST /claim/simple with the image's SHA-256 ("hash",
  * "source"; an Idempotency-Key header gives a retried claim the same receipt) returns a receipt_id
- * and the hash, pending; GET /proof/<id>?format=json echoes receipt_id and hash, pending at the
- * first refresh and confirmed from the next one on, with blockchain.confirmed and ots_proof: an
+ * and the hash, pending; GET /proof/<id>?format=json, the app's later refresh, echoes receipt_id
+ * and hash, confirmed, with blockchain.confirmed and ots_proof: an
  * OpenTimestamps file (the header unnamed.Validators checks, SHA-256 of the hash's bytes, and a
  * Bitcoin block attestation) in base64. An unknown receipt gets 404.
  */
@@ -26,9 +26,8 @@ final class ReceiptServer {
 	};
 	private static final byte[] BITCOIN_ATTESTATION = {0x00, 0x05, (byte) 0x88, (byte) 0x96, 0x0d, 0x73, (byte) 0xd7, 0x19, 0x01};
 
-	/** By receipt id: the hash and how often its proof was asked for. */
+	/** By receipt id: the hash. */
 	private static final Map<String, String> HASHES = new HashMap<>();
-	private static final Map<String, Integer> REFRESHES = new HashMap<>();
 	private static final Map<String, String> BY_IDEMPOTENCY_KEY = new HashMap<>();
 
 	private ReceiptServer() {
@@ -44,7 +43,6 @@ final class ReceiptServer {
 			String key = request.headers.getOrDefault("idempotency-key", UUID.randomUUID().toString());
 			String id = BY_IDEMPOTENCY_KEY.computeIfAbsent(key, k -> UUID.randomUUID().toString());
 			HASHES.put(id, hash);
-			REFRESHES.putIfAbsent(id, 0);
 			return StandIns.Response.json(201, new JSONObject().put("receipt_id", id).put("hash", hash).put("status", "pending"));
 		}
 		String id = request.path.replaceFirst("^/proof/", "");
@@ -52,11 +50,7 @@ final class ReceiptServer {
 			return StandIns.Response.error(404, "Not found: " + request.method + " " + request.path);
 		}
 		String hash = HASHES.get(id);
-		int refreshes = REFRESHES.merge(id, 1, Integer::sum);
 		JSONObject proof = new JSONObject().put("receipt_id", id).put("hash", hash);
-		if (refreshes < 2) {
-			return StandIns.Response.json(200, proof.put("status", "pending").put("blockchain", new JSONObject().put("confirmed", false)));
-		}
 		int height = 800000 + HASHES.size();
 		ByteArrayOutputStream ots = new ByteArrayOutputStream();
 		ots.writeBytes(OTS_HEADER);

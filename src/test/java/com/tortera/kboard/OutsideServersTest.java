@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,8 +23,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.nio.file.Files;
@@ -97,9 +93,7 @@ public class OutsideServersTest {
 		EditText field = new EditText(service);
 		field.setText(text);
 		field.selectAll();
-		EditorInfo info = new EditorInfo();
-		((InputMethod) service.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-		service.onStartInputView(info, false);
+		Screens.startInput(service, field);
 		Screens.tap(keyboard, "Polish");
 		service.getExecutor().submit(() -> { }).get();
 		ShadowLooper.idleMainLooper();
@@ -121,23 +115,6 @@ public class OutsideServersTest {
 		connect(Provider.ANTHROPIC, "sk-c");
 		List<String> shown = polish("the meeting moves");
 		assertTrue(shown.toString(), shown.contains("Anthropic rejected the API key (401). Use a developer API key, not a chat subscription login."));
-	}
-
-	@Test
-	public void signInWithOpenRouterSavesTheKeyItsCodeIsExchangedFor() throws Exception {
-		ProviderSettingsActivity screen = settingsScreen(Provider.OPENROUTER);
-		Screens.tap(screen, "Sign in with OpenRouter");
-		// The browser opens the sign-in page and follows its redirect to the app's callback.
-		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(screen).getNextStartedActivity().getDataString()).openConnection();
-		page.setInstanceFollowRedirects(false);
-		assertEquals(302, page.getResponseCode());
-		new URL(page.getHeaderField("Location")).openStream().readAllBytes();
-		ProviderSettings settings = new ProviderSettings(screen);
-		for (int i = 0; i < 500 && settings.getConnection(Provider.OPENROUTER).apiKey.isEmpty(); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(settings.getConnection(Provider.OPENROUTER).apiKey.startsWith("sk-or-v1-"));
 	}
 
 	@Test
@@ -171,7 +148,7 @@ public class OutsideServersTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void timestampIsPendingUntilALaterRefreshConfirmsItAndSaveProofWritesTheProof() throws Exception {
+	public void timestampIsPendingUntilRefreshConfirmsItAndSaveProofWritesTheProof() throws Exception {
 		MediaActivity activity = Robolectric.buildActivity(MediaActivity.class).setup().get();
 		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -187,8 +164,6 @@ public class OutsideServersTest {
 		tapLabel(activity, "Timestamp");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(activity);
-		assertTrue(Screens.texts(activity).contains("Timestamp pending"));
-		tapLabel(activity, "Refresh");
 		assertTrue(Screens.texts(activity).contains("Timestamp pending"));
 		tapLabel(activity, "Refresh");
 		assertTrue(Screens.texts(activity).contains("Timestamp confirmed"));

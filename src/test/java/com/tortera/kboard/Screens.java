@@ -1,8 +1,13 @@
 package com.tortera.kboard;
 
 import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -64,6 +69,21 @@ public final class Screens {
 
 	public static void tap(Activity activity, String text) {
 		tap(activity.getWindow().getDecorView(), text);
+	}
+
+
+	/** The system starts input on a field through the given connection and shows the keyboard. */
+	public static void startInput(InputMethodService service, InputConnection connection, EditorInfo info) {
+		((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
+		service.onStartInputView(info, false);
+	}
+
+
+	/** The same for an editor field; the field is returned. */
+	public static EditText startInput(InputMethodService service, EditText field) {
+		EditorInfo info = new EditorInfo();
+		startInput(service, field.onCreateInputConnection(info), info);
+		return field;
 	}
 
 

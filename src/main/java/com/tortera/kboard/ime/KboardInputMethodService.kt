@@ -384,12 +384,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
         val modes = LinearLayout(this)
         modes.visibility = View.GONE
         for (kind in ActionKind.values()) {
-            val button = Button(this)
-            button.text = kind.label
-            button.isAllCaps = false
-            button.tag = kind
-            button.setOnClickListener(ClickDispatcher(this, kind, 1))
-            modes.addView(button)
+            modes.addView(panelButton(kind.label, colors, ClickDispatcher(this, kind, 1)).apply { tag = kind })
         }
         modeRow = modes
         root.addView(modes, root.indexOfChild(status))

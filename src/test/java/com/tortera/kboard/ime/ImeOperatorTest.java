@@ -9,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import com.tortera.kboard.Screens;
 import com.tortera.kboard.settings.AgentControlsActivity;
 import com.tortera.kboard.settings.ProviderHubActivity;
 
@@ -50,11 +48,7 @@ public class ImeOperatorTest {
 		EditText field = new EditText(service);
 		field.setText(text);
 		field.setSelection(selectionStart, selectionEnd);
-		EditorInfo info = new EditorInfo();
-		InputConnection connection = field.onCreateInputConnection(info);
-		((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
-		service.onStartInputView(info, false);
-		return field;
+		return Screens.startInput(service, field);
 	}
 
 	/** Types on the keyboard's own keys: letters by their text, space by its description. */

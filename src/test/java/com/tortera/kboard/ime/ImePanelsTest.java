@@ -16,7 +16,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -49,17 +48,8 @@ public class ImePanelsTest {
 	private final KboardInputMethodService service = Robolectric.buildService(KboardInputMethodService.class).create().get();
 	private final View keyboard = service.onCreateInputView();
 
-	/** The system starts input on a field through the given connection and shows the keyboard. */
-	private void startInput(InputConnection connection, EditorInfo info) {
-		((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
-		service.onStartInputView(info, false);
-	}
-
 	private EditText startText() {
-		EditText field = new EditText(service);
-		EditorInfo info = new EditorInfo();
-		startInput(field.onCreateInputConnection(info), info);
-		return field;
+		return Screens.startInput(service, new EditText(service));
 	}
 
 	@Test
@@ -120,7 +110,7 @@ public class ImePanelsTest {
 			}
 		};
 		info.contentMimeTypes = new String[] {"image/png"};
-		startInput(connection, info);
+		Screens.startInput(service, connection, info);
 
 		Screens.tap(keyboard, "Images");
 		Screens.tap(keyboard, png.getName());

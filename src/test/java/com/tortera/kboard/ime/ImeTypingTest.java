@@ -13,9 +13,6 @@ import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
 import android.view.textservice.SentenceSuggestionsInfo;
 import android.view.textservice.SpellCheckerInfo;
 import android.view.textservice.SpellCheckerSession;
@@ -83,12 +80,7 @@ public class ImeTypingTest {
 
 	/** The system starts input on a text field and shows the keyboard; the field is returned. */
 	private EditText startInput() {
-		EditText field = new EditText(service);
-		EditorInfo info = new EditorInfo();
-		InputConnection connection = field.onCreateInputConnection(info);
-		((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
-		service.onStartInputView(info, false);
-		return field;
+		return Screens.startInput(service, new EditText(service));
 	}
 
 	private void type(String text) {

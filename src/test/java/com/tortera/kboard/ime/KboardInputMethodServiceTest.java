@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import com.tortera.kboard.Screens;
@@ -56,12 +55,7 @@ public class KboardInputMethodServiceTest {
 
 	/** The system starts input on an editor field and shows the keyboard's view; the field is returned. */
 	private static EditText startInput(KboardInputMethodService service) {
-		EditText field = new EditText(service);
-		EditorInfo info = new EditorInfo();
-		InputConnection connection = field.onCreateInputConnection(info);
-		((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
-		service.onStartInputView(info, false);
-		return field;
+		return Screens.startInput(service, new EditText(service));
 	}
 
 	@Test

@@ -765,7 +765,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
         for (entry in entries) {
             list.addView(panelButton(entry.label, colors, ClickDispatcher(this, entry, 0)))
         }
-        list.addView(panelButton(getString(R.string.ime_shortcut_close), colors, ClickDispatcher(this, reference("dismissThumbShortcuts", 11), 2)))
+        list.addView(panelButton(getString(R.string.operator_close), colors, ClickDispatcher(this, reference("dismissThumbShortcuts", 11), 2)))
         val popup = PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)
         popup.setOnDismissListener(PopupDismissListener(this))
         popup.showAtLocation(anchor, Gravity.BOTTOM or Gravity.START, 0, 0)

@@ -11,6 +11,9 @@ public abstract class ActionNode {
 	public void onDetach(TaskQueue queue) {
 	}
 
+	public void onTransitionCancel(TaskQueue queue) {
+	}
+
 	public void onTransitionPause() {
 	}
 

@@ -194,7 +194,7 @@ public abstract class CommonUtils {
                 Iterator it3 = arrayList2.iterator();
                 while (it3.hasNext()) {
                     KeyboardSessionCache keyboardSessionCache2 = (KeyboardSessionCache) it3.next();
-                    if (!keyboardSessionCache2.sessions.isEmpty()) {
+                    if (!keyboardSessionCache2.sessions.isEmpty() && list != null) {
                         Iterator it4 = list.iterator();
                         while (it4.hasNext()) {
                             Map map2 = (Map) it4.next();

@@ -16,7 +16,4 @@ public final class Dispatcher {
 
 	public static void dispatch() {
 	}
-
-	public static void onUnhandledKeyListener() {
-	}
 }

@@ -6,13 +6,15 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
-// Mode 0 yields each element once; mode 1 yields the elements whose predicate result matches.
+// Mode 0 yields the first element of each key; mode 1 yields the elements whose predicate result
+// matches.
 public final class FilteringIterator implements Iterator, KMappedMarker {
 
     public Object nextValue;
     public final int mode;
     public final Object source;
     public final Iterator iterator;
+    public Function1 keySelector;
     /**
      * Mode 1: -1 not looked ahead, 1 value buffered, 0 exhausted. Mode 0: 0 needs a pull, 1
      * buffered, 2 exhausted, 3 pull in progress.
@@ -51,9 +53,9 @@ public final class FilteringIterator implements Iterator, KMappedMarker {
             Object currentValue = iterator.next();
             Object obj = source;
             HashSet uniqueItems = (HashSet) obj;
-            // HashSet.add returns false for an element already seen, so only the first of equal
-            // elements is yielded.
-            if (uniqueItems.add(currentValue)) {
+            // HashSet.add returns false for a key already seen, so only the first element of each
+            // key is yielded.
+            if (uniqueItems.add(keySelector.invoke(currentValue))) {
                 nextValue = currentValue;
                 state = 1;
                 return true;
@@ -127,6 +129,7 @@ public final class FilteringIterator implements Iterator, KMappedMarker {
     public FilteringIterator(Iterator iterator, Function1 keySelector) {
         this.mode = 0;
         this.iterator = iterator;
+        this.keySelector = keySelector;
         this.source = new HashSet<>();
     }
 }

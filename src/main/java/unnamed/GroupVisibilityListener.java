@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 // Manage suppressing layout for ViewGroup components
 public final class GroupVisibilityListener extends ActionNode {
-   public boolean wasStarted = false;
+   public boolean wasCanceled = false;
    public final ViewGroup group;
 
    public GroupVisibilityListener(ViewGroup group) { this.group = group; }
@@ -16,8 +16,9 @@ public final class GroupVisibilityListener extends ActionNode {
 
    @Override
    public final void onDetach(TaskQueue transition) {
-      // Start already lifted suppression, so end only lifts it when start never ran.
-      if (!wasStarted) {
+      // Cancel already lifted suppression, so end only lifts it when the transition was not
+      // cancelled.
+      if (!wasCanceled) {
          CommonUtils.setSuppressLayout(group, false);
       }
 
@@ -26,8 +27,8 @@ public final class GroupVisibilityListener extends ActionNode {
    }
 
    @Override
-   public final void onAttach(TaskQueue transition) {
+   public final void onTransitionCancel(TaskQueue transition) {
       CommonUtils.setSuppressLayout(group, false);
-      wasStarted = true;
+      wasCanceled = true;
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
@@ -17,6 +18,7 @@ public final class JsConsoleClient extends WebChromeClient {
     public final boolean onConsoleMessage(ConsoleMessage msg) {
 
         String consoleLog = String.format(LocaleHolder.locale, "KMW JS Log: Line %d, %s:%s", msg.lineNumber(), msg.sourceId(), msg.message());
+        Log.d("JsConsoleClient", consoleLog);
 
         if (msg.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
 

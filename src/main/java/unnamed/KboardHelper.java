@@ -347,10 +347,14 @@ public class KboardHelper
                     // contribute no entries.
                     if(item.params.kind != 8)
                         continue;
-                    list = new LinkedList<>();
+                    if(list == null)
+                        list = new LinkedList<>();
                     String lastPathSegment = Uri.parse(item.params.url).getLastPathSegment();
                     if(lastPathSegment == null || lastPathSegment.isEmpty())
+                    {
                         LogHelper.logError("CloudLexModelPKGDldCb", "Cloud URL " + item.params.url + " has null model package");
+                        continue;
+                    }
                     // The package is copied into the cache directory under a name ending in
                     // ".model.kmp", which the package processor relies on.
                     if(!lastPathSegment.endsWith(".model.kmp"))

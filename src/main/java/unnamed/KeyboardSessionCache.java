@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public final class KeyboardSessionCache implements BundleListener {
-    public LinkedHashMap sessions;
+    public LinkedHashMap sessions = new LinkedHashMap();
 
     @Override
     public final void handleBundles(ArrayList bundles) {
@@ -37,8 +37,6 @@ public final class KeyboardSessionCache implements BundleListener {
             KeyboardViews.systemView.clearCache(true);
             KeyboardViews.systemView.refresh();
         }
-
-        throw null;
     }
 
     public final void removeSession(String sessionId) {

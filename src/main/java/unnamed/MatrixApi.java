@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  */
 public abstract class MatrixApi {
 	public static void setAnimationMatrix(View view, Matrix matrix) {
-		view.transformMatrixToGlobal(matrix);
+		view.setAnimationMatrix(matrix);
 	}
 
 	public static void setChildMatrix(ViewGroup group, Matrix matrix) {

@@ -626,7 +626,8 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
         switch (this.kind) {
             case 11:
                 EditTextPreference pref = (EditTextPreference) preference;
-                if (TextUtils.isEmpty(null)) {
+                summary2 = pref.getText();
+                if (TextUtils.isEmpty(summary2)) {
                     summary = pref.getContext().getString(R.string.not_set);
                     return summary;
                 } else {
@@ -634,11 +635,11 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
                 }
             default:
                 ListPreference listPref = (ListPreference) preference;
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(listPref.getEntry())) {
                     summary = listPref.getContext().getString(R.string.not_set);
                     return summary;
                 } else {
-                    return summary2;
+                    return listPref.getEntry();
                 }
         }
     }

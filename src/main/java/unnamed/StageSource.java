@@ -6,11 +6,11 @@ package unnamed;
 public abstract class StageSource implements Dependency {
 	public final ConstraintWidget widget;
 	public ExtentCalculator run;
-	public DependencyNode start;
-	public DependencyNode end;
+	public DependencyNode start = new DependencyNode(this);
+	public DependencyNode end = new DependencyNode(this);
 	public DependencyNode startNode;
 	public DependencyNode endNode;
-	public StagedDispatcher dispatcher;
+	public StagedDispatcher dispatcher = new StagedDispatcher(this);
 	public int dimension;
 	public int state;
 	public int mode;

@@ -31,7 +31,7 @@ public final class TransitionViewUtils extends ViewUtilsCompat {
 
     @Override
     public final void setAnimationMatrix(View view, Matrix matrix) {
-        view.transformMatrixToGlobal(matrix);
+        view.setAnimationMatrix(matrix);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * (dispatcher) and optional baseline node.
  */
 public final class VerticalRun extends StageSource {
-   public DependencyNode baseline;
+   public DependencyNode baseline = new DependencyNode(this);
    public RunHelper helper;
 
    @Override

@@ -41,8 +41,10 @@ public final class DictationPermissionActivity extends AppCompatActivity {
         }
         
         // When the activity is recreated while a request is in flight, the dialog is not shown
-        // again over that request. If the saved flag is false, the dialog is shown again.
+        // again over that request, and the flag is kept for the next save. If the saved flag is
+        // false, the dialog is shown again.
         if (savedInstanceState != null && savedInstanceState.getBoolean(KEY_REQUESTING_MICROPHONE)) {
+            requestingMicrophone = true;
             return;
         }
         

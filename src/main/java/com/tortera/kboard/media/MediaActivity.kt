@@ -16,6 +16,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import com.tortera.kboard.R
 import com.tortera.kboard.settings.connectionToolbar
 import com.tortera.kboard.settings.settingsButton
@@ -29,7 +30,6 @@ import unnamed.AlertBuilder
 import unnamed.ActivityAction
 import unnamed.Api33Helper
 import unnamed.Api34Helper
-import unnamed.AppCompatActivityHost
 import unnamed.CanvasView
 import unnamed.DialogClick
 import unnamed.DispatchTask
@@ -53,7 +53,7 @@ import unnamed.configureWindow
 import unnamed.enableEdgeToEdge
 import unnamed.fitSystemBars
 
-class MediaActivity : AppCompatActivityHost() {
+class MediaActivity : AppCompatActivity() {
     /**
      * A single thread runs tasks one after another, in submission order.
      */

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 
 import com.tortera.kboard.R
 
@@ -14,7 +15,6 @@ import unnamed.AgentAction
 import unnamed.AgentAuditTrail
 import unnamed.AlertBuilder
 import unnamed.AuditEntry
-import unnamed.NavigableActivity
 import unnamed.AuditOutcome as Outcome
 import unnamed.Palette
 import unnamed.RequestSource
@@ -29,7 +29,7 @@ import unnamed.styleText
  * Settings screen with two tabs, permissions and the local activity log. The whole column is
  * rebuilt by render() on every tab change, resume and history clear.
  */
-class AgentControlsActivity : NavigableActivity() {
+class AgentControlsActivity : AppCompatActivity() {
     private lateinit var content: LinearLayout
     private lateinit var scroll: ScrollView
     private lateinit var repository: AgentAuditTrail

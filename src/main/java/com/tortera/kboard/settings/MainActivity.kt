@@ -18,21 +18,21 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tortera.kboard.R
 import com.tortera.kboard.ime.KboardInputMethodService
 import com.tortera.kboard.media.MediaActivity
 import unnamed.AlertBuilder
-import unnamed.AppCompatActivityHost
 import unnamed.KeyboardHeight
 import unnamed.KeyboardLocaleSettings
 import unnamed.KeyboardSettings
 import unnamed.KeyboardType
 import unnamed.KeyboardWidth
-import unnamed.NavigationBar
 import unnamed.NavigationInsetsCallback
 import unnamed.PaddingListener
 import unnamed.PaddingState
@@ -52,12 +52,12 @@ import unnamed.styleText
  * Settings home with keyboard setup, layout preferences and privacy documents.
  */
 @Suppress("DEPRECATION")
-class MainActivity : AppCompatActivityHost() {
+class MainActivity : AppCompatActivity() {
     private lateinit var repository: unnamed.ProviderSettings
     private lateinit var preferences: KeyboardSettings
     private lateinit var scroll: ScrollView
     private lateinit var content: LinearLayout
-    private lateinit var navigation: NavigationBar
+    private lateinit var navigation: BottomNavigationView
     private lateinit var status: TextView
     private var lastSetup: Setup? = null
 
@@ -484,7 +484,7 @@ class MainActivity : AppCompatActivityHost() {
             .show()
     }
 
-    private fun createNavigation(): NavigationBar = NavigationBar(this).apply {
+    private fun createNavigation(): BottomNavigationView = BottomNavigationView(this).apply {
         // Apply the bottom navigation style attributes and inset padding.
         run {
             val listenerInfo = unnamed.ObjectUtils.obtainStyled(

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.appcompat.app.AppCompatActivity
 import com.tortera.kboard.R
 import org.json.JSONObject
 import java.util.TreeMap
 import unnamed.AlertBuilder
-import unnamed.AppCompatActivityHost
 import unnamed.Colors
 import unnamed.InputEditText
 import unnamed.InputLayout
@@ -24,7 +24,7 @@ import unnamed.enableEdgeToEdge
 import unnamed.TagUtils.toTag as normalizeAlias
 import unnamed.TagUtils.toLabel as normalizeWord
 
-class PersonalTypingActivity : AppCompatActivityHost() {
+class PersonalTypingActivity : AppCompatActivity() {
     private lateinit var repository: PersonalTypingRepository
     private lateinit var content: LinearLayout
 

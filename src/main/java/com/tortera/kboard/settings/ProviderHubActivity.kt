@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.appcompat.app.AppCompatActivity
 import com.tortera.kboard.R
 import unnamed.ApiKeyStatus
-import unnamed.NavigableActivity
 import unnamed.Palette
 import unnamed.Provider
 import unnamed.ProviderSettings
@@ -18,7 +18,7 @@ import unnamed.fitSystemBars
  * The AI providers with the model and state of each connection; tapping one opens its connection
  * settings, where it can be changed, tested and made the one the keyboard uses.
  */
-class ProviderHubActivity : NavigableActivity() {
+class ProviderHubActivity : AppCompatActivity() {
     private lateinit var settings: ProviderSettings
     private lateinit var content: LinearLayout
 

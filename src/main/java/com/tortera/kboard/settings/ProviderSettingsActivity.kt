@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import com.tortera.kboard.R
 import org.json.JSONObject
 import unnamed.ActionClickListener
@@ -20,7 +21,6 @@ import unnamed.LambdaDispatcher
 import unnamed.ModelsError
 import unnamed.ModelsResult
 import unnamed.ModelsSuccess
-import unnamed.NavigableActivity
 import unnamed.OpenRouterOAuth
 import unnamed.Palette
 import unnamed.Provider
@@ -44,7 +44,7 @@ import java.util.concurrent.Executors
  * screen also signs in with OpenRouter, opens the provider's key page, lists its models and tests
  * the connection; network work runs on a worker thread.
  */
-class ProviderSettingsActivity : NavigableActivity() {
+class ProviderSettingsActivity : AppCompatActivity() {
     private lateinit var settings: ProviderSettings
     private lateinit var provider: Provider
     private lateinit var status: TextView

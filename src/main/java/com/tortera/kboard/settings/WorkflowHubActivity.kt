@@ -20,6 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.switchmaterial.SwitchMaterial as ThemedSwitch
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.tortera.kboard.R
@@ -28,7 +29,6 @@ import unnamed.ActionKind
 import unnamed.AlertBuilder as AlertDialogBuilder
 import unnamed.BuiltinAction
 import unnamed.InputEditText as EditTextCompat
-import unnamed.NavigableActivity
 import unnamed.InputLayout as TextInputLayoutCompat
 import unnamed.AppColors
 import unnamed.WorkflowHubShowListener
@@ -49,7 +49,7 @@ import unnamed.workflowTitle
  * Settings screen that lists custom and built-in workflows with enable switches and opens an
  * editor dialog to add, edit or delete custom ones.
  */
-class WorkflowHubActivity : NavigableActivity() {
+class WorkflowHubActivity : AppCompatActivity() {
     private lateinit var scroll: ScrollView
     private lateinit var content: LinearLayout
     private lateinit var repository: WorkflowRepository

@@ -56,11 +56,11 @@ public final class LambdaDispatcher implements Function0 {
                 }
                 case 1: {
                     KboardInputMethodService svc = (KboardInputMethodService) this.target;
-                    return KboardInputMethodService.createTopActionRow(svc, (KeyboardWidth) this.arg);
+                    return KboardInputMethodService.chooseWidth(svc, (KeyboardWidth) this.arg);
                 }
                 case 2: {
                     KboardInputMethodService svc = (KboardInputMethodService) this.target;
-                    return KboardInputMethodService.createKeyView(svc, (MediaItem) this.arg);
+                    return KboardInputMethodService.insertMediaItem(svc, (MediaItem) this.arg);
                 }
                 case 3: {
                     EmojiGridAdapter emojiGridAdapter = (EmojiGridAdapter) this.target;
@@ -68,15 +68,15 @@ public final class LambdaDispatcher implements Function0 {
                 }
                 case 4: {
                     KboardInputMethodService svc = (KboardInputMethodService) this.target;
-                    return KboardInputMethodService.createClipboardTopView(svc, (InputConnection) this.arg);
+                    return KboardInputMethodService.allowsAutocorrect(svc, (InputConnection) this.arg);
                 }
                 case 5: {
                     KboardInputMethodService svc = (KboardInputMethodService) this.target;
-                    return KboardInputMethodService.createClipboardItemView(svc, (ClipItem) this.arg);
+                    return KboardInputMethodService.pasteClip(svc, (ClipItem) this.arg);
                 }
                 case 6: {
                     KboardInputMethodService svc = (KboardInputMethodService) this.target;
-                    return KboardInputMethodService.createActionRowKeyView(svc, (BuiltinAction) this.arg);
+                    return KboardInputMethodService.runWorkflow(svc, (BuiltinAction) this.arg);
                 }
                 case 7: {
                     // import an external content image: copy to a temp file, validate, decode and orient it

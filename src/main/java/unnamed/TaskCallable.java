@@ -70,7 +70,7 @@ public final class TaskCallable implements Function0 {
             switch (this.kind) {
 
                 case 0:
-                    return KboardInputMethodService.handleInputRequest((ActionRequest) this.secondArg, (Map) this.thirdArg, (KboardInputMethodService) this.firstArg);
+                    return KboardInputMethodService.performApprovedAction((ActionRequest) this.secondArg, (Map) this.thirdArg, (KboardInputMethodService) this.firstArg);
 
                 case 1:
                     return KboardInputMethodService.applyPendingEdit((KboardInputMethodService) this.firstArg, (PendingEdit) this.secondArg, (String) this.thirdArg);

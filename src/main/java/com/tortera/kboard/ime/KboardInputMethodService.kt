@@ -293,14 +293,14 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
         row.removeAllViews()
         for (suggestion in spellingSuggestions) row.addView(rowButton(suggestion, colors) { applySuggestion(suggestion) })
         for (workflow in workflowRepository.getEnabledWorkflows()) {
-            row.addView(rowButton(workflow.name, colors) { createActionRowKeyView(this, workflow) })
+            row.addView(rowButton(workflow.name, colors) { runWorkflow(this, workflow) })
         }
         row.addView(panelButton(getString(R.string.operator_ask), colors, ActionClickListener(reference("reviewCurrentField", 1), 9)))
         row.addView(rowButton(getString(R.string.operator_flows), colors) { openWorkflowHub() }
             .apply { setOnLongClickListener { reference("showThumbShortcuts", 4).invoke() as Boolean } })
         val widths = KeyboardWidth.values()
         val next = widths[(keyboardSettings.loadWidth().ordinal + 1) % widths.size]
-        row.addView(rowButton("↔", colors) { createTopActionRow(this, next) })
+        row.addView(rowButton("↔", colors) { chooseWidth(this, next) })
         addPanelButtons(row, colors)
         row.addView(rowButton("🎤", colors) { startDictation() }.apply { contentDescription = getString(R.string.voice_typing) })
     }
@@ -810,7 +810,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
     }
 
     fun openShortenShortcut() {
-        workflowRepository.getEnabledWorkflows().firstOrNull { it.id == "builtin_shorten" }?.let { createActionRowKeyView(this, it) }
+        workflowRepository.getEnabledWorkflows().firstOrNull { it.id == "builtin_shorten" }?.let { runWorkflow(this, it) }
     }
 
     /** The dictation's state and its partial text, in the status line. */
@@ -921,7 +921,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
 
         /** The width choice of the top row: saved, then inset and row are redrawn. */
         @JvmStatic
-        fun createTopActionRow(service: KboardInputMethodService, width: KeyboardWidth): Any {
+        fun chooseWidth(service: KboardInputMethodService, width: KeyboardWidth): Any {
             service.keyboardSettings.saveWidth(width)
             service.applyKeyboardSize()
             service.renderActionRow()
@@ -933,7 +933,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
          * accepts PNG images; elsewhere the keyboard says it can't.
          */
         @JvmStatic
-        fun createKeyView(service: KboardInputMethodService, item: MediaItem): Any {
+        fun insertMediaItem(service: KboardInputMethodService, item: MediaItem): Any {
             val file = MediaRepository(service).exportFile(item.id)
             val info = service.currentInputEditorInfo
             val editor = service.currentInputConnection
@@ -959,19 +959,19 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
 
         /** Whether autocorrect may act in the field behind this connection. */
         @JvmStatic
-        fun createClipboardTopView(service: KboardInputMethodService, connection: InputConnection): Any =
+        fun allowsAutocorrect(service: KboardInputMethodService, connection: InputConnection): Any =
             service.autocorrectAllowed()
 
         /** Pastes a clip of the session clipboard. */
         @JvmStatic
-        fun createClipboardItemView(service: KboardInputMethodService, item: ClipItem): Any {
+        fun pasteClip(service: KboardInputMethodService, item: ClipItem): Any {
             service.currentInputConnection?.commitText(item.text, 1)
             return Unit
         }
 
         /** Runs a workflow of the top row; a workflow that needs a selection checks for one. */
         @JvmStatic
-        fun createActionRowKeyView(service: KboardInputMethodService, workflow: BuiltinAction): Any {
+        fun runWorkflow(service: KboardInputMethodService, workflow: BuiltinAction): Any {
             if (workflow.requiresSelection && service.currentInputConnection?.getSelectedText(0).isNullOrEmpty()) {
                 service.showStatus(service.getString(R.string.kboard_workflows_needs_selection))
             } else {
@@ -1002,7 +1002,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
          * performed; either way the outcome goes to the audit trail. Returns the status message.
          */
         @JvmStatic
-        fun handleInputRequest(request: ActionRequest, results: MutableMap<Any?, Any?>?, service: KboardInputMethodService): Any? {
+        fun performApprovedAction(request: ActionRequest, results: MutableMap<Any?, Any?>?, service: KboardInputMethodService): Any? {
             val action = request.type
             if (!service.auditTrail.isActionEnabled(action)) {
                 AgentAuditTrail.record(service.auditTrail, RequestSource.OPERATOR_ACTION, action.key, AuditOutcome.BLOCKED)

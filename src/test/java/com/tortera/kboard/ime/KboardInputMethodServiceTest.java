@@ -47,7 +47,7 @@ public class KboardInputMethodServiceTest {
 		KboardInputMethodService service = service();
 		View view = service.onCreateInputView();
 
-		KboardInputMethodService.createTopActionRow(service, KeyboardWidth.LEFT);
+		KboardInputMethodService.chooseWidth(service, KeyboardWidth.LEFT);
 
 		assertEquals(KeyboardWidth.LEFT, new KeyboardSettings(service).loadWidth());
 		assertTrue(view.getPaddingRight() > 0);

@@ -40,7 +40,6 @@ import unnamed.Palette
 import unnamed.Provider
 import unnamed.ViewAttachListener
 import unnamed.addSpacer
-import kotlin.text.substringAfterLast as afterLast
 import unnamed.configureWindow
 import unnamed.dp
 import unnamed.enableEdgeToEdge
@@ -273,7 +272,7 @@ class MainActivity : AppCompatActivity() {
             ) {
                 getString(R.string.openrouter_free_model)
             } else {
-                model.afterLast('/')
+                model.substringAfterLast('/')
             }
             getString(R.string.operator_review_context, provider.displayName, shortModel)
         } else {

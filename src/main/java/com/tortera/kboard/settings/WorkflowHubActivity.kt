@@ -18,17 +18,16 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
-import com.google.android.material.switchmaterial.SwitchMaterial as ThemedSwitch
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import com.tortera.kboard.R
 import java.util.UUID
 import unnamed.ActionKind
 import unnamed.AlertBuilder as AlertDialogBuilder
 import unnamed.BuiltinAction
-import unnamed.InputEditText as EditTextCompat
 import unnamed.InputLayout as TextInputLayoutCompat
 import unnamed.AppColors
 import unnamed.WorkflowHubShowListener
@@ -132,7 +131,7 @@ class WorkflowHubActivity : AppCompatActivity() {
             setPadding(dp(20), dp(4), dp(20), dp(6))
         }
         val nameLayout = inputLayout("Name")
-        val nameField = EditTextCompat(nameLayout.context).apply {
+        val nameField = TextInputEditText(nameLayout.context).apply {
             setText(existing?.name.orEmpty())
             // Puts the cursor after any prefilled name.
             setSelection(text?.length ?: 0)
@@ -176,7 +175,7 @@ class WorkflowHubActivity : AppCompatActivity() {
 
         form.addSpace(this, 14)
         val promptLayout = inputLayout("Instructions")
-        val promptField = EditTextCompat(promptLayout.context).apply {
+        val promptField = TextInputEditText(promptLayout.context).apply {
             setText(existing?.promptText.orEmpty())
             gravity = Gravity.TOP or Gravity.START
             minLines = 4
@@ -191,7 +190,7 @@ class WorkflowHubActivity : AppCompatActivity() {
         form.addView(promptLayout)
 
         form.addSpace(this, 12)
-        val requireSelectionSwitch = ThemedSwitch(this).apply {
+        val requireSelectionSwitch = SwitchMaterial(this).apply {
             text = "Require selected text"
             applyTextStyle(14f, AppColors.textPrimary, true)
             isChecked = existing?.requireSelection ?: false
@@ -352,8 +351,8 @@ class WorkflowHubActivity : AppCompatActivity() {
         }
     }
 
-    private fun workflowSwitch(workflow: BuiltinAction): ThemedSwitch {
-        return ThemedSwitch(this).apply {
+    private fun workflowSwitch(workflow: BuiltinAction): SwitchMaterial {
+        return SwitchMaterial(this).apply {
             isChecked = workflow.enabled
             contentDescription = workflowTitle(workflow)
             setShowText(false)
@@ -445,7 +444,7 @@ class WorkflowHubActivity : AppCompatActivity() {
             actionOptions: List<ActionKind>,
             actionSpinner: Spinner,
             promptField: TextInputEditText,
-            requireSelectionSwitch: ThemedSwitch,
+            requireSelectionSwitch: SwitchMaterial,
             shown: DialogInterface,
         ) = with(activity) {
             // Click listeners are set here so that a failed validation keeps the dialog open

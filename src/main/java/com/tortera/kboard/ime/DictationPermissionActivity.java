@@ -49,7 +49,7 @@ public final class DictationPermissionActivity extends AppCompatActivity {
         }
         
         AlertBuilder builder = new AlertBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.title = params.context.getText(R.string.voice_typing);
         params.message = params.context.getText(R.string.voice_permission_intro);
         PermissionDialogClickListener cancelListener = new PermissionDialogClickListener(this, 0);

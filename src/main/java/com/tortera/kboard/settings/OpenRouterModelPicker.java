@@ -167,7 +167,7 @@ public final class OpenRouterModelPicker {
             linearLayout.addView((View) textView);
             linearLayout.requestFocus();
             AlertBuilder alertBuilder = new AlertBuilder(context);
-            AlertParams alertParams = (AlertParams) alertBuilder.params;
+            AlertParams alertParams = alertBuilder.params;
             alertBuilder.background = ViewUtils.roundedBackground(Colors.surface, ViewUtils.dp(context, 20), null, 12);
             alertBuilder.setTitle(R.string.openrouter_choose_model);
             alertParams.view = linearLayout;

@@ -42,7 +42,7 @@ public final class MediaTask implements Function0 {
 		try {
 			switch (action) {
 				case 0 -> {
-					activity.exportAs(item, ProofFormat.PNG);
+					activity.requestSave(item, ProofFormat.PNG);
 					return Unit.INSTANCE;
 				}
 				case 1 -> {
@@ -89,7 +89,7 @@ public final class MediaTask implements Function0 {
 					return Unit.INSTANCE;
 				}
 				case 5 -> {
-					activity.exportAs(item, ProofFormat.KBP);
+					activity.requestSave(item, ProofFormat.KBP);
 					return Unit.INSTANCE;
 				}
 				case 6 -> {

@@ -491,7 +491,6 @@ class MediaActivity : AppCompatActivity() {
         }
     }
 
-    @JvmName("exportAs")
     fun requestSave(item: MediaItem, kind: ProofFormat) {
         // Returns without launching the picker when the artifact is absent: for PNG the export
         // file must exist, and for KBP verifyExport must return a file.

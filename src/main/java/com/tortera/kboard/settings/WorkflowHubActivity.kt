@@ -26,9 +26,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.tortera.kboard.R
 import java.util.UUID
 import unnamed.ActionKind
-import unnamed.AlertBuilder as AlertDialogBuilder
+import unnamed.AlertBuilder
 import unnamed.BuiltinAction
-import unnamed.InputLayout as TextInputLayoutCompat
+import unnamed.InputLayout
 import unnamed.AppColors
 import unnamed.WorkflowHubShowListener
 import unnamed.WorkflowRepository
@@ -41,7 +41,7 @@ import unnamed.encodeWorkflows
 import unnamed.iconRes
 import unnamed.roundedBackground as roundedBg
 import unnamed.roundedBackground as roundedFill
-import unnamed.enableEdgeToEdge as wireEdgeToEdge
+import unnamed.enableEdgeToEdge
 import unnamed.workflowTitle
 
 /**
@@ -57,7 +57,7 @@ class WorkflowHubActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Created before onResume, which is the first place render reads it.
         repository = WorkflowRepository(this)
-        wireEdgeToEdge()
+        enableEdgeToEdge()
         scroll = ScrollView(this).apply {
             setBackgroundColor(AppColors.surface)
             // Lets a short list still fill the screen with the surface background.
@@ -232,7 +232,7 @@ class WorkflowHubActivity : AppCompatActivity() {
             ))
         }
 
-        val dialogBuilder = AlertDialogBuilder(this)
+        val dialogBuilder = AlertBuilder(this)
         val dialogParams = dialogBuilder.params
         dialogParams.title = if (existing == null) "New workflow" else "Edit workflow"
         dialogParams.view = scrollView
@@ -259,8 +259,8 @@ class WorkflowHubActivity : AppCompatActivity() {
         }
     }
 
-    private fun inputLayout(hint: String): TextInputLayoutCompat {
-        return TextInputLayoutCompat(this, R.attr.textInputOutlinedStyle).apply {
+    private fun inputLayout(hint: String): InputLayout {
+        return InputLayout(this, R.attr.textInputOutlinedStyle).apply {
             this.hint = hint
             boxBackgroundMode = 2
             setBoxBackgroundColor(AppColors.hubElevated)
@@ -496,7 +496,7 @@ class WorkflowHubActivity : AppCompatActivity() {
             if (existing != null) {
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(AppColors.hubReply)
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
-                    val confirmBuilder = AlertDialogBuilder(this)
+                    val confirmBuilder = AlertBuilder(this)
                     val confirmParams = confirmBuilder.params
                     confirmParams.title = "Delete ${existing.name}?"
                     confirmParams.message = "This removes the workflow from this device."

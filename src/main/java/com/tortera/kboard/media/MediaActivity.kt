@@ -81,7 +81,7 @@ class MediaActivity : AppCompatActivity() {
 
     val pickLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            if (uri == null || busyMessageRes != 0) return@registerForActivityResult
+            if (uri == null || busyMessageRes != NO_TASK) return@registerForActivityResult
             runInBackground(
                 busyRes = R.string.media_loading,
                 errorRes = R.string.media_load_error,

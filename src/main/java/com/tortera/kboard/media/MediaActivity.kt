@@ -63,8 +63,7 @@ class MediaActivity : AppCompatActivity() {
     val storeLazy =
         LazyValue(ActivityAction(this, 0))
 
-    @JvmName("getRepository")
-    fun getStore(): MediaRepository = storeLazy.get() as MediaRepository
+    fun getRepository(): MediaRepository = storeLazy.get() as MediaRepository
 
     var tool = Tool.REDACT
     @JvmField
@@ -127,7 +126,7 @@ class MediaActivity : AppCompatActivity() {
         // A restored export preview takes precedence over an incoming share. The share intent is
         // handled only when no export id was saved.
         if (restoredExport != null) {
-            getStore().readRecord(restoredExport)?.let { item ->
+            getRepository().readRecord(restoredExport)?.let { item ->
                 runInBackground(
                     busyRes = R.string.media_loading,
                     errorRes = R.string.media_load_error,
@@ -306,7 +305,7 @@ class MediaActivity : AppCompatActivity() {
                         R.string.media_save_proof,
                         R.drawable.ic_kboard_download,
                         false,
-                        getStore().verifyExport(item) != null,
+                        getRepository().verifyExport(item) != null,
                         MediaTask(this, item, 5),
                         56,
                     )
@@ -364,14 +363,14 @@ class MediaActivity : AppCompatActivity() {
                     )
                     MathUtils.addSpacer(this, this@MediaActivity, 20)
                     addView(settingsHeading(getString(R.string.media_recent), false))
-                    val records = getStore().listRecords()
+                    val records = getRepository().listRecords()
                     // An empty history shows a placeholder label instead of rows.
                     if (records.isEmpty()) {
                         addView(createLabel(getString(R.string.media_empty), 13f, false))
                     }
                     records.forEach { record ->
                         val created = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date(record.createdAt))
-                        val name = getStore().exportFile(record.id).name
+                        val name = getRepository().exportFile(record.id).name
                         val status = if (record.confirmed) {
                             R.string.media_confirmed
                         } else if (record.receipt != null) {
@@ -494,7 +493,7 @@ class MediaActivity : AppCompatActivity() {
     fun requestSave(item: MediaItem, kind: ProofFormat) {
         // Returns without launching the picker when the artifact is absent: for PNG the export
         // file must exist, and for KBP verifyExport must return a file.
-        val file = getStore().let { store ->
+        val file = getRepository().let { store ->
             if (kind == ProofFormat.PNG) store.exportFile(item.id).takeIf(File::isFile)
             else store.verifyExport(item)
         } ?: return
@@ -536,11 +535,11 @@ class MediaActivity : AppCompatActivity() {
         // Only content URIs from the document picker are written. A null URI means the user
         // cancelled.
         if (uri == null || uri.scheme != "content" || id == null) return
-        val item = getStore().readRecord(id) ?: return
+        val item = getRepository().readRecord(id) ?: return
         // The artifact is looked up again from the store rather than kept from requestSave,
         // because the activity may have been recreated while the file picker was open. A PNG must
         // still exist as a regular file.
-        val artifact = (if (kind == ProofFormat.PNG) getStore().exportFile(item.id).takeIf(File::isFile) else getStore().verifyExport(item)) ?: return
+        val artifact = (if (kind == ProofFormat.PNG) getRepository().exportFile(item.id).takeIf(File::isFile) else getRepository().verifyExport(item)) ?: return
         runInBackground(
             busyRes = R.string.media_saving,
             errorRes = R.string.media_save_error,

@@ -108,7 +108,7 @@ public final class OpenRouterModelPicker {
             Drawable mutate = drawable.mutate();
             mutate.getClass();
             mutate.setTintList(ColorStateList.valueOf(Colors.textMuted));
-            search.setCompoundDrawablesRelativeWithIntrinsicBounds(mutate, (Drawable) null, (Drawable) null, (Drawable) null);
+            search.setCompoundDrawablesRelativeWithIntrinsicBounds(mutate, null, null, null);
             search.setCompoundDrawablePadding(ViewUtils.dp(context, 9));
             search.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -376,24 +376,24 @@ public final class OpenRouterModelPicker {
             col.setOrientation(1);
             this.name.setMaxLines(2);
             this.name.setEllipsize(TextUtils.TruncateAt.END);
-            ((ViewGroup)col).addView((View)this.name);
+            col.addView(this.name);
             Context spacerContext = this.getContext();
             spacerContext.getClass();
-            ViewUtils.addSpacer((ViewGroup)col, spacerContext, 3);
+            ViewUtils.addSpacer(col, spacerContext, 3);
             this.modelId.setMaxLines(2);
             this.modelId.setEllipsize(TextUtils.TruncateAt.END);
             ViewUtils.styleText(this.modelId, 11.5F, Colors.textMuted, false);
-            ((ViewGroup)col).addView((View)this.modelId);
+            col.addView(this.modelId);
             // Zero width with weight 1 gives the text column all the width left after the check
             // icon.
-            this.addView((View)col, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(0, -2, 1.0F)));
+            this.addView(col, new LinearLayout.LayoutParams(0, -2, 1.0F));
             rowContext = this.getContext();
             rowContext.getClass();
             int checkWidth = ViewUtils.dp(rowContext, 30);
             rowContext = this.getContext();
             rowContext.getClass();
             int checkHeight = ViewUtils.dp(rowContext, 28);
-            this.addView((View)this.check, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(checkWidth, checkHeight)));
+            this.addView(this.check, new LinearLayout.LayoutParams(checkWidth, checkHeight));
         }
 
         public final void bind(String name, String modelId, boolean selected) {

@@ -232,7 +232,7 @@ class PersonalTypingActivity : AppCompatActivity() {
         }
     }.also { (entry, input) -> entry.addView(input) }
 
-    // Entry points of the dialogs and rows, also reached from the merged listener classes.
+    // Entry points of the dialogs and rows, also reached from the listener classes.
     companion object {
         @JvmStatic
         fun openWordAdder(activity: PersonalTypingActivity): Unit? = activity.edit(null, null, false)

@@ -418,7 +418,7 @@ class WorkflowHubActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** Entry points the merged Java click dispatchers call. */
+        /** Entry points the Java click dispatchers call. */
         @JvmStatic
         fun onAddWorkflowClickedAction(activity: WorkflowHubActivity): Any {
             activity.showWorkflowEditor(null)

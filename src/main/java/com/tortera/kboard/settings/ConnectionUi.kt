@@ -1,5 +1,3 @@
-@file:JvmName("ConnectionUiKt")
-
 package com.tortera.kboard.settings
 
 import android.content.Context

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleObserver;
  */
 public abstract class ActionHandler {
 
-    public abstract void onBegin(LifecycleObserver phase);
+    public abstract void addObserver(LifecycleObserver observer);
 
-    public abstract void onEnd(LifecycleObserver phase);
+    public abstract void removeObserver(LifecycleObserver observer);
 
 }

@@ -31,7 +31,7 @@ public final class ActivityActionDispatcher implements Function0 {
             case 2:
                 // Registers a hook on the holder's own lifecycle and yields only Unit.
                 LifecycleOwner holder = (LifecycleOwner) target;
-                holder.getLifecycle().onBegin(new LifecycleHook(0, holder));
+                holder.getLifecycle().addObserver(new LifecycleHook(0, holder));
                 return Unit.INSTANCE;
             // Every kind other than 0, 1 and 2 runs the add-workflow action.
             default:

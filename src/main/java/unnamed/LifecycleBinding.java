@@ -18,7 +18,7 @@ public final class LifecycleBinding implements ChildLayout, AutoCloseable
         // Destroy clears attached and removes this observer, so attach can run again afterwards.
         if (event == Lifecycle.Event.ON_DESTROY) {
             this.attached = false;
-            lifecycleOwner.getLifecycle().onEnd(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
     }
     
@@ -32,7 +32,7 @@ public final class LifecycleBinding implements ChildLayout, AutoCloseable
         // A second attach while still attached throws IllegalStateException.
         if (!this.attached) {
             this.attached = true;
-            actionHandler.onBegin(this);
+            actionHandler.addObserver(this);
             final SavedStateRegistry.SavedStateProvider provider = this.registry.savedStateProvider();
             stateRegistry.registerSavedStateProvider(this.key, provider);
             return;

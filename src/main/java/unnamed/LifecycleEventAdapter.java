@@ -53,7 +53,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
                         h.postDelayed(new DelayedTask(1), 500L);
                         // The dependency unregisters itself, so the delayed task is posted only on
                         // the first ON_RESUME it receives.
-                        dep.owner.onEnd(dep);
+                        dep.owner.removeObserver(dep);
                         // falls through: the wrapped observer also receives ON_RESUME
                     case ON_CREATE:
                     case ON_START:
@@ -80,7 +80,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
                 // One-shot: it unregisters before performing the action, so later ON_START events
                 // cannot run it again.
                 if (event == Lifecycle.Event.ON_START) {
-                    ((ActionHandler) target).onEnd(this);
+                    ((ActionHandler) target).removeObserver(this);
                     ((StartAction) helper).perform();
                     break;
                 }

@@ -84,7 +84,7 @@ public final class ObserverRegistry {
         this.listeners.remove(listener);
         PendingCallback pendingCallback = (PendingCallback) this.pending.remove(listener);
         if (pendingCallback != null) {
-            pendingCallback.source.onEnd(pendingCallback.callback);
+            pendingCallback.source.removeObserver(pendingCallback.callback);
             pendingCallback.callback = null;
         }
         this.onChanged.run();

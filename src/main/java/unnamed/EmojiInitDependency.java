@@ -8,9 +8,9 @@ import androidx.lifecycle.DefaultLifecycleObserver;
  */
 public final class EmojiInitDependency implements DefaultLifecycleObserver
 {
-    public final ActionHandler owner;
+    public final ObservableLifecycle owner;
     
-    public EmojiInitDependency(final EmojiCompatInitializer emojiCompatInitializer, final ActionHandler owner) {
+    public EmojiInitDependency(final EmojiCompatInitializer emojiCompatInitializer, final ObservableLifecycle owner) {
         this.owner = owner;
     }
 }

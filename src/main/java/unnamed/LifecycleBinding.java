@@ -26,13 +26,13 @@ public final class LifecycleBinding implements ChildLayout, AutoCloseable
     public final void close() {
     }
     
-    public final void attach(final SavedStateRegistry stateRegistry, final ActionHandler actionHandler) {
+    public final void attach(final SavedStateRegistry stateRegistry, final ObservableLifecycle lifecycle) {
         stateRegistry.getClass();
-        actionHandler.getClass();
+        lifecycle.getClass();
         // A second attach while still attached throws IllegalStateException.
         if (!this.attached) {
             this.attached = true;
-            actionHandler.addObserver(this);
+            lifecycle.addObserver(this);
             final SavedStateRegistry.SavedStateProvider provider = this.registry.savedStateProvider();
             stateRegistry.registerSavedStateProvider(this.key, provider);
             return;

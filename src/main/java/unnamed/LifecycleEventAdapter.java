@@ -80,7 +80,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
                 // One-shot: it unregisters before performing the action, so later ON_START events
                 // cannot run it again.
                 if (event == Lifecycle.Event.ON_START) {
-                    ((ActionHandler) target).removeObserver(this);
+                    ((ObservableLifecycle) target).removeObserver(this);
                     ((StartAction) helper).perform();
                     break;
                 }
@@ -99,7 +99,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
 
     /**
      * Kind 0 expects an EmojiInitDependency target and an optional ChildLayout delegate. Kind 1
-     * expects an ActionHandler and a StartAction. Any other kind is handled as kind 2.
+     * expects an ObservableLifecycle and a StartAction. Any other kind is handled as kind 2.
      */
     public LifecycleEventAdapter(Object o1, Object o2, int i) {
         this.kind = i;

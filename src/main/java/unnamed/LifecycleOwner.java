@@ -3,8 +3,8 @@ package unnamed;
 public interface LifecycleOwner {
 
     /**
-     * The single member; implementers choose which ActionHandler they expose.
+     * The single member; implementers choose which ObservableLifecycle they expose.
      */
-    ActionHandler getLifecycle();
+    ObservableLifecycle getLifecycle();
     
 }

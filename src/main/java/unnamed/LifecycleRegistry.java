@@ -5,6 +5,6 @@ import androidx.lifecycle.Lifecycle;
 /**
  * A lifecycle that records its current state.
  */
-public abstract class LifecycleRegistry extends ActionHandler {
+public abstract class LifecycleRegistry extends ObservableLifecycle {
 	public Lifecycle.State state;
 }

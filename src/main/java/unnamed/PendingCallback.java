@@ -4,6 +4,6 @@ package unnamed;
  * An observer registered on a lifecycle, kept so that it can be removed again.
  */
 public final class PendingCallback {
-	public ActionHandler source;
+	public ObservableLifecycle source;
 	public ChildLayout callback;
 }

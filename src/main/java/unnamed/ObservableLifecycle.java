@@ -3,9 +3,10 @@ package unnamed;
 import androidx.lifecycle.LifecycleObserver;
 
 /**
- * Callbacks for the start and end of an action; both must be implemented.
+ * A lifecycle that observers are added to and removed from (androidx Lifecycle, for this
+ * package's owner type).
  */
-public abstract class ActionHandler {
+public abstract class ObservableLifecycle {
 
     public abstract void addObserver(LifecycleObserver observer);
 

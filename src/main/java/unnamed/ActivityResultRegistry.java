@@ -65,7 +65,7 @@ public abstract class ActivityResultRegistry {
             ArrayList listeners = callbacksObj.observers;
 
             for (Object o : listeners) {
-                callbacksObj.lifecycle.removeObserver((ChildLayout) o);
+                callbacksObj.lifecycle.removeObserver((LifecycleEventObserver) o);
             }
             listeners.clear();
             launchers.remove(key);

@@ -7,7 +7,7 @@ import androidx.savedstate.SavedStateRegistry;
 /**
  * Registers a saved-state provider under key, at most once per attachment.
  */
-public final class LifecycleBinding implements ChildLayout, AutoCloseable
+public final class LifecycleBinding implements LifecycleEventObserver, AutoCloseable
 {
     public boolean attached;
     public final String key;

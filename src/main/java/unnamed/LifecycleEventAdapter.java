@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Forwards state change events; {@code kind} selects which of three adapters this instance acts as.
  */
-public final class LifecycleEventAdapter implements ChildLayout {
+public final class LifecycleEventAdapter implements LifecycleEventObserver {
     public final int kind;
     public final Object target;
     public final Object delegate;
@@ -32,7 +32,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
         this.delegate = info == null ? registry.createInfo(subjectClass, null) : info;
     }
 
-    @Override // unnamed.ChildLayout
+    @Override // unnamed.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         int kind = this.kind;
         Object target = this.target;
@@ -60,7 +60,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
                     case ON_PAUSE:
                     case ON_STOP:
                     case ON_DESTROY:
-                        ChildLayout observer = (ChildLayout) helper;
+                        LifecycleEventObserver observer = (LifecycleEventObserver) helper;
                         if (observer != null) {
                             observer.onStateChanged(owner, event);
                             break;
@@ -98,8 +98,9 @@ public final class LifecycleEventAdapter implements ChildLayout {
     }
 
     /**
-     * Kind 0 expects an EmojiInitDependency target and an optional ChildLayout delegate. Kind 1
-     * expects an ObservableLifecycle and a StartAction. Any other kind is handled as kind 2.
+     * Kind 0 expects an EmojiInitDependency target and an optional LifecycleEventObserver
+     * delegate. Kind 1 expects an ObservableLifecycle and a StartAction. Any other kind is
+     * handled as kind 2.
      */
     public LifecycleEventAdapter(Object o1, Object o2, int i) {
         this.kind = i;

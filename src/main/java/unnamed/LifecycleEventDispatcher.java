@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Adds the observer to the registry while the owner is at or above targetEvent, and removes it
  * again when the owner drops below.
  */
-public final class LifecycleEventDispatcher implements ChildLayout {
+public final class LifecycleEventDispatcher implements LifecycleEventObserver {
     public final ObserverRegistry dispatcher;
     public final Lifecycle.State targetEvent;
     public final MenuProvider observer;

@@ -5,5 +5,5 @@ package unnamed;
  */
 public final class PendingCallback {
 	public ObservableLifecycle source;
-	public ChildLayout callback;
+	public LifecycleEventObserver callback;
 }

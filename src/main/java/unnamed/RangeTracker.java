@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.Lifecycle;
 
 public final class RangeTracker {
-    public ChildLayout delegate;
+    public LifecycleEventObserver delegate;
     public Lifecycle.State range;
 
     public final void trackRange(LifecycleOwner lifecycleOwner, Lifecycle.Event boundsSource) {

@@ -552,17 +552,18 @@ public abstract class CommonUtils {
      * parse, https scheme, non-blank host, no user info, no query or fragment. Ports and paths are
      * allowed.
      */
-    public static String validateBaseUrl(Provider provider, String apiStyle) {
+    public static String validateBaseUrl(Provider provider, String baseUrl) {
         String normalizedBaseUrl = provider.defaultBaseUrl;
-        String candidate = StringsKt.trim(StringsKt.trim((CharSequence) apiStyle).toString(), '/');
+        String candidate = StringsKt.trim(StringsKt.trim((CharSequence) baseUrl).toString(), '/');
         boolean customBaseUrl = provider.custom;
         // Without a custom base URL, the input after whitespace stripping and '/' trimming must
-        // equal provider.baseUrl. It is then provider.baseUrl that gets checked, not the input.
+        // equal provider.defaultBaseUrl. It is then provider.defaultBaseUrl that gets checked, not
+        // the input.
         if (!customBaseUrl && !Intrinsics.areEqual(candidate, normalizedBaseUrl)) {
             return ConstraintUtils.concat(provider.displayName, " uses a fixed official endpoint.");
         }
         String target = customBaseUrl
-                ? StringsKt.trim(StringsKt.trim((CharSequence) apiStyle).toString(), '/')
+                ? StringsKt.trim(StringsKt.trim((CharSequence) baseUrl).toString(), '/')
                 : normalizedBaseUrl;
 
         Object parsed;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
@@ -22,7 +23,7 @@ public final class AgentAuditTrail {
     public AgentAuditTrail(ContextWrapper contextWrapper) {
         // Mode 0 is private to the app. The application context is used so that no shorter-lived
         // wrapper is held.
-        this.preferences = contextWrapper.getApplicationContext().getSharedPreferences("kboard_agent_controls", 0);
+        this.preferences = contextWrapper.getApplicationContext().getSharedPreferences("kboard_agent_controls", Context.MODE_PRIVATE);
     }
 
     public static void record(AgentAuditTrail agentAuditTrail, RequestSource requestSource, String str, AuditOutcome outcome) {

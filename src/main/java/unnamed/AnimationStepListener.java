@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Mode 0 drives one AnimatedView's visibility. Mode 1 counts the steps of an AnimationGroup. The
  * constructor fixes the mode.
@@ -79,7 +81,7 @@ public final class AnimationStepListener extends Animation {
          Object obj = this.target;
         switch (i) {
             case 0:
-                ((AnimatedView) obj).view.setVisibility(0);
+                ((AnimatedView) obj).view.setVisibility(View.VISIBLE);
                 return;
             default:
                 // finished makes onStart fire once per run, until the last step clears it.

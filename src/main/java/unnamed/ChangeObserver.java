@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.database.DataSetObserver;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -40,10 +41,9 @@ public final class ChangeObserver extends DataSetObserver
                 final ListView sharedListView = ModelPickerActivity.e;
                 final RelativeLayout relativeLayout = (RelativeLayout)appCompatActivityHost.findViewById(R.id.progress);
                 final ListView listView = (ListView)appCompatActivityHost.findViewById(R.id.listView);
-                // 8 is View.GONE and 0 is View.VISIBLE. The progress panel is swapped for the
-                // list.
-                relativeLayout.setVisibility(8);
-                listView.setVisibility(0);
+                // The progress panel is swapped for the list.
+                relativeLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -93,7 +93,7 @@ public abstract class CommonUtils {
 
     public static boolean isRtl(View v) {
         WeakHashMap map = ViewCompat.viewMap;
-        return v.getLayoutDirection() == 1;
+        return v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
@@ -865,7 +865,8 @@ public abstract class CommonUtils {
                 codePoint = Character.codePointBefore(text, length);
                 if (!Character.isLetterOrDigit(codePoint)) {
                     int type = Character.getType(codePoint);
-                    if (type != 6 && type != 7 && type != 8 && codePoint != 39 && codePoint != 8217
+                    if (type != Character.NON_SPACING_MARK && type != Character.ENCLOSING_MARK
+                            && type != Character.COMBINING_SPACING_MARK && codePoint != 39 && codePoint != 8217
                             && codePoint != 45) {
                         break;
                     }
@@ -1031,7 +1032,7 @@ public abstract class CommonUtils {
      * ARGB int 0xFFFFFFFF, opaque white.
      */
     public static ImePalette themeColors(Configuration configuration) {
-        if ((configuration.uiMode & 0x30) == 32) {
+        if ((configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             return new ImePalette(Color.rgb(32, 36, 34), Color.rgb(54, 62, 58), Color.rgb(243, 246, 242),
                     Color.rgb(180, 188, 184), Color.rgb(65, 75, 70), Color.rgb(62, 71, 66), Color.rgb(164, 223, 196),
                     Color.rgb(16, 47, 37), Color.rgb(91, 181, 150), Color.rgb(40, 63, 53), Color.rgb(49, 82, 69),

@@ -7,16 +7,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 public final class AppCompatStateSaver implements OnContextAvailableListener {
-    public final AppCompatActivity loader;
+    public final AppCompatActivity activity;
 
-    public AppCompatStateSaver(AppCompatActivity navigableActivity) {
-        this.loader = navigableActivity;
+    public AppCompatStateSaver(AppCompatActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onContextAvailable(Context activityContext) {
-        AppCompatDelegate delegate = this.loader.getDelegate();
+        AppCompatDelegate delegate = this.activity.getDelegate();
         delegate.installViewFactory();
-        delegate.onCreate(this.loader.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
+        delegate.onCreate(this.activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.ActionBarOverlayLayout;
 /**
  * The action bar state a hide animation finishes (appcompat's WindowDecorActionBar, whose fields
  * are not public): the container, the content view moved with it, and the action mode whose end
- * waits for the animation.
+ * waits for the animation, with the callback that is told of that end.
  */
 public abstract class ActionBarController {
 	public ViewPropertyAnimatorCompatSet currentAnimation;
@@ -18,6 +18,6 @@ public abstract class ActionBarController {
 	public ActionBarOverlayLayout overlayLayout;
 	public boolean hasOverlay;
 	public View topView;
-	public KboardHelper actionMode;
-	public ActionMode actionModeCallback;
+	public KboardHelper actionModeCallback;
+	public ActionMode actionMode;
 }

@@ -45,11 +45,11 @@ public final class HideTask extends Animation {
                 actionBar.actionBarContainer.setVisibility(View.GONE);
                 actionBar.actionBarContainer.setTransitioning(false);
                 actionBar.currentAnimation = null;
-                KboardHelper actionMode = actionBar.actionMode;
+                KboardHelper actionMode = actionBar.actionModeCallback;
                 // The action mode is ended once and both references are dropped, so a second run
                 // skips this block.
                 if (actionMode != null) {
-                    actionMode.onDestroyActionMode(actionBar.actionModeCallback);
+                    actionMode.onDestroyActionMode(actionBar.actionMode);
                     actionBar.actionModeCallback = null;
                     actionBar.actionMode = null;
                 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Declares nothing itself; every member comes from a70.
+ * Declares nothing itself; every member comes from ComponentBase.
  */
-public abstract class BaseComponent2 extends a70 {
+public abstract class BaseComponent2 extends ComponentBase {
 
 }

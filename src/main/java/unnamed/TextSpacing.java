@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 
 import java.util.Locale;
@@ -11,7 +12,7 @@ public abstract class TextSpacing
     public static final Set cjkScripts;
     
     static {
-        cjkScripts = CollectionHelpers.toSet(new Character.UnicodeScript[] { Character.UnicodeScript.HAN, Character.UnicodeScript.HIRAGANA, Character.UnicodeScript.KATAKANA, Character.UnicodeScript.THAI, Character.UnicodeScript.LAO, Character.UnicodeScript.KHMER, Character.UnicodeScript.MYANMAR });
+        cjkScripts = SetsKt.setOf(new Character.UnicodeScript[] { Character.UnicodeScript.HAN, Character.UnicodeScript.HIRAGANA, Character.UnicodeScript.KATAKANA, Character.UnicodeScript.THAI, Character.UnicodeScript.LAO, Character.UnicodeScript.KHMER, Character.UnicodeScript.MYANMAR });
     }
     
     /**

@@ -90,12 +90,10 @@ public abstract class ActivityResultRegistry {
 
         Bundle extras = savedPendingResults;
 
-        ActivityResult result = (ActivityResult) extras.getParcelable(key);
+        ActivityResult result = extras.getParcelable(key);
         if (result != null) {
             extras.remove(key);
-            int resultCode = result.getResultCode();
-            Object result2 = contract.parseResult(resultCode, result.getData());
-            callback.onActivityResult(result2);
+            callback.onActivityResult(contract.parseResult(result.getResultCode(), result.getData()));
         }
 
         return new LauncherHandle(this, key, contract, 1);

@@ -20,6 +20,6 @@ public class ChannelBase {
 		builder = platform != null ? new WindowInsets.Builder(platform) : new WindowInsets.Builder();
 	}
 
-	public void record(int eventCode, Insets exchange) {
+	public void setInsets(int typeMask, Insets insets) {
 	}
 }

@@ -12,8 +12,8 @@ public final class ChannelEventRecorder extends ExtendedBase {
         }
 
     @Override
-    public void record(int eventCode, Insets exchange) {
-        // Maps the event code, then passes it with the unwrapped exchange to applyInsets.
-        InsetsApi30Helper.applyInsets(builder, EventCodeMapper.map(eventCode), exchange.toPlatformInsets());
+    public void setInsets(int typeMask, Insets insets) {
+        // Maps the type mask, then passes it with the platform insets to applyInsets.
+        InsetsApi30Helper.applyInsets(builder, EventCodeMapper.map(typeMask), insets.toPlatformInsets());
     }
 }

@@ -38,7 +38,6 @@ public final class ChangeObserver extends DataSetObserver
             }
             default: {
                 final AppCompatActivity appCompatActivityHost = (ModelPickerActivity)target;
-                final ListView sharedListView = ModelPickerActivity.e;
                 final RelativeLayout relativeLayout = (RelativeLayout)appCompatActivityHost.findViewById(R.id.progress);
                 final ListView listView = (ListView)appCompatActivityHost.findViewById(R.id.listView);
                 // The progress panel is swapped for the list.

@@ -61,7 +61,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.builders.MapBuilder;
@@ -92,7 +91,6 @@ public abstract class CommonUtils {
     public CommonUtils(int i) {}
 
     public static boolean isRtl(View v) {
-        WeakHashMap map = ViewCompat.viewMap;
         return v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
@@ -509,7 +507,6 @@ public abstract class CommonUtils {
         ViewParent parent = view.getParent();
         while (parent instanceof View) {
             View parentView = (View) parent;
-            WeakHashMap map = ViewCompat.viewMap;
             float zParent = androidx.core.view.ViewCompat.getElevation(parentView);
             totalZ += zParent;
             parent = parent.getParent();

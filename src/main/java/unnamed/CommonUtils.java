@@ -61,7 +61,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.builders.MapBuilder;
@@ -92,8 +91,7 @@ public abstract class CommonUtils {
     public CommonUtils(int i) {}
 
     public static boolean isRtl(View v) {
-        WeakHashMap map = ViewCompat.viewMap;
-        return v.getLayoutDirection() == 1;
+        return v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
@@ -509,7 +507,6 @@ public abstract class CommonUtils {
         ViewParent parent = view.getParent();
         while (parent instanceof View) {
             View parentView = (View) parent;
-            WeakHashMap map = ViewCompat.viewMap;
             float zParent = androidx.core.view.ViewCompat.getElevation(parentView);
             totalZ += zParent;
             parent = parent.getParent();
@@ -552,17 +549,18 @@ public abstract class CommonUtils {
      * parse, https scheme, non-blank host, no user info, no query or fragment. Ports and paths are
      * allowed.
      */
-    public static String validateBaseUrl(Provider provider, String apiStyle) {
+    public static String validateBaseUrl(Provider provider, String baseUrl) {
         String normalizedBaseUrl = provider.defaultBaseUrl;
-        String candidate = StringsKt.trim(StringsKt.trim((CharSequence) apiStyle).toString(), '/');
+        String candidate = StringsKt.trim(StringsKt.trim((CharSequence) baseUrl).toString(), '/');
         boolean customBaseUrl = provider.custom;
         // Without a custom base URL, the input after whitespace stripping and '/' trimming must
-        // equal provider.baseUrl. It is then provider.baseUrl that gets checked, not the input.
+        // equal provider.defaultBaseUrl. It is then provider.defaultBaseUrl that gets checked, not
+        // the input.
         if (!customBaseUrl && !Intrinsics.areEqual(candidate, normalizedBaseUrl)) {
             return ConstraintUtils.concat(provider.displayName, " uses a fixed official endpoint.");
         }
         String target = customBaseUrl
-                ? StringsKt.trim(StringsKt.trim((CharSequence) apiStyle).toString(), '/')
+                ? StringsKt.trim(StringsKt.trim((CharSequence) baseUrl).toString(), '/')
                 : normalizedBaseUrl;
 
         Object parsed;
@@ -864,7 +862,8 @@ public abstract class CommonUtils {
                 codePoint = Character.codePointBefore(text, length);
                 if (!Character.isLetterOrDigit(codePoint)) {
                     int type = Character.getType(codePoint);
-                    if (type != 6 && type != 7 && type != 8 && codePoint != 39 && codePoint != 8217
+                    if (type != Character.NON_SPACING_MARK && type != Character.ENCLOSING_MARK
+                            && type != Character.COMBINING_SPACING_MARK && codePoint != 39 && codePoint != 8217
                             && codePoint != 45) {
                         break;
                     }
@@ -1030,7 +1029,7 @@ public abstract class CommonUtils {
      * ARGB int 0xFFFFFFFF, opaque white.
      */
     public static ImePalette themeColors(Configuration configuration) {
-        if ((configuration.uiMode & 0x30) == 32) {
+        if ((configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             return new ImePalette(Color.rgb(32, 36, 34), Color.rgb(54, 62, 58), Color.rgb(243, 246, 242),
                     Color.rgb(180, 188, 184), Color.rgb(65, 75, 70), Color.rgb(62, 71, 66), Color.rgb(164, 223, 196),
                     Color.rgb(16, 47, 37), Color.rgb(91, 181, 150), Color.rgb(40, 63, 53), Color.rgb(49, 82, 69),

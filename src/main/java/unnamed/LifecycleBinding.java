@@ -7,7 +7,7 @@ import androidx.savedstate.SavedStateRegistry;
 /**
  * Registers a saved-state provider under key, at most once per attachment.
  */
-public final class LifecycleBinding implements ChildLayout, AutoCloseable
+public final class LifecycleBinding implements LifecycleEventObserver, AutoCloseable
 {
     public boolean attached;
     public final String key;
@@ -18,7 +18,7 @@ public final class LifecycleBinding implements ChildLayout, AutoCloseable
         // Destroy clears attached and removes this observer, so attach can run again afterwards.
         if (event == Lifecycle.Event.ON_DESTROY) {
             this.attached = false;
-            lifecycleOwner.getLifecycle().onEnd(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
     }
     
@@ -26,13 +26,13 @@ public final class LifecycleBinding implements ChildLayout, AutoCloseable
     public final void close() {
     }
     
-    public final void attach(final SavedStateRegistry stateRegistry, final ActionHandler actionHandler) {
+    public final void attach(final SavedStateRegistry stateRegistry, final ObservableLifecycle lifecycle) {
         stateRegistry.getClass();
-        actionHandler.getClass();
+        lifecycle.getClass();
         // A second attach while still attached throws IllegalStateException.
         if (!this.attached) {
             this.attached = true;
-            actionHandler.onBegin(this);
+            lifecycle.addObserver(this);
             final SavedStateRegistry.SavedStateProvider provider = this.registry.savedStateProvider();
             stateRegistry.registerSavedStateProvider(this.key, provider);
             return;

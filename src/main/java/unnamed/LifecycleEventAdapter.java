@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Forwards state change events; {@code kind} selects which of three adapters this instance acts as.
  */
-public final class LifecycleEventAdapter implements ChildLayout {
+public final class LifecycleEventAdapter implements LifecycleEventObserver {
     public final int kind;
     public final Object target;
     public final Object delegate;
@@ -32,7 +32,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
         this.delegate = info == null ? registry.createInfo(subjectClass, null) : info;
     }
 
-    @Override // unnamed.ChildLayout
+    @Override // unnamed.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         int kind = this.kind;
         Object target = this.target;
@@ -53,14 +53,14 @@ public final class LifecycleEventAdapter implements ChildLayout {
                         h.postDelayed(new DelayedTask(1), 500L);
                         // The dependency unregisters itself, so the delayed task is posted only on
                         // the first ON_RESUME it receives.
-                        dep.owner.onEnd(dep);
+                        dep.owner.removeObserver(dep);
                         // falls through: the wrapped observer also receives ON_RESUME
                     case ON_CREATE:
                     case ON_START:
                     case ON_PAUSE:
                     case ON_STOP:
                     case ON_DESTROY:
-                        ChildLayout observer = (ChildLayout) helper;
+                        LifecycleEventObserver observer = (LifecycleEventObserver) helper;
                         if (observer != null) {
                             observer.onStateChanged(owner, event);
                             break;
@@ -80,7 +80,7 @@ public final class LifecycleEventAdapter implements ChildLayout {
                 // One-shot: it unregisters before performing the action, so later ON_START events
                 // cannot run it again.
                 if (event == Lifecycle.Event.ON_START) {
-                    ((ActionHandler) target).onEnd(this);
+                    ((ObservableLifecycle) target).removeObserver(this);
                     ((StartAction) helper).perform();
                     break;
                 }
@@ -98,8 +98,9 @@ public final class LifecycleEventAdapter implements ChildLayout {
     }
 
     /**
-     * Kind 0 expects an EmojiInitDependency target and an optional ChildLayout delegate. Kind 1
-     * expects an ActionHandler and a StartAction. Any other kind is handled as kind 2.
+     * Kind 0 expects an EmojiInitDependency target and an optional LifecycleEventObserver
+     * delegate. Kind 1 expects an ObservableLifecycle and a StartAction. Any other kind is
+     * handled as kind 2.
      */
     public LifecycleEventAdapter(Object o1, Object o2, int i) {
         this.kind = i;

@@ -26,7 +26,7 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
 
 
 	/** Smoothly scrolls by the given amounts; nested scrolling is always offered. */
-	public void v(int dx, int dy, boolean withNestedScrolling) {
+	public void smoothScrollBy(int dx, int dy, boolean withNestedScrolling) {
 		smoothScrollBy(dx, dy);
 	}
 

@@ -84,7 +84,7 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
                 int targetScrollY = Math.min(nsvHost.getScrollY() + viewportHeight,
                     nsvHost.getScrollRange());
                 if (targetScrollY != nsvHost.getScrollY()) {
-                    nsvHost.v(0 - nsvHost.getScrollX(),
+                    nsvHost.smoothScrollBy(0 - nsvHost.getScrollX(),
                         targetScrollY - nsvHost.getScrollY(), true);
                     return true;
                 }
@@ -98,7 +98,7 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
                 // on 0.
                 int targetScrollY = Math.max(nsvHost.getScrollY() - viewportHeight, 0);
                 if (targetScrollY != nsvHost.getScrollY()) {
-                    nsvHost.v(0 - nsvHost.getScrollX(),
+                    nsvHost.smoothScrollBy(0 - nsvHost.getScrollX(),
                         targetScrollY - nsvHost.getScrollY(), true);
                     return true;
                 }

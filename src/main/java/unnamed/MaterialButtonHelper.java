@@ -118,7 +118,7 @@ public final class MaterialButtonHelper {
     public final void rebuildBackground() {
         MaterialButton materialButton = this.button;
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
-        materialShapeDrawable.f(materialButton.getContext());
+        materialShapeDrawable.initializeElevationOverlay(materialButton.getContext());
         materialShapeDrawable.setTintList(this.backgroundTint);
         PorterDuff.Mode mode = this.tintMode;
         if (mode != null) {
@@ -161,7 +161,7 @@ public final class MaterialButtonHelper {
         materialButton.setInternalBackground(rippleDrawable);
         MaterialShapeDrawable backgroundLayer = getBackgroundLayer(false);
         if (backgroundLayer != null) {
-            backgroundLayer.g(this.alpha);
+            backgroundLayer.setElevation(this.alpha);
             // The new layer takes the button's current drawable state so it does not start out in
             // the default state.
             backgroundLayer.setState(materialButton.getDrawableState());

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
@@ -13,14 +11,6 @@ public class MaterialShapeDrawable extends com.google.android.material.shape.Mat
 
 	public MaterialShapeDrawable(ShapeAppearanceModel shapeAppearanceModel) {
 		super(shapeAppearanceModel);
-	}
-
-	public void f(Context context) {
-		initializeElevationOverlay(context);
-	}
-
-	public void g(int elevation) {
-		setElevation(elevation);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public abstract class MatrixApi {
 		view.setAnimationMatrix(matrix);
 	}
 
-	public static void setChildMatrix(ViewGroup group, Matrix matrix) {
+	public static void transformMatrixToLocal(ViewGroup group, Matrix matrix) {
 		group.transformMatrixToLocal(matrix);
 	}
 }

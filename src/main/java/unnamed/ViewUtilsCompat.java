@@ -35,7 +35,7 @@ public class ViewUtilsCompat extends ViewUtilsSupport {
     public void setChildMatrix(ViewGroup group, Matrix matrix) {
         if (canSetChildMatrix) {
             try {
-                MatrixApi.setChildMatrix(group, matrix);
+                MatrixApi.transformMatrixToLocal(group, matrix);
             } catch (NoSuchMethodError e) {
                 canSetChildMatrix = false;
             }

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Forwards a drag from a view to its popup (appcompat's ForwardingListener, methods renamed).
+ * Forwards a drag from a view to its popup (appcompat's ForwardingListener).
  */
 public abstract class PopupForwardingListener {
 	public PopupForwardingListener(View source) {
 	}
 
-	public abstract FindingDialog getHelper();
+	public abstract FindingDialog getPopup();
 
-	public abstract boolean applyTextDirection();
+	public abstract boolean onForwardingStarted();
 }

@@ -11,12 +11,12 @@ public final class TextViewDelegate extends PopupForwardingListener {
    }
 
    @Override
-   public final FindingDialog getHelper() {
+   public final FindingDialog getPopup() {
       return this.helper;
    }
 
    @Override
-   public final boolean applyTextDirection() {
+   public final boolean onForwardingStarted() {
       CompatSpinner spinner = this.view;
       boolean showing = spinner.getInternalPopup().isShowing();
       if (!showing) {

@@ -997,7 +997,7 @@ public abstract class CommonUtils {
         if (array != null && array.length() != 0) {
             try {
                 for (int i = 0; i < array.length(); i++) {
-                    if (ObjectUtils.normalize(array.getJSONObject(i).getString("name")).equalsIgnoreCase("welcome.htm")) {
+                    if (ObjectUtils.fileName(array.getJSONObject(i).getString("name")).equalsIgnoreCase("welcome.htm")) {
                         return true;
                     }
                 }

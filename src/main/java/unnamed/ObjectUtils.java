@@ -38,7 +38,7 @@ public final class ObjectUtils {
 
 
 	/** The file name of a path from a keyboard package's file list: the part after the last '/'. */
-	public static String normalize(String path) {
+	public static String fileName(String path) {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 

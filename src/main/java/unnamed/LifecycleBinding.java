@@ -11,7 +11,7 @@ public final class LifecycleBinding implements ChildLayout, AutoCloseable
 {
     public boolean attached;
     public final String key;
-    public final SavedStateHandle registry;
+    public final SavedStateHandle handle;
     
     @Override
     public final void onStateChanged(final LifecycleOwner lifecycleOwner, final Lifecycle.Event event) {
@@ -33,15 +33,15 @@ public final class LifecycleBinding implements ChildLayout, AutoCloseable
         if (!this.attached) {
             this.attached = true;
             actionHandler.onBegin(this);
-            final SavedStateRegistry.SavedStateProvider provider = this.registry.savedStateProvider();
+            final SavedStateRegistry.SavedStateProvider provider = this.handle.savedStateProvider();
             stateRegistry.registerSavedStateProvider(this.key, provider);
             return;
         }
         Dispatcher.throwIllegalState("Already attached to lifecycleOwner");
     }
     
-    public LifecycleBinding(final String key, final SavedStateHandle registry) {
+    public LifecycleBinding(final String key, final SavedStateHandle handle) {
         this.key = key;
-        this.registry = registry;
+        this.handle = handle;
     }
 }

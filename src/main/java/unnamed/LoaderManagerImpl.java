@@ -12,7 +12,7 @@ public final class LoaderManagerImpl extends LoaderManager {
 
     public LoaderManagerImpl(final LifecycleOwner lifecycleOwner, final ViewModelStore store) {
         this.lifecycleOwner = lifecycleOwner;
-        LoaderViewModel viewModel = (LoaderViewModel) new ViewModelProvider(store, LoaderViewModel.FACTORY).get(LoaderViewModel.class);
+        LoaderViewModel viewModel = new ViewModelProvider(store, LoaderViewModel.FACTORY).get(LoaderViewModel.class);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -488,6 +489,6 @@ label59:
         // slash is 1 to 160 characters and may contain colons.
         MODEL_ID_PATTERN = new RegexPattern("[A-Za-z0-9._-]+/[A-Za-z0-9._:-]{1,160}");
         String[] prefixes = new String[]{"audio", "dall-e", "embedding", "image", "moderation", "realtime", "sora", "transcribe", "tts", "whisper"};
-        NON_CHAT_MODEL_PREFIXES = ListUtils2.asList(prefixes);
+        NON_CHAT_MODEL_PREFIXES = ArraysKt.asList(prefixes);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -49,8 +50,8 @@ public final class KeyboardLayout extends LinearLayout {
 
         // Symbol mode wins over accentLayout, so accent letters never show while shiftedSymbols is
         // set. The accent rows hold 11, 11 and 7 keys.
-        List<String> rows = shiftedSymbols ? ListUtils2.listOf(new String[]{"1234567890", "@#%&*+-=/", "!?()'\":;"}) :
-                (accentLayout ? ListUtils2.listOf(new String[]{"qwertyuiopå", "asdfghjklöä", "zxcvbnm"}) : ListUtils2.listOf(new String[]{"qwertyuiop", "asdfghjkl", "zxcvbnm"}));
+        List<String> rows = shiftedSymbols ? CollectionsKt.listOf(new String[]{"1234567890", "@#%&*+-=/", "!?()'\":;"}) :
+                (accentLayout ? CollectionsKt.listOf(new String[]{"qwertyuiopå", "asdfghjklöä", "zxcvbnm"}) : CollectionsKt.listOf(new String[]{"qwertyuiop", "asdfghjkl", "zxcvbnm"}));
 
         int index = 0;
         for (String row : rows) {

@@ -31,6 +31,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
 import unnamed.AlertBuilder;
@@ -41,7 +42,6 @@ import unnamed.Computation;
 import unnamed.Dispatcher;
 import unnamed.DialogDismissHandler;
 import unnamed.ListUtils;
-import unnamed.ListUtils2;
 import unnamed.ObjectUtils;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ResultCallback;
@@ -71,7 +71,7 @@ public final class OpenRouterModelPicker {
         this.defaultModel = defaultModel;
         // The default model and the selected model come first, in that order, ahead of the given
         // models; each model is listed once.
-        this.allModels = ListUtils.toList(new LinkedHashSet<>(ListUtils.plus(ListUtils2.listOf(new String[]{defaultModel, selectedModel}), models)));
+        this.allModels = ListUtils.toList(new LinkedHashSet<>(ListUtils.plus(CollectionsKt.listOf(new String[]{defaultModel, selectedModel}), models)));
         this.adapter = new ModelAdapter(selectedModel);
     }
 

@@ -185,7 +185,7 @@ public final class LambdaDispatcher implements Function0 {
                     MediaActivity act = (MediaActivity) this.target;
                     Bitmap bitmap2 = (Bitmap) this.arg;
                     EditState editState = act.editState;
-                    act.runInBackground(R.string.media_rendering, R.string.media_export_error, new TaskCallable(act, bitmap2, editState, 3), new MediaErrorTask(act, 2));
+                    act.runInBackground(R.string.media_rendering, R.string.media_export_error, new TaskCallable(act, bitmap2, editState, 3), new MediaResultCallback(act, 2));
                     return Unit.INSTANCE;
                 }
                 case 9: {

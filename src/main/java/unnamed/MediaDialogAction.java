@@ -22,7 +22,7 @@ public final class MediaDialogAction implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		if (kind == 0) {
-			activity.runInBackground(R.string.media_stamping, R.string.media_stamp_error, new MediaTask(activity, item, 9), new MediaErrorTask(activity, 3));
+			activity.runInBackground(R.string.media_stamping, R.string.media_stamp_error, new MediaTask(activity, item, 9), new MediaResultCallback(activity, 3));
 			return;
 		}
 		MediaRepository repository = activity.getRepository();

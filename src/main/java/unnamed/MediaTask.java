@@ -84,7 +84,7 @@ public final class MediaTask implements Function0 {
 					String receiptId = item.receipt;
 					if (receiptId != null) {
 						activity.runInBackground(R.string.media_refreshing, R.string.media_refresh_error,
-								new TaskCallable(activity, item, receiptId, 4), new MediaErrorTask(activity, 3));
+								new TaskCallable(activity, item, receiptId, 4), new MediaResultCallback(activity, 3));
 					}
 					return Unit.INSTANCE;
 				}
@@ -189,7 +189,7 @@ public final class MediaTask implements Function0 {
 				}
 				// Decodes the preview off the main thread using option 8.
 				default -> {
-					activity.runInBackground(R.string.media_loading, R.string.media_load_error, new MediaTask(activity, item, 8), new MediaLoadErrorTask(activity, item, 1));
+					activity.runInBackground(R.string.media_loading, R.string.media_load_error, new MediaTask(activity, item, 8), new ExportPreviewCallback(activity, item, 1));
 					return Unit.INSTANCE;
 				}
 			}

@@ -35,14 +35,14 @@ import unnamed.DialogClick
 import unnamed.DispatchTask
 import unnamed.EditState
 import unnamed.EditStack
+import unnamed.ExportPreviewCallback
 import unnamed.HandleBackCallback
 import unnamed.LambdaDispatcher
 import unnamed.LazyValue
 import unnamed.MathUtils
-import unnamed.MediaErrorTask
 import unnamed.MediaItem
-import unnamed.MediaLoadErrorTask
 import unnamed.MediaRepository
+import unnamed.MediaResultCallback
 import unnamed.MediaTask
 import unnamed.ProofFormat
 import unnamed.RemoteJsonClient
@@ -86,7 +86,7 @@ class MediaActivity : AppCompatActivityHost() {
                 busyRes = R.string.media_loading,
                 errorRes = R.string.media_load_error,
                 computation = LambdaDispatcher(this, uri, 7),
-                callback = MediaErrorTask(this, 1),
+                callback = MediaResultCallback(this, 1),
             )
         }
 
@@ -132,7 +132,7 @@ class MediaActivity : AppCompatActivityHost() {
                     busyRes = R.string.media_loading,
                     errorRes = R.string.media_load_error,
                     computation = MediaTask(this, item, 8),
-                    callback = MediaLoadErrorTask(this, item, 1),
+                    callback = ExportPreviewCallback(this, item, 1),
                 )
             }
         } else if (intent.action == Intent.ACTION_SEND) {
@@ -153,7 +153,7 @@ class MediaActivity : AppCompatActivityHost() {
                     busyRes = R.string.media_loading,
                     errorRes = R.string.media_load_error,
                     computation = LambdaDispatcher(this, sharedUri, 7),
-                    callback = MediaErrorTask(this, 1),
+                    callback = MediaResultCallback(this, 1),
                 )
             }
         }
@@ -317,7 +317,7 @@ class MediaActivity : AppCompatActivityHost() {
 
             bitmap != null -> {
                 root.addView(
-                    CanvasView(this, bitmap, editState, tool, MediaErrorTask(this, 0)).apply {
+                    CanvasView(this, bitmap, editState, tool, MediaResultCallback(this, 0)).apply {
                         contentDescription = getString(R.string.media_canvas)
                         setBackgroundColor(Color.rgb(25, 29, 28))
                         setPadding(
@@ -546,7 +546,7 @@ class MediaActivity : AppCompatActivityHost() {
             busyRes = R.string.media_saving,
             errorRes = R.string.media_save_error,
             computation = TaskCallable(this, uri, artifact, 5),
-            callback = MediaErrorTask(this, 4),
+            callback = MediaResultCallback(this, 4),
         )
     }
 

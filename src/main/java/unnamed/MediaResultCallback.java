@@ -8,11 +8,11 @@ import com.tortera.kboard.media.MediaActivity;
  * The media screen's success callbacks, by kind: 0 a canvas edit, 1 an image loaded into the
  * editor, 2 an export made (item and bitmap), 3 an updated item, 4 a file saved.
  */
-public final class MediaErrorTask implements ResultCallback {
+public final class MediaResultCallback implements ResultCallback {
 	public final MediaActivity activity;
 	public final int kind;
 
-	public MediaErrorTask(MediaActivity activity, int kind) {
+	public MediaResultCallback(MediaActivity activity, int kind) {
 		this.activity = activity;
 		this.kind = kind;
 	}

@@ -134,10 +134,9 @@ class PairTransitionContinuation(
         while (true) {
             if (inner.hasNext()) {
                 val next = inner.next() as Char
-                val transitionMap = transitions
                 // A pair with no stored entry is treated as an empty list and is skipped without
                 // suspending.
-                var list = transitionMap[Pair(current, next)] as List<*>?
+                var list = transitions[Pair(current, next)] as List<*>?
                 if (list == null) {
                     list = emptyList<Any?>()
                 }

@@ -21,7 +21,6 @@ import java.io.InputStream;
 import java.util.Set;
 import java.util.regex.Matcher;
 
-import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -169,7 +168,7 @@ public final class LambdaDispatcher implements Function0 {
                                 } catch (Throwable throwable2) {
                                     maybeOrientationError = new Failure(throwable2);
                                 }
-                                int maybeOrientation = maybeOrientationError instanceof Failure ? 1 : ((Integer) maybeOrientationError).intValue();
+                                int maybeOrientation = maybeOrientationError instanceof Failure ? ExifInterface.ORIENTATION_NORMAL : ((Integer) maybeOrientationError).intValue();
                                 decodedBitmap = MediaImageUtils.applyOrientation(bitmap, maybeOrientation);
                                 return decodedBitmap;
                             }

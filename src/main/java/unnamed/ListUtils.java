@@ -19,8 +19,8 @@ public final class ListUtils {
 
 
 	/** A new list with the same elements. */
-	public static java.util.ArrayList copy(java.util.Collection list) {
-		return new java.util.ArrayList(list);
+	public static ArrayList copy(Collection list) {
+		return new ArrayList(list);
 	}
 
 

@@ -81,20 +81,18 @@ public final class LambdaDispatcher implements Function0 {
                     // import an external content image: copy to a temp file, validate, decode and orient it
                     MediaActivity act = (MediaActivity) this.target;
                     Uri uri = (Uri) this.arg;
-                    int NO_TASK = MediaActivity.NO_TASK;
                     Set mimeTypes = MediaImageUtils.MIME_TYPES;
                     Bitmap decodedBitmap;
-                    Uri uri2 = uri;
                     // Only content URIs from other apps are imported; this app's own ".media"
                     // authority and every other scheme fail the requirement at the end of this
                     // case.
-                    if (Intrinsics.areEqual(uri2.getScheme(), "content") && !Intrinsics.areEqual(uri2.getAuthority(), act.getPackageName() + ".media")) {
+                    if (Intrinsics.areEqual(uri.getScheme(), "content") && !Intrinsics.areEqual(uri.getAuthority(), act.getPackageName() + ".media")) {
                         // The copy goes to a cache file so that size, bounds, pixels and EXIF are
                         // all read from the same fixed bytes, and the finally block always deletes
                         // it.
                         File tempFile = File.createTempFile("media-import-", ".tmp", act.getCacheDir());
                         try {
-                            InputStream inputStream = act.getContentResolver().openInputStream(uri2);
+                            InputStream inputStream = act.getContentResolver().openInputStream(uri);
                             if (inputStream == null) {
                                 throw new IllegalArgumentException("Required value was null.");
                             }

@@ -11,7 +11,6 @@ import com.keyman.engine.ModelInfoActivity;
 import com.tortera.kboard.R;
 
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Rows are identified by their title text, not their position. Titles are compared against
@@ -59,7 +58,6 @@ public final class ModelInfoClickListener implements AdapterView.OnItemClickList
                 this.activity.startActivity(intent2);
             }
         } else if (title.equals(this.activity.getString(R.string.uninstall_model))) {
-            Locale locale = LocaleHolder.locale;
             // Builds the item key by joining with underscores. For example, package "p", keyboard
             // "k" and language "en" give "p_k_en".
             String id = this.packageId + "_" + this.keyboardId + "_" + this.languageId;

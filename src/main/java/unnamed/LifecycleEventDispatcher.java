@@ -6,17 +6,17 @@ import androidx.lifecycle.Lifecycle;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Adds the observer to the registry while the owner is at or above targetEvent, and removes it
+ * Adds the observer to the registry while the owner is at or above targetState, and removes it
  * again when the owner drops below.
  */
 public final class LifecycleEventDispatcher implements ChildLayout {
     public final ObserverRegistry dispatcher;
-    public final Lifecycle.State targetEvent;
+    public final Lifecycle.State targetState;
     public final MenuProvider observer;
 
-	public LifecycleEventDispatcher(final ObserverRegistry dispatcher, final Lifecycle.State targetEvent, final MenuProvider observer) {
+	public LifecycleEventDispatcher(final ObserverRegistry dispatcher, final Lifecycle.State targetState, final MenuProvider observer) {
         this.dispatcher = dispatcher;
-        this.targetEvent = targetEvent;
+        this.targetState = targetState;
         this.observer = observer;
     }
 
@@ -25,9 +25,9 @@ public final class LifecycleEventDispatcher implements ChildLayout {
         ObserverRegistry dispatcher = this.dispatcher;
         Runnable runnable = dispatcher.onChanged;
         CopyOnWriteArrayList<MenuProvider> listeners = dispatcher.listeners;
-        Lifecycle.State targetEvent = this.targetEvent;
+        Lifecycle.State targetState = this.targetState;
         // Event that moves the owner up into the target state
-        int ordinal = targetEvent.ordinal();
+        int ordinal = targetState.ordinal();
         Lifecycle.Event downEvent = null;
         // Ordinals 2, 3 and 4 map to ON_CREATE, ON_START and ON_RESUME. Any other target has no up
         // event, so the observer is never added here.
@@ -46,7 +46,7 @@ public final class LifecycleEventDispatcher implements ChildLayout {
             return;
         }
         // Event that moves the owner down out of the target state
-        int downOrdinal = targetEvent.ordinal();
+        int downOrdinal = targetState.ordinal();
         if (downOrdinal != 2) {
             if (downOrdinal != 3) {
                 if (downOrdinal == 4) {

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ObserverRegistry {
     public final Runnable onChanged;
-    public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<MenuProvider> listeners = new CopyOnWriteArrayList<>();
     public final HashMap pending = new HashMap();
 
     public ObserverRegistry(Runnable runnable) {
@@ -20,7 +20,7 @@ public final class ObserverRegistry {
 
     // Stops at the first active owner whose store holds a non-null item
     public final void dispatchVisibleChanged() {
-        for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) this.listeners) {
+        for (MenuProvider listener : this.listeners) {
             ListenerOwner owner = ((ListenerHolder) listener).owner;
             // Owners with state below 1 are skipped.
             if (owner.state < 1) {
@@ -41,7 +41,7 @@ public final class ObserverRegistry {
      * is at most one dispatch per call.
      */
     public final void dispatchSyncChanged() {
-        for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) this.listeners) {
+        for (MenuProvider listener : this.listeners) {
             ListenerOwner owner = ((ListenerHolder) listener).owner;
             if (owner.state < 1) {
                 continue;
@@ -61,7 +61,7 @@ public final class ObserverRegistry {
      * active owner.
      */
     public final void dispatchEnabledChanged() {
-        for (MenuProvider listener : (CopyOnWriteArrayList<MenuProvider>) this.listeners) {
+        for (MenuProvider listener : this.listeners) {
             ListenerOwner owner = ((ListenerHolder) listener).owner;
             if (owner.state < 1) {
                 continue;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -179,7 +180,7 @@ public final class GestureTrailView extends FrameLayout {
         if (points.size() >= 256) {
             return;
         }
-        TouchPoint last = ListUtils.last(points);
+        TouchPoint last = CollectionsKt.lastOrNull(points);
         if (last == null) {
             trailPath.moveTo(point.x, point.y);
         } else {

@@ -13,25 +13,9 @@ public final class ListUtils {
 	}
 
 
-	public static Object firstOrNull(List list) {
-		return list.isEmpty() ? null : list.get(0);
-	}
-
-
 	/** A new list with the same elements. */
 	public static ArrayList copy(Collection list) {
 		return new ArrayList(list);
-	}
-
-
-	/** The last element, or null when the list is empty. */
-	public static <T> T last(List<T> list) {
-		return list.isEmpty() ? null : list.get(list.size() - 1);
-	}
-
-
-	public static Object lastOrNullOf(List list) {
-		return list.isEmpty() ? null : list.get(list.size() - 1);
 	}
 
 
@@ -41,18 +25,6 @@ public final class ListUtils {
 	public static List toList(Iterable items) {
 		List list = new ArrayList();
 		for (Object item : items) {
-			list.add(item);
-		}
-		return list;
-	}
-
-
-	/**
-	 * The items of first followed by those of second.
-	 */
-	public static List plus(Collection first, Iterable second) {
-		List list = new ArrayList(first);
-		for (Object item : second) {
 			list.add(item);
 		}
 		return list;

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public final class ProviderSettings {
 		Connection connection = getConnection(fallback);
 		if (!connection.isConfigured()) {
 			ArrayList configured = getConfiguredConnections();
-			Connection first = (Connection) ListUtils.firstOrNull(configured);
+			Connection first = (Connection) CollectionsKt.firstOrNull(configured);
 			if (first != null) {
 				Provider override = first.provider;
 				if (override != null) {

@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
@@ -136,7 +137,7 @@ public final class SecretScanner {
             // Each finding is compared only with the last kept one, so overlaps are caught only
             // when findings arrive ordered by start.
             for (Object next : findingsSorted) {
-                Object last = ListUtils.lastOrNullOf(merged);
+                Object last = CollectionsKt.lastOrNull(merged);
                 if (last == null) {
                     merged.add(next);
                 } else {

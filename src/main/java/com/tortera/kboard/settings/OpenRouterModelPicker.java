@@ -71,7 +71,7 @@ public final class OpenRouterModelPicker {
         this.defaultModel = defaultModel;
         // The default model and the selected model come first, in that order, ahead of the given
         // models; each model is listed once.
-        this.allModels = ListUtils.toList(new LinkedHashSet<>(ListUtils.plus(CollectionsKt.listOf(new String[]{defaultModel, selectedModel}), models)));
+        this.allModels = ListUtils.toList(new LinkedHashSet<>(CollectionsKt.plus(CollectionsKt.listOf(new String[]{defaultModel, selectedModel}), models)));
         this.adapter = new ModelAdapter(selectedModel);
     }
 

@@ -170,7 +170,7 @@ public final class ProviderSettings {
 	 * The current and active connections are read before any write, so later comparisons use the
 	 * old values. An invalid base URL or a missing model and key fails without saving anything.
 	 */
-	public final void saveConnection(Provider provider, String baseUrl, String model, String apiKey, boolean refresh) {
+	public final void saveConnection(Provider provider, String baseUrl, String model, String apiKey, boolean makeActive) {
 		Connection current = getConnection(provider);
 		Connection active = getActiveConnection();
 
@@ -208,7 +208,7 @@ public final class ProviderSettings {
 				boolean hadActive = active.isConfigured();
 				// The provider becomes active when asked to, or when no configured provider was
 				// active before.
-				if (refresh || !hadActive) {
+				if (makeActive || !hadActive) {
 					setActiveProvider(provider);
 				}
 			} else {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public final class ProviderSettings {
 		Connection connection = getConnection(fallback);
 		if (!connection.isConfigured()) {
 			ArrayList configured = getConfiguredConnections();
-			Connection first = (Connection) ListUtils.firstOrNull(configured);
+			Connection first = (Connection) CollectionsKt.firstOrNull(configured);
 			if (first != null) {
 				Provider override = first.provider;
 				if (override != null) {
@@ -169,7 +170,7 @@ public final class ProviderSettings {
 	 * The current and active connections are read before any write, so later comparisons use the
 	 * old values. An invalid base URL or a missing model and key fails without saving anything.
 	 */
-	public final void saveConnection(Provider provider, String baseUrl, String model, String apiKey, boolean refresh) {
+	public final void saveConnection(Provider provider, String baseUrl, String model, String apiKey, boolean makeActive) {
 		Connection current = getConnection(provider);
 		Connection active = getActiveConnection();
 
@@ -207,7 +208,7 @@ public final class ProviderSettings {
 				boolean hadActive = active.isConfigured();
 				// The provider becomes active when asked to, or when no configured provider was
 				// active before.
-				if (refresh || !hadActive) {
+				if (makeActive || !hadActive) {
 					setActiveProvider(provider);
 				}
 			} else {

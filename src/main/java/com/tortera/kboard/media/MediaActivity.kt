@@ -35,14 +35,14 @@ import unnamed.DialogClick
 import unnamed.DispatchTask
 import unnamed.EditState
 import unnamed.EditStack
+import unnamed.ExportPreviewCallback
 import unnamed.HandleBackCallback
 import unnamed.LambdaDispatcher
 import unnamed.LazyValue
 import unnamed.MathUtils
-import unnamed.MediaErrorTask
 import unnamed.MediaItem
-import unnamed.MediaLoadErrorTask
 import unnamed.MediaRepository
+import unnamed.MediaResultCallback
 import unnamed.MediaTask
 import unnamed.ProofFormat
 import unnamed.RemoteJsonClient
@@ -85,7 +85,7 @@ class MediaActivity : AppCompatActivity() {
                 busyRes = R.string.media_loading,
                 errorRes = R.string.media_load_error,
                 computation = LambdaDispatcher(this, uri, 7),
-                callback = MediaErrorTask(this, 1),
+                callback = MediaResultCallback(this, 1),
             )
         }
 
@@ -131,7 +131,7 @@ class MediaActivity : AppCompatActivity() {
                     busyRes = R.string.media_loading,
                     errorRes = R.string.media_load_error,
                     computation = MediaTask(this, item, 8),
-                    callback = MediaLoadErrorTask(this, item, 1),
+                    callback = ExportPreviewCallback(this, item, 1),
                 )
             }
         } else if (intent.action == Intent.ACTION_SEND) {
@@ -152,7 +152,7 @@ class MediaActivity : AppCompatActivity() {
                     busyRes = R.string.media_loading,
                     errorRes = R.string.media_load_error,
                     computation = LambdaDispatcher(this, sharedUri, 7),
-                    callback = MediaErrorTask(this, 1),
+                    callback = MediaResultCallback(this, 1),
                 )
             }
         }
@@ -316,7 +316,7 @@ class MediaActivity : AppCompatActivity() {
 
             bitmap != null -> {
                 root.addView(
-                    CanvasView(this, bitmap, editState, tool, MediaErrorTask(this, 0)).apply {
+                    CanvasView(this, bitmap, editState, tool, MediaResultCallback(this, 0)).apply {
                         contentDescription = getString(R.string.media_canvas)
                         setBackgroundColor(Color.rgb(25, 29, 28))
                         setPadding(
@@ -544,7 +544,7 @@ class MediaActivity : AppCompatActivity() {
             busyRes = R.string.media_saving,
             errorRes = R.string.media_save_error,
             computation = TaskCallable(this, uri, artifact, 5),
-            callback = MediaErrorTask(this, 4),
+            callback = MediaResultCallback(this, 4),
         )
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Message helpers (R8-merged statics).
+ * Message helpers.
  */
 public final class ConstraintUtils {
 
 	/**
-	 * Case of a run's state in VerticalRun.update (an R8 switch map); 0 for none.
+	 * Case of a run's state in VerticalRun.update; 0 for none.
 	 */
 	public static int getDimension(int state) {
 		return 0;

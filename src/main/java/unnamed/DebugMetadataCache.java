@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Closeable;
 
 /**
- * List-builder and close helpers (R8-merged statics).
+ * List-builder and close helpers.
  */
 public final class DebugMetadataCache {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared statics (R8-merged outlines): the throws that Kotlin's check/error and exhaustive
+ * Shared statics: the throws that Kotlin's check/error and exhaustive
  * {@code when} compile to, and empty dispatch steps.
  */
 public final class Dispatcher {

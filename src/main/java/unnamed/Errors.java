@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Shared statics (R8-merged outlines) that throw.
+ * Shared statics that throw.
  */
 public final class Errors {
 

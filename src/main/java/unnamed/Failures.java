@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Throw helpers (R8-merged statics).
+ * Throw helpers.
  */
 public final class Failures {
 

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The identity selector (each item is its own key); kind is the R8 lambda kind.
+ * The identity selector (each item is its own key); kind is not read.
  */
 public final class KeySelector implements Function1 {
 	public final int kind;

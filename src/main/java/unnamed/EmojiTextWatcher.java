@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * Watches an edit text for emoji processing while enabled.
  */
@@ -11,7 +13,7 @@ public final class EmojiTextWatcher implements TextWatcher {
 
 	public final EditText editText;
 	public boolean enabled = true;
-	public EmojiInitCallback initCallback;
+	public EmojiCompat.InitCallback initCallback;
 
 
 	public EmojiTextWatcher(EditText editText) {

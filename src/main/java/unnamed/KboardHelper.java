@@ -44,6 +44,7 @@ import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.emoji2.text.EmojiCompat;
 
 import com.keyman.engine.KMKeyboardDownloaderActivity;
 import com.tortera.kboard.ime.KboardInputMethodService;
@@ -1011,7 +1012,7 @@ public class KboardHelper
             if(watcher.initCallback != null)
             {
                 EmojiCompatManager manager = EmojiCompatManager.get();
-                EmojiInitCallback callback = watcher.initCallback;
+                EmojiCompat.InitCallback callback = watcher.initCallback;
                 CommonUtils.checkNotNull(callback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = manager.lock;
                 lock.writeLock().lock();

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import com.google.android.material.textfield.TextInputEditText
 import com.tortera.kboard.R
 import org.json.JSONObject
 import java.util.TreeMap
 import unnamed.AlertBuilder
 import unnamed.AppCompatActivityHost
 import unnamed.Colors
-import unnamed.InputEditText
 import unnamed.InputLayout
 import unnamed.PersonalTypingRepository
 import unnamed.addSpacer
@@ -216,7 +216,7 @@ class PersonalTypingActivity : AppCompatActivityHost() {
     ) = InputLayout(this, R.attr.textInputStyle).apply {
         hint = getString(label)
     }.let { entry ->
-        entry to InputEditText(entry.context).apply {
+        entry to TextInputEditText(entry.context).apply {
             inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
                 if (multiline) InputType.TYPE_TEXT_FLAG_MULTI_LINE else 0

@@ -27,7 +27,7 @@ import java.util.UUID
 import unnamed.ActionKind
 import unnamed.AlertBuilder as AlertDialogBuilder
 import unnamed.BuiltinAction
-import unnamed.InputEditText as EditTextCompat
+import com.google.android.material.textfield.TextInputEditText as EditTextCompat
 import unnamed.NavigableActivity
 import unnamed.InputLayout as TextInputLayoutCompat
 import unnamed.AppColors

@@ -5,11 +5,13 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.tortera.kboard.media.MediaActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Media screen actions by kind: 0 makes the repository, 1-3 choose crop, mark or redact, 4 undo,
  * 5 redo, 6 opens the image picker.
  */
-public final class ActivityAction implements Computation {
+public final class ActivityAction implements Function0 {
 	public final MediaActivity activity;
 	public final int kind;
 

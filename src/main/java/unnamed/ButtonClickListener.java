@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 import com.tortera.kboard.settings.OpenRouterModelPicker;
 
 /**
@@ -9,9 +11,9 @@ import com.tortera.kboard.settings.OpenRouterModelPicker;
  */
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
 	public final int kind;
-	public final Computation target;
+	public final Function0 target;
 
-	public ButtonClickListener(int kind, Computation target) {
+	public ButtonClickListener(int kind, Function0 target) {
 		this.kind = kind;
 		this.target = target;
 	}

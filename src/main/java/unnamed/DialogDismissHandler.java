@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 import com.tortera.kboard.ime.DictationPermissionActivity;
 import com.tortera.kboard.settings.OpenRouterModelPicker;
 
@@ -27,6 +29,6 @@ public final class DialogDismissHandler implements DialogInterface.OnDismissList
 			}
 			return;
 		}
-		OpenRouterModelPicker.notifyDismissed((Computation) target, dialog);
+		OpenRouterModelPicker.notifyDismissed((Function0) target, dialog);
 	}
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** A value computed once, on first use, under a lock. */
 public final class LazyValue {
-	private Computation initializer;
+	private Function0 initializer;
 	private Object value;
 
-	public LazyValue(Computation initializer) {
+	public LazyValue(Function0 initializer) {
 		this.initializer = initializer;
 	}
 

@@ -31,13 +31,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 
 import unnamed.AlertBuilder;
 import unnamed.AlertParams;
 import unnamed.ButtonClickListener;
 import unnamed.Colors;
-import unnamed.Computation;
 import unnamed.Dispatcher;
 import unnamed.DialogDismissHandler;
 import unnamed.ListUtils;
@@ -79,7 +79,7 @@ public final class OpenRouterModelPicker {
      * Builds and shows the dialog; onDismiss goes to the cancel button and dismiss listeners.
      * Returns the styled cancel button, or null when the search icon cannot be loaded.
      */
-    public final Button show(Computation onDismiss, ResultCallback onSelected) {
+    public final Button show(Function0 onDismiss, ResultCallback onSelected) {
         onDismiss.getClass();
         onSelected.getClass();
         Context context = this.context;
@@ -246,19 +246,19 @@ public final class OpenRouterModelPicker {
     }
 
     /** Entry points for the dialog's dismiss and cancel-button listeners. */
-    public static void notifyDismissed(Computation onDismiss, DialogInterface dialog) {
+    public static void notifyDismissed(Function0 onDismiss, DialogInterface dialog) {
         onDialogDismissed(onDismiss, dialog);
     }
 
-    public static void notifyButtonClicked(Computation onDismiss, DialogInterface dialog, int which) {
+    public static void notifyButtonClicked(Function0 onDismiss, DialogInterface dialog, int which) {
         onDialogButtonClicked(onDismiss, dialog, which);
     }
 
-    private static void onDialogDismissed(Computation onDismiss, DialogInterface dialog) {
+    private static void onDialogDismissed(Function0 onDismiss, DialogInterface dialog) {
         onDismiss.invoke();
     }
 
-    private static void onDialogButtonClicked(Computation onDismiss, DialogInterface dialog, int which) {
+    private static void onDialogButtonClicked(Function0 onDismiss, DialogInterface dialog, int which) {
         onDismiss.invoke();
     }
 

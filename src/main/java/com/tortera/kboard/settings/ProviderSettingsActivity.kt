@@ -14,7 +14,6 @@ import org.json.JSONObject
 import unnamed.ActionClickListener
 import unnamed.AiTextClient
 import unnamed.ClickDispatcher
-import unnamed.Computation
 import unnamed.Connection
 import unnamed.LambdaDispatcher
 import unnamed.ModelsError
@@ -138,7 +137,7 @@ class ProviderSettingsActivity : NavigableActivity() {
             if (result is ModelsSuccess) {
                 @Suppress("UNCHECKED_CAST")
                 OpenRouterModelPicker(this, result.models as List<String>, connection.model, provider.defaultModel)
-                    .show(Computation { Unit }, ResultCallback { picked ->
+                    .show({ Unit }, ResultCallback { picked ->
                         model.setText(picked as String)
                         save(false)
                     })

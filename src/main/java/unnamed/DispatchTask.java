@@ -21,21 +21,21 @@ public final class DispatchTask implements Runnable {
     public final Object argument;
     public final Object value;
 
-    public DispatchTask(int index, KboardInputMethodService service, UiState uiState, KeyboardState keyboard) {
+    public DispatchTask(int index, KboardInputMethodService service, UiState uiState, OperatorRequest request) {
         this.kind = 1;
         this.intArg = index;
         this.target = service;
         this.argument = uiState;
-        this.value = keyboard;
+        this.value = request;
     }
 
     
     @Override
     public final void run() {
         switch (kind) {
-            case 0 : KboardInputMethodService.handleConnection((Connection) argument, (KeyboardState) value, (KboardInputMethodService) target, intArg);
+            case 0 : KboardInputMethodService.handleConnection((Connection) argument, (OperatorRequest) value, (KboardInputMethodService) target, intArg);
                 break;
-            case 1 : KboardInputMethodService.handleUiState(intArg, (KboardInputMethodService) target, (UiState) argument, (KeyboardState) value);
+            case 1 : KboardInputMethodService.handleUiState(intArg, (KboardInputMethodService) target, (UiState) argument, (OperatorRequest) value);
                 break;
             case 2 : {
                 Function0 computation = (Function0) argument;

@@ -70,7 +70,7 @@ import unnamed.KeyboardHeight
 import unnamed.KeyboardLayout
 import unnamed.KeyboardPopup
 import unnamed.KeyboardSettings
-import unnamed.KeyboardState
+import unnamed.OperatorRequest
 import unnamed.KeyboardType
 import unnamed.KeyboardWidth
 import unnamed.LambdaDispatcher
@@ -165,7 +165,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
     var pendingResult: Pair<PendingEdit, String>? = null
 
     /** The last operator request sent, for retry. */
-    var lastRequest: KeyboardState? = null
+    var lastRequest: OperatorRequest? = null
 
     /** Texts copied while the keyboard runs, newest first: the session clipboard. */
     val clipItems = ArrayList<ClipItem>()
@@ -715,11 +715,11 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
         val end = maxOf(selectionStart, selectionEnd)
         val start = if (selected.isNotEmpty() && kind == ActionKind.REWRITE) minOf(selectionStart, selectionEnd) else end
         val scope = if (selected.isNotEmpty()) TextScope.SELECTION else TextScope.NEARBY
-        sendOperatorRequest(KeyboardState(kind, scope, source, prompt, PendingEdit(scope, start, end, source)))
+        sendOperatorRequest(OperatorRequest(kind, scope, source, prompt, PendingEdit(scope, start, end, source)))
     }
 
     /** Sends the request to the active provider; without one, the message offers the provider hub. */
-    fun sendOperatorRequest(state: KeyboardState) {
+    fun sendOperatorRequest(state: OperatorRequest) {
         val connection = providerSettings.getActiveConnection()
         if (!connection.isConfigured()) {
             showOperator(getString(R.string.connection_not_connected),
@@ -856,7 +856,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
          * controls ask for it; the outcome is posted to the main thread.
          */
         @JvmStatic
-        fun handleConnection(connection: Connection, state: KeyboardState, service: KboardInputMethodService, index: Int) {
+        fun handleConnection(connection: Connection, state: OperatorRequest, service: KboardInputMethodService, index: Int) {
             var text = state.sourceText
             var instructions = state.prompt
             if (service.auditTrail.preferences.getBoolean("require_sensitive_text_masking", false)) {
@@ -875,7 +875,7 @@ class KboardInputMethodService : InputMethodService(), KeyboardPopup {
 
         /** Main thread: a stale result is dropped; text is shown for review (tap applies), an error as its message. */
         @JvmStatic
-        fun handleUiState(index: Int, service: KboardInputMethodService, uiState: UiState, state: KeyboardState) {
+        fun handleUiState(index: Int, service: KboardInputMethodService, uiState: UiState, state: OperatorRequest) {
             if (index != service.requestGeneration) return
             when (uiState) {
                 is TextSuccess -> if (state.kind == ActionKind.OPERATE) service.showPlan(uiState.text) else {

@@ -8,7 +8,7 @@ public final class ConstraintUtils {
 	/**
 	 * Case of a run's state in VerticalRun.update; 0 for none.
 	 */
-	public static int getDimension(int state) {
+	public static int runTypeCase(int state) {
 		return 0;
 	}
 

@@ -14,7 +14,7 @@ public final class VerticalRun extends StageSource {
    public final void update(Dependency dependency) {
       // When the state maps to 3, positions come only from the top and bottom anchors and the rest
       // of this method is skipped.
-      if (ConstraintUtils.getDimension(this.state) == 3) {
+      if (ConstraintUtils.runTypeCase(this.state) == 3) {
          ConstraintWidget headWidget = this.widget;
          this.applyAnchors(headWidget.top, headWidget.bottom, 1);
       } else {

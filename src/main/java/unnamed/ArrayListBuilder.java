@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A growable list filled by a builder block (Kotlin buildList).
  */
-public final class ArrayListBuilder extends IndexedList2 {
+public final class ArrayListBuilder extends MutableIndexedList {
 	private final ArrayList items = new ArrayList();
 
 	@Override

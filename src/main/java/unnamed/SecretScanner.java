@@ -125,7 +125,7 @@ public final class SecretScanner {
                 }
             }
         }
-        IndexedList2 listSnapshot = DebugMetadataCache.build(builder);
+        MutableIndexedList listSnapshot = DebugMetadataCache.build(builder);
         // With fewer than two findings there is nothing to merge.
         if (listSnapshot.count() < 2) {
             findingsSorted = ListUtils.sortedWith(listSnapshot, new OrderComparator(5));

@@ -7,16 +7,16 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 /**
  * Maps remove(int) and size() onto removeAt and count, which subclasses implement.
  */
-public abstract class IndexedList2 extends AbstractList implements List, KMappedMarker {
+public abstract class MutableIndexedList extends AbstractList implements List, KMappedMarker {
 
-	public IndexedList2() {
+	public MutableIndexedList() {
 	}
 
 
 	/**
 	 * The int argument is not used.
 	 */
-	public IndexedList2(int ignored) {
+	public MutableIndexedList(int ignored) {
 	}
 
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class GestureTrailView extends FrameLayout {
     /** The keyboard it wraps: the engine's web keyboard, or the basic KeyboardLayout. */
-    public final View webView;
+    public final View keyboardView;
     public final Paint trailPaint;
     public final Path trailPath;
     public final ArrayList<TouchPoint> points;
@@ -38,13 +38,13 @@ public final class GestureTrailView extends FrameLayout {
 
     public GestureTrailView(
             KboardInputMethodService service,
-            View webView,
+            View keyboardView,
             int trailColor,
             InputServiceAction enabledCheck,
             Function0 onTouchDown,
             Function2 gestureSink) {
         super(service);
-        this.webView = webView;
+        this.keyboardView = keyboardView;
         this.enabledCheck = enabledCheck;
         this.onTouchDown = onTouchDown;
         this.gestureSink = gestureSink;
@@ -110,7 +110,7 @@ public final class GestureTrailView extends FrameLayout {
                             super.dispatchTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                             try {
-                                if (webView instanceof WebView view) {
+                                if (keyboardView instanceof WebView view) {
                                     view.evaluateJavascript(
                                             "(() => {\n"
                                                     + "    const keyboard = window.keyman?.osk?.vkbd;\n"
@@ -209,7 +209,7 @@ public final class GestureTrailView extends FrameLayout {
     }
 
     public final void requestKeyLayout() {
-        View view = webView;
+        View view = keyboardView;
         if (view == null || !(Boolean) enabledCheck.invoke() || !isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 public final class KeyLayoutCallback {
 	public final GestureTrailView view;
 	public final int generation;
-	public final View webView;
+	public final View keyboardView;
 	public final int viewWidth;
 	public final int viewHeight;
 
-	public KeyLayoutCallback(GestureTrailView view, int generation, View webView, int viewWidth, int viewHeight) {
+	public KeyLayoutCallback(GestureTrailView view, int generation, View keyboardView, int viewWidth, int viewHeight) {
 		this.view = view;
 		this.generation = generation;
-		this.webView = webView;
+		this.keyboardView = keyboardView;
 		this.viewWidth = viewWidth;
 		this.viewHeight = viewHeight;
 	}

@@ -27,23 +27,23 @@ public final class ControlKeyListener implements Function0 {
 				layout.rebuildKeys();
 				break;
 			case 1:
-				layout.keyHandlers.invoke(KeyEvent.KEYCODE_DEL);
+				layout.onControlKey.invoke(KeyEvent.KEYCODE_DEL);
 				break;
 			case 2:
 				layout.shiftedSymbols = !layout.shiftedSymbols;
 				layout.rebuildKeys();
 				break;
 			case 3:
-				layout.listenerSet.invoke(",");
+				layout.onKeyText.invoke(",");
 				break;
 			case 4:
-				layout.listenerSet.invoke(" ");
+				layout.onKeyText.invoke(" ");
 				break;
 			case 5:
-				layout.listenerSet.invoke(".");
+				layout.onKeyText.invoke(".");
 				break;
 			default:
-				layout.keyHandlers.invoke(KeyEvent.KEYCODE_ENTER);
+				layout.onControlKey.invoke(KeyEvent.KEYCODE_ENTER);
 				break;
 		}
 		return Unit.INSTANCE;

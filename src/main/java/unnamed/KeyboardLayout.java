@@ -24,20 +24,20 @@ import org.json.JSONArray;
 public final class KeyboardLayout extends LinearLayout {
 
     public final ImePalette theme;
-    public final Function1 listenerSet;
-    public final Function1 keyHandlers;
+    public final Function1 onKeyText;
+    public final Function1 onControlKey;
 
     public boolean capsEnabled;
     public boolean shiftedSymbols;
     public boolean accentLayout;
     public boolean hideNumberKey;
 
-    public KeyboardLayout(KboardInputMethodService service, ImePalette theme, Function1 listenerSet, Function1 keyHandlers) {
+    public KeyboardLayout(KboardInputMethodService service, ImePalette theme, Function1 onKeyText, Function1 onControlKey) {
         super(service);
 
         this.theme = theme;
-        this.listenerSet = listenerSet;
-        this.keyHandlers = keyHandlers;
+        this.onKeyText = onKeyText;
+        this.onControlKey = onControlKey;
 
         setOrientation(VERTICAL);
         setBackgroundColor(theme.background);

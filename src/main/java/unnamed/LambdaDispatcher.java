@@ -46,7 +46,7 @@ public final class LambdaDispatcher implements Function0 {
                     String text = (String) this.arg;
                     // The text is delivered before caps is cleared, so it still goes out in the
                     // shifted state; caps then drops after one key unless shiftedSymbols is set.
-                    keyLayout.listenerSet.invoke(text);
+                    keyLayout.onKeyText.invoke(text);
                     if (keyLayout.capsEnabled && !keyLayout.shiftedSymbols) {
                         keyLayout.capsEnabled = false;
                         keyLayout.rebuildKeys();

@@ -20,7 +20,6 @@ public final class ControlKeyListener implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		KeyboardLayout layout = this.layout;
 		switch (kind) {
 			case 0:
 				layout.capsEnabled = !layout.capsEnabled;

@@ -33,18 +33,17 @@ public final class DispatchRunnable implements Runnable {
                 String key = (String) registry.requestCodeToKey.get(requestCode);
                 if (key != null) {
                     RegistryEntry entry = (RegistryEntry) registry.keyToLaunchers.get(key);
-                    ActivityResultCallback callback2 = entry != null ? entry.callback : null;
+                    ActivityResultCallback callback = entry != null ? entry.callback : null;
                     // With no callback yet, the result is held in pendingResults for later
                     // delivery and any saved copy is dropped.
-                    if (callback2 == null) {
+                    if (callback == null) {
                         registry.savedPendingResults.remove(key);
                         registry.pendingResults.put(key, result);
                     } else {
-                        ActivityResultCallback resultCallback2 = callback2;
                         // A result is delivered only if the key was launched and still waits;
                         // otherwise it is dropped.
                         if (registry.launchedKeys.remove(key)) {
-                            resultCallback2.onActivityResult(result);
+                            callback.onActivityResult(result);
                         }
                     }
                 }

@@ -27,7 +27,6 @@ public final class KeyLayoutCallback {
 
 	/** json is {width, keys: [[label, left, top, right, bottom]]} in CSS pixels. */
 	public final void invoke(String json) {
-		GestureTrailView view = this.view;
 		try {
 			JSONObject result = new JSONObject(json);
 			float scale = viewWidth / (float) result.getDouble("width");

@@ -44,7 +44,7 @@ public final class DelegatingKeyListener implements KeyListener {
         }
 
         // Deletes the helper did not handle also fall through to the wrapped listener.
-        return this.delegate.onKeyDown(view, editable, keyCode, keyEvent) ? true : false;
+        return this.delegate.onKeyDown(view, editable, keyCode, keyEvent);
     }
 
     @Override

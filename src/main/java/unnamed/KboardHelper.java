@@ -41,7 +41,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.TintTypedArray;
-import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.emoji2.text.EmojiCompat;
@@ -266,7 +265,6 @@ public class KboardHelper
             }
             if(!(parsed instanceof Failure))
                 result = (Long)parsed;
-            result = (Long)result;
         }
         return ((Long) (result));
     }
@@ -761,7 +759,7 @@ public class KboardHelper
             return true;
         // The spannable wrapper is created lazily on the first span; plain text is copied into a
         // SpannableString.
-        if((SpannableWrapper)target == null)
+        if(target == null)
         {
             Spannable spannable;
             if(sequence instanceof Spannable)
@@ -989,12 +987,12 @@ public class KboardHelper
                 // Prints exactly nine strengths, so the strengths array must have at least nine
                 // entries.
                 for(int i = 0; i < 9; i++)
-                    s = s + ((ConstraintVariable)target).strengths[i] + " ";
+                    s = s + variable.strengths[i] + " ";
             }
-            return s + "] " + (ConstraintVariable)target;
+            return s + "] " + variable;
         }
         case 15:
-            return "Bounds{lower=" + (Insets)target + " upper=" + (Insets)extra + "}";
+            return "Bounds{lower=" + target + " upper=" + extra + "}";
         default:
             return super.toString();
         }
@@ -1070,7 +1068,7 @@ public class KboardHelper
             BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
             Bitmap bitmap = bitmapDrawable.getBitmap();
             // The first bitmap seen is kept in extra; later ones do not replace it.
-            if((Bitmap)extra == null)
+            if(extra == null)
                 extra = bitmap;
             // Eight values give x and y radii for the four corners, 5 px each.
             float[] radii = {5.0F, 5.0F, 5.0F, 5.0F, 5.0F, 5.0F, 5.0F, 5.0F};

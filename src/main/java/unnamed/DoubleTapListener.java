@@ -13,9 +13,9 @@ public final class DoubleTapListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. A negative gap covers a clock set backwards. handleTap sees the
+        // A negative gap covers a clock set backwards. handleTap sees the
         // armed state from before it is re-armed.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             long elapsed = System.currentTimeMillis() - this.handler.lastTapTime;
             if (elapsed < 0 || elapsed > 300) {
                 this.handler.armed = false;

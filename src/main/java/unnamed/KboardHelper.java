@@ -581,9 +581,9 @@ public class KboardHelper
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", text);
                 Intent chooser = Intent.createChooser(intent, "Share with");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the chooser is started from
+                // FLAG_ACTIVITY_NEW_TASK is needed because the chooser is started from
                 // the input method service rather than an activity.
-                chooser.addFlags(268435456);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(chooser);
                 message = "Opening share sheet";
             } else
@@ -681,7 +681,7 @@ public class KboardHelper
     {
         // New-task flag is required when starting from the service; a missing handler becomes
         // IllegalArgumentException with a message for the user.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try
         {
             ((KboardInputMethodService)target).startActivity(intent);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 import java.util.ArrayList;
 
 public final class KeySendTask implements Runnable {
@@ -33,9 +35,9 @@ public final class KeySendTask implements Runnable {
 
             // Only the two matching table entries send a key; any other keyCode sends nothing.
             if (keyCode == vmKey)
-                KeyboardOwner.sendKey(owner, 61, flags);
+                KeyboardOwner.sendKey(owner, KeyEvent.KEYCODE_TAB, flags);
             else if (keyCode == ObjectUtils.keyCodes[28])
-                KeyboardOwner.sendKey(owner, 66, flags);
+                KeyboardOwner.sendKey(owner, KeyEvent.KEYCODE_ENTER, flags);
 
         }
 

@@ -16,7 +16,6 @@ public final class IdSupplier implements Function0 {
       switch(this.selector) {
          case 0:
             {
-               RandomSource source = RandomProvider.source;
                // Random id between 65536 and Integer.MAX_VALUE
                return RandomProvider.source.getRandom().nextInt(2147418112) + 65536;
             }

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Function;
 
 /**
- * Adds no members beyond those inherited from ExtendedIterable.
+ * Adds no members beyond those inherited from Function.
  */
 public interface ExtendedSink extends Function {
 }

@@ -15,7 +15,7 @@ public final class InputServiceAction extends FunctionReferenceImpl implements F
     public final int kind;
     
     /**
-     * n3 becomes kind, and the remaining arguments go unchanged to BoundMethodReference.
+     * n3 becomes kind, and the remaining arguments go unchanged to FunctionReferenceImpl.
      */
     public InputServiceAction(final int n, final Object o, final Class clazz, final String s, final String s2, final int n2, final int n3) {
         super(n, o, clazz, s, s2, n2);

@@ -27,7 +27,7 @@ public abstract class InsetsConsumer {
 
     public final void applyInsets() {
         if (insets != null) {
-            // Slots 0 and 1 fall back to consumer.impl.getInsets(1) and getInsets(2) when unset,
+            // Slots 0 and 1 fall back to consumer.getInsets(1) and getInsets(2) when unset,
             // and the pair is combined for navigation.
             var result = insets[0];
             var result1 = insets[1];

@@ -14,6 +14,6 @@ public final class ChannelEventRecorder extends ExtendedBase {
     @Override
     public void record(int eventCode, Insets exchange) {
         // Maps the event code, then passes it with the unwrapped exchange to applyInsets.
-        InsetsApi30Helper.applyInsets(builder, EventCodeMapper.map(eventCode), exchange.toPlatformInsets());
+        InsetsApi30Helper.applyInsets(builder, InsetsTypeMapper.toPlatformType(eventCode), exchange.toPlatformInsets());
     }
 }

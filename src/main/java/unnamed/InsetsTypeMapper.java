@@ -6,11 +6,11 @@ import android.view.WindowInsets;
  * Maps WindowInsetsCompat.Type bits to the platform's WindowInsets.Type bits (core's
  * package-private TypeImpl34.toPlatformType).
  */
-public abstract class EventCodeMapper {
-	public static int map(int eventCode) {
+public abstract class InsetsTypeMapper {
+	public static int toPlatformType(int type) {
 		int result = 0;
 		for (int bit = 1; bit <= 256; bit <<= 1) {
-			if ((eventCode & bit) != 0) {
+			if ((type & bit) != 0) {
 				switch (bit) {
 					case 1: result |= WindowInsets.Type.statusBars(); break;
 					case 2: result |= WindowInsets.Type.navigationBars(); break;

@@ -78,7 +78,7 @@ public final class FilteringIterator implements Iterator, KMappedMarker {
                     case 2:
                         return false;
                     default:
-                        ErrorLogger.report("hasNext called when the iterator is in the FAILED state.");
+                        Errors.fail("hasNext called when the iterator is in the FAILED state.");
                         return false;
                 }
             default:

@@ -52,7 +52,7 @@ public abstract class EndIconDelegate
         return null;
     }
 
-    public TouchExplorationStateChangeListener getIconHelper() {
+    public TouchExplorationStateChangeListener getTouchExplorationStateChangeListener() {
         return null;
     }
 

@@ -26,9 +26,9 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 ActivityResultRegistry registry = (ActivityResultRegistry) this.target;
-                ActivityResultContract.SynchronousResult pair = (ActivityResultContract.SynchronousResult) payload;
+                ActivityResultContract.SynchronousResult synchronousResult = (ActivityResultContract.SynchronousResult) payload;
                 int requestCode = this.index;
-                Serializable result = (Serializable) pair.getValue();
+                Serializable result = (Serializable) synchronousResult.getValue();
                 // Request codes with no registered key are ignored.
                 String key = (String) registry.requestCodeToKey.get(requestCode);
                 if (key != null) {

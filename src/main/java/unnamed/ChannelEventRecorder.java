@@ -14,6 +14,6 @@ public final class ChannelEventRecorder extends ExtendedBase {
     @Override
     public void setInsets(int typeMask, Insets insets) {
         // Maps the type mask, then passes it with the platform insets to applyInsets.
-        InsetsApi30Helper.applyInsets(builder, EventCodeMapper.map(typeMask), insets.toPlatformInsets());
+        InsetsApi30Helper.applyInsets(builder, InsetsTypeMapper.toPlatformType(typeMask), insets.toPlatformInsets());
     }
 }

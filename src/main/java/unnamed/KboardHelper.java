@@ -41,9 +41,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.TintTypedArray;
-import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.emoji2.text.EmojiCompat;
 
 import com.keyman.engine.KMKeyboardDownloaderActivity;
 import com.tortera.kboard.ime.KboardInputMethodService;
@@ -265,7 +265,6 @@ public class KboardHelper
             }
             if(!(parsed instanceof Failure))
                 result = (Long)parsed;
-            result = (Long)result;
         }
         return ((Long) (result));
     }
@@ -582,9 +581,9 @@ public class KboardHelper
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", text);
                 Intent chooser = Intent.createChooser(intent, "Share with");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the chooser is started from
+                // FLAG_ACTIVITY_NEW_TASK is needed because the chooser is started from
                 // the input method service rather than an activity.
-                chooser.addFlags(268435456);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(chooser);
                 message = "Opening share sheet";
             } else
@@ -682,7 +681,7 @@ public class KboardHelper
     {
         // New-task flag is required when starting from the service; a missing handler becomes
         // IllegalArgumentException with a message for the user.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try
         {
             ((KboardInputMethodService)target).startActivity(intent);
@@ -760,7 +759,7 @@ public class KboardHelper
             return true;
         // The spannable wrapper is created lazily on the first span; plain text is copied into a
         // SpannableString.
-        if((SpannableWrapper)target == null)
+        if(target == null)
         {
             Spannable spannable;
             if(sequence instanceof Spannable)
@@ -988,12 +987,12 @@ public class KboardHelper
                 // Prints exactly nine strengths, so the strengths array must have at least nine
                 // entries.
                 for(int i = 0; i < 9; i++)
-                    s = s + ((ConstraintVariable)target).strengths[i] + " ";
+                    s = s + variable.strengths[i] + " ";
             }
-            return s + "] " + (ConstraintVariable)target;
+            return s + "] " + variable;
         }
         case 15:
-            return "Bounds{lower=" + (Insets)target + " upper=" + (Insets)extra + "}";
+            return "Bounds{lower=" + target + " upper=" + extra + "}";
         default:
             return super.toString();
         }
@@ -1011,7 +1010,7 @@ public class KboardHelper
             if(watcher.initCallback != null)
             {
                 EmojiCompatManager manager = EmojiCompatManager.get();
-                EmojiInitCallback callback = watcher.initCallback;
+                EmojiCompat.InitCallback callback = watcher.initCallback;
                 CommonUtils.checkNotNull(callback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = manager.lock;
                 lock.writeLock().lock();
@@ -1069,7 +1068,7 @@ public class KboardHelper
             BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
             Bitmap bitmap = bitmapDrawable.getBitmap();
             // The first bitmap seen is kept in extra; later ones do not replace it.
-            if((Bitmap)extra == null)
+            if(extra == null)
                 extra = bitmap;
             // Eight values give x and y radii for the four corners, 5 px each.
             float[] radii = {5.0F, 5.0F, 5.0F, 5.0F, 5.0F, 5.0F, 5.0F, 5.0F};

@@ -62,7 +62,7 @@ public final class CorrectionInputConnection extends InputConnectionWrapper {
                 int currentCursor = context.cursor;
                 boolean preservingComposingContext = preservedComposing != null
                         && preservedComposing.position == currentCursor
-                        && StringUtils2.endsWith(before, preservedComposing.text);
+                        && StringUtils.endsWith(before, preservedComposing.text);
                 if (!preservingComposingContext) {
                     Correction correction = (Correction) dictionary.invoke(before, context.charAfter);
                     if (correction != null && replaceText(correction.original, correction.replacement.concat(" "))) {
@@ -197,7 +197,7 @@ public final class CorrectionInputConnection extends InputConnectionWrapper {
         TextContext context = getTextContext(pending.getText().length());
         boolean valid = context != null
                 && context.cursor == pending.position
-                && StringUtils2.endsWith(context.textBefore, pending.getText());
+                && StringUtils.endsWith(context.textBefore, pending.getText());
         return valid ? pending : null;
     }
 
@@ -221,7 +221,7 @@ public final class CorrectionInputConnection extends InputConnectionWrapper {
                 && !context.reliable
                 && context.cursor == correction.position;
         if ((expectedCursorMatches || trailingSpaceMatches)
-                && StringUtils2.endsWith(context.textBefore, text)
+                && StringUtils.endsWith(context.textBefore, text)
                 && replaceText(text, original)) {
             // The restored original ends where the replaced text started plus its own length, e.g.
             // 17 + 3 = 20. That end is recorded so the next space skips correction.

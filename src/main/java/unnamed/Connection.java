@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 /**
  * One provider's endpoint, model and API key. Compared by value.
  */
@@ -34,8 +36,8 @@ public final class Connection {
 	 * A copy with the given values trimmed; the base URL also loses a trailing '/'.
 	 */
 	public Connection withValues(String baseUrl, String model, String apiKey) {
-		return new Connection(provider, TextUtils2.trimEnd(TextUtils2.trim(baseUrl).toString(), '/'),
-				TextUtils2.trim(model).toString(), TextUtils2.trim(apiKey).toString());
+		return new Connection(provider, StringsKt.trimEnd(StringUtils.trim(baseUrl).toString(), '/'),
+				StringUtils.trim(model).toString(), StringUtils.trim(apiKey).toString());
 	}
 
 

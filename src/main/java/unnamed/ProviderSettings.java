@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -95,11 +96,11 @@ public final class ProviderSettings {
 		String baseUrlRaw = preferences.getString(pref, defaultBase);
 		// Only custom providers can override the base URL, and it is trimmed with a trailing '/'
 		// removed, so " a/b/ " becomes "a/b". Built-in providers always use their default.
-		String baseUrl = custom ? TextUtils2.trimEnd(TextUtils2.trim(baseUrlRaw != null ? baseUrlRaw : "").toString(), '/') : defaultBase;
+		String baseUrl = custom ? StringsKt.trimEnd(StringUtils.trim(baseUrlRaw != null ? baseUrlRaw : "").toString(), '/') : defaultBase;
 
 		String modelPref = "model_" + id;
 		String storedModel = preferences.getString(modelPref, defaultModel);
-		String trimmedModel = TextUtils2.trim(storedModel != null ? storedModel : "").toString();
+		String trimmedModel = StringUtils.trim(storedModel != null ? storedModel : "").toString();
 
 		String apiKey = secureStore.getSecret(apiKeyPref(provider));
 		return new Connection(provider, baseUrl, trimmedModel,

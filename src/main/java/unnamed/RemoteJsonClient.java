@@ -346,7 +346,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
         }
         if (200 <= responseCode && responseCode < 300) {
             // A 2xx with an empty or absent body is an error, not an empty object.
-            if (!TextUtils2.isEmpty(text)) {
+            if (!text.isEmpty()) {
                 Object parsed;
                 try {
                     // Any parse failure, including a body that is a JSON array, ends as "invalid

@@ -67,7 +67,7 @@ public final class SecretScanner {
     public static SensitiveFindings scan(String input) {
         List findingsSorted;
         input.getClass();
-        if (TextUtils2.isEmpty(input)) {
+        if (input.isEmpty()) {
             return new SensitiveFindings(EmptyList.INSTANCE);
         }
         ArrayListBuilder builder = DebugMetadataCache.createBuilder();

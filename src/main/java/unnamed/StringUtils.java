@@ -20,7 +20,7 @@ public final class StringUtils {
 	 * True for null, empty or whitespace-only text.
 	 */
 	public static boolean isBlank(CharSequence text) {
-		return text == null || TextUtils2.trim(text).length() == 0;
+		return text == null || trim(text).length() == 0;
 	}
 
 
@@ -64,8 +64,19 @@ public final class StringUtils {
 	}
 
 
+	/**
+	 * Removes leading and trailing whitespace (Character.isWhitespace).
+	 */
 	public static CharSequence trim(CharSequence text) {
-		return TextUtils2.trim(text);
+		int start = 0;
+		int end = text.length();
+		while (start < end && Character.isWhitespace(text.charAt(start))) {
+			start++;
+		}
+		while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
+			end--;
+		}
+		return text.subSequence(start, end);
 	}
 
 

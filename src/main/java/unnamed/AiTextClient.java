@@ -449,11 +449,11 @@ label59:
         }
 
         SequenceSource source = new SequenceSource(1, modelIds);
-        SeedFunction filter = new SeedFunction(this, provider);
+        ModelIdFilter filter = new ModelIdFilter(this, provider);
         WrappedIterable filtered = new WrappedIterable(source, true, filter);
         KeySelector selector = new KeySelector(5);
 		// The filtered ids are cut to 500 for OPENROUTER and to 200 for every other provider.
-		return SequenceUtils.toList(SequenceUtils.take(new SequenceStage(filtered, selector, 0), provider == openRouter ? 500 : 200));
+		return SequenceUtils.toList(SequenceUtils.take(new DistinctSequence(filtered, selector, 0), provider == openRouter ? 500 : 200));
     }
 
 	/**

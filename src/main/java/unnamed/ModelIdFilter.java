@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
  * The model-id filter of AiTextClient.parseModels: OpenRouter keeps ids of the vendor/name form,
  * the other providers drop ids of non-chat models (audio, image, embedding, ...).
  */
-public final class SeedFunction implements Function1 {
+public final class ModelIdFilter implements Function1 {
 	public final AiTextClient client;
 	public final Provider provider;
 
-	public SeedFunction(AiTextClient client, Provider provider) {
+	public ModelIdFilter(AiTextClient client, Provider provider) {
 		this.client = client;
 		this.provider = provider;
 	}

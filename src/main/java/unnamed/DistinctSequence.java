@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * The distinct items of source, first occurrence kept (Kotlin Sequence.distinct).
  */
-public final class SequenceStage implements Enumerable {
+public final class DistinctSequence implements Enumerable {
 	public final Enumerable source;
 	public final Function1 keySelector;
 	public final int kind;
 
-	public SequenceStage(Enumerable source, Function1 keySelector, int kind) {
+	public DistinctSequence(Enumerable source, Function1 keySelector, int kind) {
 		this.source = source;
 		this.keySelector = keySelector;
 		this.kind = kind;

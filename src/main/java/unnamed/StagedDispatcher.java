@@ -7,8 +7,8 @@ public class StagedDispatcher extends DependencyNode {
     public int count;
     public StagedDispatcher(StageSource parent) {
         super(parent);
-        // Type 2 when the parent is a StageSourceImpl, otherwise 3.
-        if (parent instanceof StageSourceImpl)
+        // Type 2 when the parent is a HorizontalRun, otherwise 3.
+        if (parent instanceof HorizontalRun)
             this.type = 2;
         else
             this.type = 3;

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The horizontal StageSource (constraintlayout's analyzer HorizontalWidgetRun).
  */
-public abstract class StageSourceImpl extends StageSource {
-	public StageSourceImpl(ConstraintWidget widget) {
+public abstract class HorizontalRun extends StageSource {
+	public HorizontalRun(ConstraintWidget widget) {
 		super(widget);
 	}
 }

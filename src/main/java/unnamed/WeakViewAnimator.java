@@ -17,7 +17,7 @@ public final class WeakViewAnimator {
         this.viewRef = new WeakReference<>(view);
     }
 
-    public final void cancel2() {
+    public final void cancel() {
         View view = (View)this.viewRef.get();
         if (view != null) {
             view.animate().cancel();
@@ -25,7 +25,7 @@ public final class WeakViewAnimator {
 
     }
 
-    public final void setDuration2(long duration) {
+    public final void setDuration(long duration) {
         View view = (View)this.viewRef.get();
         if (view != null) {
             view.animate().setDuration(duration);
@@ -41,7 +41,7 @@ public final class WeakViewAnimator {
 
     }
 
-    public final void setListener2(AnimationEndCallback listener) {
+    public final void setListener(AnimationEndCallback listener) {
         View view = (View)this.viewRef.get();
         if (view != null) {
             if (listener != null) {

@@ -32,7 +32,7 @@ public final class VoiceInputListener implements RecognitionListener {
 	public SpeechRecognizer recognizer;
 
 	/**
-	 * Returns the first entry whose f20.x0 form is nonempty, in that form. Otherwise, or for a
+	 * Returns the first entry whose trimmed form is nonempty, in that form. Otherwise, or for a
 	 * null bundle or list, it returns null.
 	 */
 	public static String extractBestResult(Bundle results) {

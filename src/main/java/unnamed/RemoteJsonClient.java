@@ -100,7 +100,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
     }
 
     /**
-     * Deletes every MarkerSpan touching the range around a collapsed caret, and widens the range
+     * Deletes every EmojiSpan touching the range around a collapsed caret, and widens the range
      * so each span is removed whole. Returns false and edits nothing if the text is null, a count
      * is negative, the selection is not a caret, no span is found, or in code point mode the range
      * would split a surrogate pair.

@@ -24,6 +24,7 @@ import java.util.regex.Matcher;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 // Deferred call over two captured values; the kind selects which call runs.
 public final class LambdaDispatcher implements Function0 {
@@ -198,9 +199,9 @@ public final class LambdaDispatcher implements Function0 {
                 }
                 default: {
                     // Searches from index 0 and returns null when the pattern finds nothing.
-                    ReceiptValidator receiptValidator = (ReceiptValidator) this.target;
+                    Regex regex = (Regex) this.target;
                     CharSequence input = (CharSequence) this.arg;
-                    Matcher matcher = receiptValidator.pattern.matcher(input);
+                    Matcher matcher = regex.toPattern().matcher(input);
                     int startIndex = 0;
                     if (matcher.find(startIndex)) {
                         return new MatchInfo(matcher, input);

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /**
@@ -31,7 +32,7 @@ import kotlin.text.StringsKt;
  */
 public final class MediaRepository
 {
-    public static final ReceiptValidator uuidPattern;
+    public static final Regex uuidPattern;
     public static final Object LOCK;
     public final Context context;
     public final File exportDir;
@@ -131,7 +132,7 @@ public final class MediaRepository
             }
             final JSONObject value = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
             final String string = value.getString("sha256");
-            final ReceiptValidator sha256Pattern = Validators.sha256Pattern;
+            final Regex sha256Pattern = Validators.sha256Pattern;
             string.getClass();
             // The stored digest must match sha256Pattern.
             if (!Validators.sha256Pattern.matches(string)) {
@@ -205,7 +206,7 @@ public final class MediaRepository
             if (1L <= length && length < 262145L) {
                 Object value;
                 try {
-                    final ReceiptValidator sha256Pattern = Validators.sha256Pattern;
+                    final Regex sha256Pattern = Validators.sha256Pattern;
                     value = Validators.verifyDigest(FilesKt.readBytes(exportOtsFile), mediaItem.sha256);
                 }
                 catch (Throwable t) {
@@ -247,7 +248,7 @@ public final class MediaRepository
     }
     
     static {
-        uuidPattern = new ReceiptValidator("[a-f0-9]{8}(?:-[a-f0-9]{4}){3}-[a-f0-9]{12}");
+        uuidPattern = new Regex("[a-f0-9]{8}(?:-[a-f0-9]{4}){3}-[a-f0-9]{12}");
         LOCK = new Object();
     }
 }

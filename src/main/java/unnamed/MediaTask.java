@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.Regex;
 
 /**
  * Runs one media action chosen by the option code. The code can be 0 to 9, and any other value
@@ -162,7 +163,7 @@ public final class MediaTask implements Function0 {
 						return null;
 					}
 					String nestedId = created.getString("receipt_id");
-					ReceiptValidator receiptValidator = Validators.receiptPattern;
+					Regex receiptValidator = Validators.receiptPattern;
 					if (!receiptValidator.matches(nestedId)) {
 						RuntimeExceptionsKt.fail("Failed requirement.");
 						return null;

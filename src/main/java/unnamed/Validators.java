@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.text.Regex;
+
 /** Checks on media records and timestamp proofs. */
 public final class Validators {
 	/** A lowercase hex SHA-256. */
-	public static final ReceiptValidator sha256Pattern = new ReceiptValidator("[a-f0-9]{64}");
+	public static final Regex sha256Pattern = new Regex("[a-f0-9]{64}");
 	/** A receipt id; it goes into a URL path, so only path-safe characters. */
-	public static final ReceiptValidator receiptPattern = new ReceiptValidator("[A-Za-z0-9_-]{1,128}");
+	public static final Regex receiptPattern = new Regex("[A-Za-z0-9_-]{1,128}");
 
 	/** OpenTimestamps detached-file header: magic, version 1. */
 	private static final byte[] OTS_HEADER = {

@@ -12,6 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,7 +117,7 @@ public final class AiTextClient {
 
     public final String callGemini(final Connection connection, final Prompt prompt) throws IOException, IllegalAccessException, InvocationTargetException, JSONException {
         // The model is URL-encoded because it becomes a path segment.
-        String encodedModel = URLEncoder.encode(connection.model, TextCharsets.DEFAULT.name());
+        String encodedModel = URLEncoder.encode(connection.model, Charsets.UTF_8.name());
         JSONObject put = new JSONObject().put("system_instruction", new JSONObject().put("parts", new JSONArray().put(new JSONObject().put("text", prompt.system)))).put("contents", new JSONArray().put(new JSONObject().put("role", "user").put("parts", new JSONArray().put(new JSONObject().put("text", prompt.user))))).put("generationConfig", new JSONObject().put("maxOutputTokens", 2048));
 		// Base B and model m give B + "/models/m:generateContent".
 		String url = connection.baseUrl + "/models/" + encodedModel + ":generateContent";

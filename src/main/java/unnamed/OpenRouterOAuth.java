@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import kotlin.text.Charsets;
+
 public final class OpenRouterOAuth {
     public static final SecureRandom random = new SecureRandom();
     public static final Base64.Encoder base64Encoder;
@@ -84,7 +86,7 @@ public final class OpenRouterOAuth {
         if (receivedState == null) {
             return null;
         }
-        Charset charset = TextCharsets.comparisonCharset;
+        Charset charset = Charsets.UTF_8;
         if (!MessageDigest.isEqual(this.state.getBytes(charset), receivedState.getBytes(charset))) {
             return null;
         }
@@ -129,7 +131,7 @@ public final class OpenRouterOAuth {
         String callbackUrl = "http://127.0.0.1:" + port + "/kboard-openrouter";
         params[0] = new ValuePair("callback_url", callbackUrl);
         MessageDigest messagedigest = MessageDigest.getInstance("SHA-256");
-        byte[] verifierBytes = this.codeVerifier.getBytes(TextCharsets.digestCharset);
+        byte[] verifierBytes = this.codeVerifier.getBytes(Charsets.UTF_8);
         String challenge = base64Encoder.encodeToString(messagedigest.digest(verifierBytes));
         params[1] = new ValuePair("code_challenge", challenge);
         params[2] = new ValuePair("code_challenge_method", "S256");

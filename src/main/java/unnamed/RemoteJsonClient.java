@@ -35,6 +35,8 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -279,7 +281,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
             ReflectiveCall function = new ReflectiveCall(2, connection, HttpsURLConnection.class, "setRequestProperty", "setRequestProperty(Ljava/lang/String;Ljava/lang/String;)V", 0, 1);
             headers.forEach(new SwitchBiConsumer(function, 1));
             String body = requestJson.toString();
-            byte[] bytes = body.getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = body.getBytes(Charsets.UTF_8);
             // The limit counts encoded bytes, not characters, so multi-byte text reaches it
             // sooner.
             if (bytes.length <= 262144) {
@@ -334,7 +336,7 @@ public class RemoteJsonClient implements StatusListener, ItemsListener, BundleLi
                     }
                     output.write(buffer, 0, read);
                 }
-                text = output.toString(TextCharsets.DEFAULT.name());
+                text = output.toString(Charsets.UTF_8.name());
             } catch (Throwable th) {
                 try {
                     throw th;

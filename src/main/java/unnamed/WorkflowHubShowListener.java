@@ -20,43 +20,43 @@ import java.util.List;
 public final class WorkflowHubShowListener implements DialogInterface.OnShowListener
 {
     public final AlertDialog dialogHost;
-    public final BuiltinAction settingsStore;
-    public final TextInputLayout providerList;
-    public final TextInputLayout modelList;
+    public final BuiltinAction existing;
+    public final TextInputLayout nameLayout;
+    public final TextInputLayout promptLayout;
     public final WorkflowHubActivity activity;
-    public final TextInputEditText profileSpinnerSource;
-    public final List pickerController;
+    public final TextInputEditText nameField;
+    public final List actionOptions;
     public final Spinner spinner;
-    public final TextInputEditText languageSource;
-    public final SwitchMaterial workflowRegistry;
+    public final TextInputEditText promptField;
+    public final SwitchMaterial requireSelectionSwitch;
     
-    public WorkflowHubShowListener(AlertDialog dialog, BuiltinAction store, TextInputLayout providerList, TextInputLayout modelList, WorkflowHubActivity activity, TextInputEditText profiles, List picker, Spinner spinner, TextInputEditText languages, SwitchMaterial registry) {
+    public WorkflowHubShowListener(AlertDialog dialog, BuiltinAction existing, TextInputLayout nameLayout, TextInputLayout promptLayout, WorkflowHubActivity activity, TextInputEditText nameField, List actionOptions, Spinner spinner, TextInputEditText promptField, SwitchMaterial requireSelectionSwitch) {
         this.dialogHost = dialog;
-        this.settingsStore = store;
-        this.providerList = providerList;
-        this.modelList = modelList;
+        this.existing = existing;
+        this.nameLayout = nameLayout;
+        this.promptLayout = promptLayout;
         this.activity = activity;
-        this.profileSpinnerSource = profiles;
-        this.pickerController = picker;
+        this.nameField = nameField;
+        this.actionOptions = actionOptions;
         this.spinner = spinner;
-        this.languageSource = languages;
-        this.workflowRegistry = registry;
+        this.promptField = promptField;
+        this.requireSelectionSwitch = requireSelectionSwitch;
     }
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
         final AlertDialog dialogHost = this.dialogHost;
-        final BuiltinAction settingsStore = this.settingsStore;
-        final TextInputLayout providerList = this.providerList;
-        final TextInputLayout modelList = this.modelList;
+        final BuiltinAction existing = this.existing;
+        final TextInputLayout nameLayout = this.nameLayout;
+        final TextInputLayout promptLayout = this.promptLayout;
         final WorkflowHubActivity activity = this.activity;
-        final TextInputEditText profileSpinnerSource = this.profileSpinnerSource;
-        final List pickerController = this.pickerController;
+        final TextInputEditText nameField = this.nameField;
+        final List actionOptions = this.actionOptions;
         final Spinner spinner = this.spinner;
-        final TextInputEditText languageSource = this.languageSource;
-        final SwitchMaterial workflowRegistry = this.workflowRegistry;
+        final TextInputEditText promptField = this.promptField;
+        final SwitchMaterial requireSelectionSwitch = this.requireSelectionSwitch;
         // The shown dialog is passed last. All other arguments are the captured fields, in
         // constructor order apart from the dialog host.
-        WorkflowHubActivity.onEditorShow(dialogHost, settingsStore, providerList, modelList, activity, profileSpinnerSource, pickerController, spinner, languageSource, workflowRegistry, dialogInterface);
+        WorkflowHubActivity.onEditorShow(dialogHost, existing, nameLayout, promptLayout, activity, nameField, actionOptions, spinner, promptField, requireSelectionSwitch, dialogInterface);
     }
 }

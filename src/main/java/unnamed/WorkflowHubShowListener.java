@@ -45,16 +45,6 @@ public final class WorkflowHubShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        final AlertDialog dialogHost = this.dialogHost;
-        final BuiltinAction existing = this.existing;
-        final TextInputLayout nameLayout = this.nameLayout;
-        final TextInputLayout promptLayout = this.promptLayout;
-        final WorkflowHubActivity activity = this.activity;
-        final TextInputEditText nameField = this.nameField;
-        final List actionOptions = this.actionOptions;
-        final Spinner spinner = this.spinner;
-        final TextInputEditText promptField = this.promptField;
-        final SwitchMaterial requireSelectionSwitch = this.requireSelectionSwitch;
         // The shown dialog is passed last. All other arguments are the captured fields, in
         // constructor order apart from the dialog host.
         WorkflowHubActivity.onEditorShow(dialogHost, existing, nameLayout, promptLayout, activity, nameField, actionOptions, spinner, promptField, requireSelectionSwitch, dialogInterface);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * A bound reference to a two-argument method of its receiver; the only one in use is
- * URLConnection.setRequestProperty(key, value). kind is the R8 lambda kind.
+ * URLConnection.setRequestProperty(key, value). kind, 0 for GET and 1 for POST, is not read.
  */
 public final class ReflectiveCall extends FunctionReferenceImpl implements Function2 {
 	public final int kind;

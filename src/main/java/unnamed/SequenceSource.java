@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * A list walked as a lazy sequence (Kotlin asSequence); kind is the R8 lambda kind.
+ * A list walked as a lazy sequence (Kotlin asSequence); kind is not read.
  */
 public final class SequenceSource implements Enumerable {
 	public final int kind;

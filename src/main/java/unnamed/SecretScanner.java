@@ -152,7 +152,6 @@ public final class SecretScanner {
                         }
                         SensitiveType sensitiveType = sensitiveFinding.type;
                         int lastIndex = merged.size() - 1;
-                        Object companion = IntRange.Companion;
                         merged.set(lastIndex, new SensitiveFinding(sensitiveType, new IntRange(Integer.min(lastRange.getFirst(), currentRange.getFirst()), Integer.max(lastRange.getLast(), currentRange.getLast()))));
                     } else {
                         merged.add(sensitiveFinding);

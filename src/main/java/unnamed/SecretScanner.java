@@ -68,7 +68,7 @@ public final class SecretScanner {
     public static SensitiveFindings scan(String input) {
         List findingsSorted;
         input.getClass();
-        if (TextUtils2.isEmpty(input)) {
+        if (input.isEmpty()) {
             return new SensitiveFindings(EmptyList.INSTANCE);
         }
         ArrayListBuilder builder = DebugMetadataCache.createBuilder();
@@ -153,7 +153,6 @@ public final class SecretScanner {
                         }
                         SensitiveType sensitiveType = sensitiveFinding.type;
                         int lastIndex = merged.size() - 1;
-                        Object companion = IntRange.Companion;
                         merged.set(lastIndex, new SensitiveFinding(sensitiveType, new IntRange(Integer.min(lastRange.getFirst(), currentRange.getFirst()), Integer.max(lastRange.getLast(), currentRange.getLast()))));
                     } else {
                         merged.add(sensitiveFinding);

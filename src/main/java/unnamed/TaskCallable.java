@@ -86,7 +86,6 @@ public final class TaskCallable implements Function0 {
 
                     EditState crop = (EditState) this.firstArg;
 
-                    int unusedTask = MediaActivity.NO_TASK;
 
                     MediaRepository repository = activity.getRepository();
 
@@ -211,7 +210,6 @@ public final class TaskCallable implements Function0 {
 
                     String receiptId = (String) this.firstArg;
 
-                    int unusedTask = MediaActivity.NO_TASK;
 
                     MediaRepository repository = activity.getRepository();
 
@@ -358,7 +356,6 @@ public final class TaskCallable implements Function0 {
 
                     File srcFile = (File) this.firstArg;
 
-                    int unusedTask = MediaActivity.NO_TASK;
 
                     // Mode "wt" truncates the target, so no old bytes remain after a shorter copy.
                     OutputStream output = activity.getContentResolver().openOutputStream(docUri, "wt");

@@ -45,11 +45,11 @@ public final class HideTask extends Animation {
                 actionBar.actionBarContainer.setVisibility(View.GONE);
                 actionBar.actionBarContainer.setTransitioning(false);
                 actionBar.currentAnimation = null;
-                KboardHelper actionMode = actionBar.actionModeCallback;
+                KboardHelper callback = actionBar.actionModeCallback;
                 // The action mode is ended once and both references are dropped, so a second run
                 // skips this block.
-                if (actionMode != null) {
-                    actionMode.onDestroyActionMode(actionBar.actionMode);
+                if (callback != null) {
+                    callback.onDestroyActionMode(actionBar.actionMode);
                     actionBar.actionModeCallback = null;
                     actionBar.actionMode = null;
                 }

@@ -35,7 +35,7 @@ public final class TransitionViewUtils extends ViewUtilsCompat {
     }
 
     @Override
-    public final void setChildMatrix(ViewGroup view, Matrix matrix) {
+    public final void transformMatrixToLocal(ViewGroup view, Matrix matrix) {
         view.transformMatrixToLocal(matrix);
     }
 }

@@ -16,7 +16,7 @@ public class ViewUtilsCompat extends ViewUtilsSupport {
      */
     public static boolean canSetMatrix = true;
 
-    public static boolean canSetChildMatrix = true;
+    public static boolean canTransformMatrixToLocal = true;
 
     public static boolean canSetLeftTopRightBottom = true;
 
@@ -32,12 +32,12 @@ public class ViewUtilsCompat extends ViewUtilsSupport {
         }
     }
 
-    public void setChildMatrix(ViewGroup group, Matrix matrix) {
-        if (canSetChildMatrix) {
+    public void transformMatrixToLocal(ViewGroup group, Matrix matrix) {
+        if (canTransformMatrixToLocal) {
             try {
                 MatrixApi.transformMatrixToLocal(group, matrix);
             } catch (NoSuchMethodError e) {
-                canSetChildMatrix = false;
+                canTransformMatrixToLocal = false;
             }
         }
     }
